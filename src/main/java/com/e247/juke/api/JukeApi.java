@@ -1,0 +1,24 @@
+package com.e247.juke.api;
+
+import com.e247.juke.entities.DateRange;
+import com.e247.juke.entities.ServerConfig;
+import com.e247.juke.entities.SyncState;
+import com.e247.juke.storage.SizedStream;
+
+import java.net.URI;
+import java.util.Date;
+
+/**
+ * Server operations that need a logged-in session; implementations may return null when the
+ * response has the wrong type.
+ */
+public interface JukeApi {
+
+    SizedStream openStream(URI uri);
+
+    ServerConfig getDownload(long id, String clientSecretKey, String type, int requestedBitrate);
+
+    SyncState getMyJuke(Date lastModified, int page);
+
+    DateRange updateMyJuke(String addList, String removeList);
+}

@@ -1,0 +1,5 @@
+package com.e247.juke.crypto;
+
+public interface DecryptorFactory {
+    Decryptor create();
+}

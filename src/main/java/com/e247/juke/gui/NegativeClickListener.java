@@ -1,0 +1,18 @@
+package com.e247.juke.gui;
+
+import android.content.DialogInterface;
+
+class NegativeClickListener implements DialogInterface.OnClickListener {
+  final NotifierImpl notifier;
+  final ConfirmListener callback;
+
+  NegativeClickListener(NotifierImpl notifier, ConfirmListener callback) {
+    this.notifier = notifier;
+    this.callback = callback;
+  }
+
+  @Override public void onClick(DialogInterface dialog, int whichButton) {
+    // Forwards the negative button to onCancel; the notifier reference is not used here.
+    callback.onCancel();
+  }
+}

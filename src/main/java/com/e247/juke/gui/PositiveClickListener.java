@@ -1,0 +1,19 @@
+package com.e247.juke.gui;
+
+import android.content.DialogInterface;
+
+class PositiveClickListener implements DialogInterface.OnClickListener {
+  final NotifierImpl notifier;
+  final ConfirmListener callback;
+
+  PositiveClickListener(NotifierImpl notifier, ConfirmListener callback) {
+    this.notifier = notifier;
+    this.callback = callback;
+  }
+
+  @Override public void onClick(DialogInterface dialog, int whichButton) {
+    // Forwards the positive button to onConfirm; the notifier reference is stored but not used
+    // here.
+    callback.onConfirm();
+  }
+}

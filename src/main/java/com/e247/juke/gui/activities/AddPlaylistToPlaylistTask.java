@@ -1,0 +1,24 @@
+package com.e247.juke.gui.activities;
+
+import com.e247.juke.data.tasks.AddToPlaylistTask;
+import com.e247.juke.task.BackgroundTask;
+import com.e247.juke.entities.Playlist2;
+
+/**
+ * After the base class handles the add, the create flow finishes, whether the add succeeded or
+ * failed.
+ */
+class AddPlaylistToPlaylistTask extends AddToPlaylistTask {
+    final PlaylistCreateTask parent;
+
+    AddPlaylistToPlaylistTask(PlaylistCreateTask parent, String playlistId, String itemId, String itemType) {
+        super(playlistId, itemId, itemType);
+        this.parent = parent;
+    }
+
+    @Override
+    protected void onComplete(BackgroundTask<Playlist2> result) {
+        super.onComplete(result);
+        parent.dispatchPreExecute();
+    }
+}

@@ -1,0 +1,21 @@
+package com.e247.juke.gui.activities;
+
+import com.e247.juke.AppSettings;
+import com.e247.juke.AppSettingsListener;
+
+/**
+ * Recomputes the offline state on any settings change, whatever the key.
+ */
+class ConnectionListener implements AppSettingsListener {
+    final TrackListActivity activity;
+
+    ConnectionListener(TrackListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSettingChanged(AppSettings sender, String
+            key) {
+        activity.updateOffline();
+    }
+}

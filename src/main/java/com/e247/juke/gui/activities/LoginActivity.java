@@ -1,0 +1,186 @@
+package com.e247.juke.gui.activities;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.e247.text.StringUtils;
+import com.e247.juke.ApplicationController;
+import com.e247.juke.JukeResources;
+import com.e247.juke.LayoutResources;
+import com.e247.juke.ViewIds;
+import com.e247.juke.api.ServerState;
+import com.e247.juke.api.ServerStatus;
+import com.facebook.Session;
+
+import java.util.Locale;
+
+/**
+ * Login Activity Class
+ */
+public class LoginActivity extends BaseActivity
+{
+	
+	/**
+	 * Static, so it outlives this instance and is never reset to false by this class.
+	 */
+	public static boolean isDestroyed = false;
+	
+	/** Called when the activity is first created. */
+	@Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Despite its name, this only hands the screen's display metrics to the application
+        // controller.
+        registerLogoutReceiver();
+        setContentView(LayoutResources.login);
+        
+        LinearLayout progressLayout  = (LinearLayout) findViewById(ViewIds.progressBar);
+        // The progress view is optional in the layout, so a missing one is skipped.
+        if (progressLayout != null) progressLayout.setVisibility(View.VISIBLE);
+    }
+	
+	
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+        // Login status is re-requested on every resume, not just the first.
+        new LoginStatusCallback(this).request();
+	}
+    
+    /**
+     * Shows a dialog with details about pending updates.
+     * @param status The server status
+     */
+    protected void showStatusDialog(ServerStatus status)
+	{
+		// A LIVE server shows no dialog and does not continue the login from here.
+		if (status.state != ServerState.LIVE)
+		{
+			Resources res = getResources();
+			String lang  = Locale.getDefault().getLanguage();
+			String app = res.getString(JukeResources.app_label);
+			
+			String negative = "", title, message, positive;
+			
+			if (status.state == ServerState.ADVERTIZING)
+			{
+				title  = status.genres.forLanguage(lang);
+				// Each blank server text falls back to a local string; in that case the localized
+				// value is discarded.
+				title = ( StringUtils.isBlank( status.genres.text) ? res.getString(JukeResources.please_change_soon) : title);
+				
+				message = status.featured.forLanguage(lang);
+				// "{appname}" in the fallback text is replaced with the app label.
+				message = ( StringUtils.isBlank( status.featured.text) ? res.getString(JukeResources.musicflat_not_supported).replace("{appname}", app) : message);
+				
+				positive = status.radio.forLanguage(lang);
+				positive = ( StringUtils.isBlank( status.radio.text) ? res.getString(JukeResources.ok) : positive);
+				
+				negative = status.promos.forLanguage(lang);
+				negative = ( StringUtils.isBlank( status.promos.text) ? res.getString(JukeResources.cancel) : negative);
+			}
+			else
+			if (status.state == ServerState.SHUTTING_DOWN)
+			{
+				title  = status.notices.forLanguage(lang);
+				title = ( StringUtils.isBlank( status.notices.text) ? res.getString(JukeResources.please_change_soon) : title);
+				
+				message = status.links.forLanguage(lang);
+				message = ( StringUtils.isBlank( status.links.text) ? res.getString(JukeResources.musicflat_not_supported).replace("{appname}", app) : message);
+				
+				positive = status.ads.forLanguage(lang);
+				positive = ( StringUtils.isBlank( status.ads.text) ? res.getString(JukeResources.ok) : positive);
+				
+				negative = status.menus.forLanguage(lang);
+				negative = ( StringUtils.isBlank( status.menus.text) ? res.getString(JukeResources.cancel) : negative);
+			}
+			else
+			if (status.state == ServerState.DEPRECATED)
+			{
+				title 	   = status.labels.forLanguage(lang);
+				// This branch checks the localized title, not the raw text, for blankness.
+				title 	   = ( StringUtils.isBlank( title )  ? res.getString(JukeResources.please_change_now) : title);
+				
+				message = status.help.forLanguage(lang);
+				message = ( StringUtils.isBlank( status.help.text) ? res.getString(JukeResources.musicflat_login_denied).replace("{appname}", app) : message);
+				
+				positive = status.strings.forLanguage(lang);
+				// No negative text is set for DEPRECATED, so the dialog gets an empty negative
+				// label.
+				positive = ( StringUtils.isBlank( status.strings.text) ? res.getString(JukeResources.ok) : positive);
+			}
+			else
+			{
+				// Any other non-live state skips the dialog and goes straight on to login.
+				onWifiStateChanged();
+				return;
+			}
+			
+			UpdateDialogListener dialogCallback = new UpdateDialogListener(this, status, res);
+			toaster.showDialog(title, message, positive, negative, dialogCallback);
+		}		
+	}
+	
+	final void onWifiStateChanged()
+	{
+		new LoginResultCallback(this, this).start(new View[0]);
+	}
+	
+    /**
+     * Passes the display metrics of the current screen to the application class
+     */
+    private void registerLogoutReceiver()
+    {
+    	DisplayMetrics displaymetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);    
+    	
+    	ApplicationController.getInstance().setDisplayMetrics(displaymetrics);
+    }
+    
+    /**
+     * Handle the back key and end activity
+     */
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+        // finish is called even after the default back handling, so this screen never stays on the
+        // stack.
+        this.finish();
+    }
+    
+    //Facebook connect callback
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        Session session = Session.getActiveSession();
+        // The result is forwarded to the active Facebook session, if any, to complete its login
+        // flow.
+        if (session != null) session.onActivityResult(this, requestCode, resultCode, data);
+    }
+
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onPause()
+	 */
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		cleanUp();
+	}
+
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		isDestroyed = true;
+	}
+}

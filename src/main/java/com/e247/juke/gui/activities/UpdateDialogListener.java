@@ -1,0 +1,52 @@
+package com.e247.juke.gui.activities;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+
+import com.e247.text.StringUtils;
+import com.e247.juke.ApplicationController;
+import com.e247.juke.JukeResources;
+import com.e247.juke.api.ServerState;
+import com.e247.juke.api.ServerStatus;
+import com.e247.juke.gui.ConfirmListener;
+
+/**
+ * Handles the version dialog. Confirm logs out when the state is DEPRECATED and continues
+ * otherwise. Cancel opens the store page and closes the activity.
+ */
+class UpdateDialogListener implements ConfirmListener {
+    final ServerStatus versionInfo;
+    final Resources resources;
+    final LoginActivity activity;
+
+    UpdateDialogListener(LoginActivity activity, ServerStatus versionInfo,
+                                Resources resources) {
+        this.activity = activity;
+        this.versionInfo = versionInfo;
+        this.resources = resources;
+    }
+
+    @Override
+    public void onConfirm() {
+        if (versionInfo.state == ServerState.DEPRECATED) {
+            ApplicationController.getInstance().logout();
+        } else {
+            activity.onWifiStateChanged();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        // A non-blank status message is used as the URI. Otherwise the market URI resource is
+        // used.
+        String messageUrl = !StringUtils.isBlank(versionInfo.message) ?
+                versionInfo.message : resources.getString(JukeResources.juke_market_uri);
+        intent.setData(Uri.parse(messageUrl));
+        activity.startActivity(intent);
+        // The activity is closed after the external view starts, so returning does not resume the
+        // login screen.
+        activity.finish();
+    }
+}

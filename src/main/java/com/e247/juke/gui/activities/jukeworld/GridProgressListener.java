@@ -1,0 +1,26 @@
+package com.e247.juke.gui.activities.jukeworld;
+
+import android.view.View;
+
+import com.e247.juke.store.DialogListener;
+
+/**
+ * Shows the activity's progress bar on onPositive and hides it on onNegative.
+ */
+class GridProgressListener implements DialogListener {
+ 
+	final JukeWorldGridActivity owner;
+	
+	GridProgressListener(JukeWorldGridActivity jukeWorldGridActivity) {
+		this.owner = jukeWorldGridActivity;
+	}
+	@Override
+	public void onPositive() {
+		// progressBar is set in onCreate, so calls before that would find it null.
+		owner.progressBar.setVisibility(View.VISIBLE);
+	}
+	@Override
+	public void onNegative() {
+		owner.progressBar.setVisibility(View.GONE);
+	}
+}

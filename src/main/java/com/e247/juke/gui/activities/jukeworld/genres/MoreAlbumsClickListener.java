@@ -1,0 +1,27 @@
+package com.e247.juke.gui.activities.jukeworld.genres;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Opens the full paged album list for the current genre inside the tab group.
+ */
+class MoreAlbumsClickListener implements View.OnClickListener{
+
+    final SingleGenreActivity activity;
+
+    MoreAlbumsClickListener(SingleGenreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(activity.getBaseContext(), GenreAlbumsActivity.class);
+        Bundle bundle = new Bundle();
+        // Sends the genre under the key GenreAlbumsActivity reads.
+        bundle.putString("genre", activity.genre);
+        intent.putExtras(bundle);
+        activity.getTabGroup().open("GenreAlbums", intent);
+    }
+}

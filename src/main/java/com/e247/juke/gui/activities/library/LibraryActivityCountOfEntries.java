@@ -1,0 +1,19 @@
+package com.e247.juke.gui.activities.library;
+
+import com.e247.juke.sync.LibraryImpl;
+
+/**
+ * Count source that reports the library's album count.
+ */
+class LibraryActivityCountOfEntries implements LibraryCountSource2 {
+   final LibraryActivity activity;
+
+   LibraryActivityCountOfEntries(LibraryActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public int getCount() {
+      return new LibraryImpl().getAlbumCount();
+   }
+}

@@ -1,0 +1,19 @@
+package com.e247.juke.gui.activities.library;
+
+import com.e247.juke.sync.LibraryImpl;
+
+/**
+ * Count source that reports the library's track count.
+ */
+class LibraryActivityCountOfOther implements LibraryCountSource2 {
+   final LibraryActivity activity;
+
+   LibraryActivityCountOfOther(LibraryActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public int getCount() {
+      return new LibraryImpl().getTrackCount();
+   }
+}

@@ -1,0 +1,59 @@
+package com.e247.juke.gui.activities.library;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.e247.juke.LayoutResources;
+import com.e247.juke.ViewIds;
+import com.e247.juke.entities.Album;
+import com.e247.juke.gui.FontHelper;
+
+import java.util.List;
+
+/**
+ * Album rows; the row id is the album's numeric id so click listeners can pass it on.
+ */
+class LibraryAlbumsAdapter extends ArrayAdapter<Album> {
+   final LibraryAlbumsActivity activity;
+
+   LibraryAlbumsAdapter(LibraryAlbumsActivity activity, Context context, int textViewResourceId, List<Album> objects) {
+      super(context, textViewResourceId, objects);
+      this.activity = activity;
+   }
+
+   @Override
+   public long getItemId(int position) {
+      // Album ids must be numeric, otherwise this throws NumberFormatException.
+      return (long) Long.parseLong(getItem(position).getId());
+   }
+
+   @Override
+   public View getView(int position, View convertView, ViewGroup parent) {
+      View inflate;
+      // Reuses recycled rows, so every field set below has to be set for each position.
+      if (convertView == null) {
+         inflate = activity.layoutInflater.inflate(LayoutResources.list_item, parent, false);
+      } else {
+         inflate = convertView;
+      }
+
+      Album artist = (Album) getItem(position);
+      inflate.setTag(artist);
+
+      TextView name = (TextView) inflate.findViewById(ViewIds.title);
+      TextView artistName = (TextView) inflate.findViewById(ViewIds.artist);
+
+      FontHelper.applyFont(name, "font/Bold.ttf");
+      FontHelper.applyFont(artistName, "font/Regular.ttf");
+      name.setText(artist.getSubtitle());
+      // Null artist names become empty so a recycled row doesn't keep the old text.
+      artistName.setText(artist.getArtistName() == null ? "" : artist.getArtistName());
+
+      activity.imageDownloader.load(artist.getPrimaryName(), (ImageView) inflate.findViewById(ViewIds.cover));
+      return inflate;
+   }
+}

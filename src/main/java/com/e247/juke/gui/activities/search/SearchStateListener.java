@@ -1,0 +1,47 @@
+package com.e247.juke.gui.activities.search;
+
+import com.e247.juke.store.ButtonListener;
+
+/**
+ * Button listener callbacks for the search screen.
+ */
+class SearchStateListener implements ButtonListener {
+    final SearchActivity activity;
+
+    /**
+     * Initialize button listener.
+     *
+     * @param activity  activity
+     */
+    SearchStateListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onPositive() {
+        // Tabs are disabled and progress is shown while the positive action runs. onNegative
+        // restores both.
+        activity.setVisible2(activity.bindPlayerService(), false);
+        activity.setVisible2(activity.registerLogoutReceiver(), false);
+        SearchActivity.setTabsEnabled(activity, false);
+        SearchActivity.setProgressVisible(activity, true);
+    }
+
+    @Override
+    public void onNegative() {
+        // The visibility is set back to true, but registerLogoutReceiver is not called again here.
+        activity.setVisible2(activity.bindPlayerService(), true);
+        SearchActivity.setProgressVisible(activity, false);
+        SearchActivity.setTabsEnabled(activity, true);
+    }
+
+    @Override
+    public void onNeutral() {
+        activity.unbindPlayerService();
+    }
+
+    @Override
+    public void onCancel() {
+        activity.showStorageLimitWarning();
+    }
+}

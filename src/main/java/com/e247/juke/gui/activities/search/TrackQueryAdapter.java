@@ -1,0 +1,34 @@
+package com.e247.juke.gui.activities.search;
+
+import com.e247.common.images.ImageDownloader;
+import com.e247.juke.gui.listadapters.TrackListAdapter;
+import com.e247.juke.store.ButtonListener;
+
+/**
+ * Query request for track list.
+ */
+class TrackQueryAdapter extends TrackListAdapter {
+    final SearchActivity activity;
+    final String query;
+
+    /**
+     * Initialize query request for track list adapter.
+     *
+     * @param activity  activity
+     * @param listener  button listener
+     * @param downloader image downloader
+     * @param query     query request string
+     */
+    TrackQueryAdapter(SearchActivity activity, ButtonListener listener, ImageDownloader downloader, String query) {
+        super(listener, downloader);
+        this.activity = activity;
+        this.query = query;
+    }
+
+    @Override
+    protected String refresh() {
+        // The fixed query is returned on every refresh, so the list always reloads results for the
+        // string it was built with.
+        return query;
+    }
+}

@@ -1,0 +1,23 @@
+package com.e247.juke.gui.activities.settings;
+
+import com.e247.juke.gui.ConfirmListener;
+
+class OfflineModeConfirmCallback implements ConfirmListener {
+	
+	final OfflineModeClickListener owner;
+	OfflineModeConfirmCallback(OfflineModeClickListener owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onConfirm() {
+		// Nothing
+	}
+
+	@Override
+	public void onCancel() {
+		// Cancelling turns offline mode off and then refreshes the wifi state.
+		owner.activity.settings.setOfflineMode(false);
+		owner.activity.onWifiStateChanged();
+	}
+}

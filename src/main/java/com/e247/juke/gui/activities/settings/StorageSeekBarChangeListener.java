@@ -1,0 +1,61 @@
+package com.e247.juke.gui.activities.settings;
+
+import android.widget.SeekBar;
+
+import com.e247.juke.JukeResources;
+import com.e247.juke.gui.ConfirmListener;
+
+class StorageSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+	
+	final AdvancedSettingsActivity activity;
+	StorageSeekBarChangeListener(AdvancedSettingsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		// The progress value for the current sound quality is the low limit below which free space
+		// must be checked.
+		int quality = activity.settings.getSoundQuality();
+		int lowLimit = activity.storageManager.progressFor(quality);
+		int currentLimit = seekBar.getProgress();
+		
+		// A limit above the low mark, or one the storage has room for, is applied at once;
+		// otherwise the user is asked first.
+		if (currentLimit > lowLimit || activity.storageManager.hasRoomFor(currentLimit)) {
+			applyStorageLimit(seekBar.getProgress());
+		} else {
+			ConfirmListener callback = new StorageLimitDialogCallback(this, seekBar);
+			String title = activity.getString(JukeResources.not_enough_storage_title);
+			String message = activity.getString(JukeResources.not_enough_storage_warning);
+			String ok = activity.getString(JukeResources.ok);
+			String cancel = activity.getString(JukeResources.cancel);
+			activity.toaster.showConfirm(title, message, ok, cancel, callback);
+		}
+		// Volume is reset to 100 whichever branch ran, before any dialog answer arrives.
+		activity.playerConnection.setVolume(100);
+		
+	}
+
+	/**
+	 * Stores the limit mapped from progress, clears the subscribed flag, and refreshes storage
+	 * info with zero usage and no tracks.
+	 */
+	void applyStorageLimit(int progress) {
+		activity.settings.setStorageLimit(activity.storageManager.limitFor(progress));
+		activity.settings.setSubscribed(false);
+		activity.storageInfo.update(0L, new int[] {}, activity.settings.getMaxCacheSize());
+	}
+	
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+		// Nothing
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		// Only the label follows the drag; the limit is stored when tracking stops.
+		activity.storageLimitText.setText(activity.formatStorageLimit(activity.storageManager.limitFor(progress)));
+	}
+	
+}

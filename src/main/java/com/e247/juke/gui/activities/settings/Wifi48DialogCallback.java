@@ -1,0 +1,37 @@
+package com.e247.juke.gui.activities.settings;
+
+import android.widget.CompoundButton;
+
+import com.e247.juke.gui.ConfirmListener;
+
+/**
+ * Result of the dialog for switching Wi-Fi quality to 48.
+ */
+class Wifi48DialogCallback implements ConfirmListener
+{
+	final Wifi48CheckedListener parentListener;
+	final CompoundButton button;
+	final boolean checked;
+
+	Wifi48DialogCallback(Wifi48CheckedListener wifi48CheckedListener, CompoundButton compoundButton, boolean checked)
+	{
+		parentListener = wifi48CheckedListener;
+		button = compoundButton;
+		this.checked = checked;
+	}
+
+	@Override
+	public void onConfirm()
+	{
+		// Accepting sets the toggle back to its unchecked state.
+		button.setChecked(!checked);
+	}
+
+	@Override
+	public void onCancel()
+	{
+		// Cancelling stores quality 48 and sets the player volume to 100.
+		parentListener.activity.settings.setSoundQuality(48);
+		parentListener.activity.playerConnection.setVolume(100);
+	}
+}

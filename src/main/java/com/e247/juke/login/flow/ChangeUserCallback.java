@@ -1,0 +1,37 @@
+package com.e247.juke.login.flow;
+
+import com.e247.juke.gui.ConfirmListener;
+import com.e247.juke.ApplicationController;
+import com.e247.juke.store.LoginSession;
+
+/**
+ * Answers the change-user dialog. Confirm keeps the previous state and reports no session; cancel
+ * wipes local data and takes the new user.
+ */
+class ChangeUserCallback implements ConfirmListener {
+    final BaseLoginTask outer;
+    final Exception error;
+    final LoginSession user;
+
+    ChangeUserCallback(BaseLoginTask outer, Exception error, LoginSession user) {
+        this.outer = outer;
+        this.error = error;
+        this.user = user;
+    }
+
+    @Override
+    public void onConfirm() {
+        outer.loader.save2();
+        outer.onLoginResult(null, error);
+    }
+
+    @Override
+    public void onCancel() {
+        // Cleared before the new id is stored, since prepareSession clears the session settings.
+        BaseLoginTask.prepareSession(outer.session);
+        outer.session.setAccessToken(user.getUserId());
+        ApplicationController.getInstance().setSession(user);
+        outer.onLoginResult(user, error);
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.e247.juke.playback;
+
+import android.media.MediaPlayer;
+
+import com.e247.common.log.Logger;
+
+/**
+ * Called when there is an error during playback.
+ */
+class ErrorListener implements MediaPlayer.OnErrorListener
+{
+
+    final JukePlayerService service;
+
+    ErrorListener(JukePlayerService service)
+    {
+        this.service = service;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra)
+    {
+        Logger.error("JukePlayerService",
+                 "Error while playing " + what + "; " + extra);
+        // Errors are ignored while a load is pending, so a reload is never started twice.
+        if (!service.pendingLoad)
+        {
+        	if (service.prepared)
+        	{
+        		// Once prepared, it reloads only if playback really stopped; errors during
+        		// playback are just logged.
+        		if (!mp.isPlaying())
+        		{
+	        		service.releasePlayer();
+	        		service.demoteToBackground();
+	        		service.promoteToForeground();
+	        		service.clearNotification(false);
+	        		service.prepared = false;
+	        		
+	                service.pendingLoad = true;
+	                service.loadCurrentTrack(null);
+        		}
+        	}
+        	else
+        	{
+	            // Before prepare succeeds, up to 5 retries are made; startPosition counts them,
+	            // and PreparedListener resets it.
+	            if (service.startPosition < 5)
+	            {
+	                service.startPosition++;
+	                Logger.warn("JukePlayerService",
+	                                  "Retrying play for the "
+	                                      + service.startPosition + ". time");
+	                service.loadCurrentTrack();
+	            }
+	            else
+	            {
+	                Logger.warn("JukePlayerService",
+	                                  "Giving up after " + service.startPosition
+	                                      + " retries");
+	                // After the last retry the service calls loadCurrentTrack(null), then releases
+	                // the player and marks a load as pending.
+	                service.loadCurrentTrack(null);
+	                service.releasePlayer();
+	                service.prepared = false;
+	                service.pendingLoad = true;
+	            }
+        	}
+        }
+        return true;
+    }
+}

@@ -1,0 +1,41 @@
+package com.e247.juke.playback;
+
+import android.content.Intent;
+
+import com.e247.juke.storage.ConnectivityListener;
+
+class PlaybackListener implements ConnectivityListener {
+	
+	final JukePlayerService service;
+	/**
+	 * True only while playback is paused because connectivity dropped, so reconnecting does not
+	 * start music the user stopped.
+	 */
+	private boolean pausedByHost;
+
+	PlaybackListener(JukePlayerService service) {
+		this.service = service;
+		this.pausedByHost = false;
+	}
+	
+	@Override
+	public void onIntentReceived(Intent intent) {
+		// No op
+	}
+
+	@Override
+	public void onConnectivityChanged(boolean connected) {
+		if (connected) {
+			if (pausedByHost) {
+				service.play();
+				pausedByHost = false;
+			}
+		} else {
+			// Pauses on every disconnect, even if nothing was playing, which also marks it for
+			// resume.
+			service.pause();
+			pausedByHost = true;
+		}
+	}
+
+}

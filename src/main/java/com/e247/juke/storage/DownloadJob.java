@@ -1,0 +1,68 @@
+package com.e247.juke.storage;
+
+import com.e247.common.async.TimedWaitCondition;
+
+/**
+ * A pre-selected track for downloading or streaming.
+ * 
+ * 
+ */
+public interface DownloadJob extends DownloadSource, Runnable {
+
+	/**
+	 * Adds a listener that gets notified when the downloading completes.
+	 * 
+	 * @param listener
+	 *            Listener to add, not null
+	 */
+	void addListener(DownloadListener listener);
+
+	@Override
+	TimedWaitCondition getRequest();
+
+	/**
+	 * Get the item this task shall download.
+	 * @return the TrackFile to download
+	 */
+	TrackFile getDownloadItem();
+	
+	/**
+	 * Check if this job has finished.
+	 * 
+	 * @return True if the job has finished
+	 */
+	boolean isDone();
+	
+	/**
+	 * Indicates something went wrong with this job.
+	 * 	  
+	 * @return The error OR {@code null} if no error has been
+	 *         thrown yet.
+	 */
+	public Exception getError();
+	
+
+	/**
+	 * Cancels this {@link DownloadJob}, even if the download is running.
+	 */
+	void cancel();
+
+	/**
+	 * Indicates if this specific job has been cancelled.
+	 */
+	public boolean isCancelled();
+
+	/**
+	 * Indicates if the download queue should be cleared after this job was
+	 * cancelled.
+	 */
+	boolean needsReset();
+
+	/**
+	 * The downloads can be cancelled before it has been started. This method
+	 * returns true is started; otherwise false.
+	 */
+	boolean isStarted();
+    
+
+}

@@ -1,0 +1,22 @@
+package com.e247.juke.storage;
+
+/**
+ * Roaming and mobile state used to decide whether downloads may run off wifi.
+ */
+public interface NetworkMonitor {
+
+	public abstract boolean isRoaming();
+
+	public abstract boolean isMobileConnected();
+
+	public abstract void resetStatus();
+
+	public abstract boolean isStarted();
+
+	public abstract void start();
+
+	public abstract void setActive(boolean connect);
+
+	public abstract void addListener(ConnectivityListener listener);
+
+}

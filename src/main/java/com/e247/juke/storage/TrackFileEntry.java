@@ -1,0 +1,180 @@
+package com.e247.juke.storage;
+
+import com.e247.juke.store.Track2;
+
+import lombok.SneakyThrows;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Basic file operations and info for a track and its
+ * corresponding file in the repo.
+ */
+class TrackFileEntry implements TrackFile {
+
+  /**
+   * Database track model.
+   */
+  private Track2 track;
+
+  /**
+   * The ID used internally to identify the file.
+   */
+  private int id;
+
+  /**
+   * The corresponding file in the repo's directory.
+   */
+  private File file;
+
+  /**
+   * Creates a new track file with id and file parameters.
+   *
+   * @param id
+   *          The track id.
+   * @param track
+   *          The track entity row.
+   * @param file
+   *          The corresponding file for the ID.
+   */
+  public TrackFileEntry(int id, Track2 track, File file) {
+    this.id = id;
+    this.file = file;
+    this.track = track;
+  }
+
+  /**
+   * @see TrackFile#getId()
+   */
+  @Override
+  public int getId() {
+    return id;
+  }
+
+  /**
+   * @see TrackFile#getIv()
+   */
+  @Override
+  public String getIv() {
+    // The IV is read from the stream URL column of the track row.
+    return track.getStreamUrl();
+  }
+
+  /**
+   * @see TrackFile#setName(String)
+   */
+  @Override
+  public void setName(String value) {
+    // The name is stored in the file path column.
+    track.setFilePath(value);
+  }
+
+  /**
+   * @see TrackFile#getKey()
+   */
+  @Override
+  public String getKey() {
+    // The key is read from the title column, which finishDownload and reset overwrite.
+    return track.getTitle();
+  }
+
+  /**
+   * @see TrackFile#setIv(String)
+   */
+  @Override
+  public void setIv(String iv) {
+    // The IV is written to the album column, not the column getIv reads.
+    track.setAlbum(iv);
+  }
+
+  /**
+   * @see TrackFile#setKey(String)
+   */
+  @Override
+  public void setKey(String key) {
+    // The key is written to the artist column, not the column getKey reads.
+    track.setArtist(key);
+  }
+
+  /**
+   * @see TrackFile#isComplete()
+   */
+  @Override
+  public boolean isComplete()  {
+    return file.exists() && track.isPlayable();
+  }
+
+  /**
+   * @see TrackFile#finishDownload()
+   */
+  @Override
+  public void finishDownload()  {
+    String iv = file.getAbsolutePath();
+    // The absolute path goes into the title column, the same one getKey reads.
+    track.setTitle(iv);
+    TrackScorer scorer = new TrackScorer();
+    float rating = scorer.scoreTrack(track);
+    TrackFlagsCalculator popularityCalculator = new TrackFlagsCalculator();
+    long status = popularityCalculator.flagsForTrack(track);
+    track.setRating(rating);
+    // The flags are stored through setLastPlayed.
+    track.setLastPlayed(status);
+    track.save();
+  }
+
+  /**
+   * @see TrackFile#reset()
+   */
+  @Override
+  public boolean reset()  {
+    // Returns false when no file existed or deleting it failed.
+    boolean deleted = !file.exists() ? false : file.delete();
+    track.setTitle(null);
+    track.save();
+    return deleted;
+  }
+
+  /**
+   * @see TrackFile#getFile()
+   */
+  @Override
+  public File getFile() {
+    return file;
+  }
+
+  /**
+   * @see TrackFile#createFile()
+   */
+  @Override
+  @SneakyThrows
+  public File createFile()  {
+    if (file.exists()) {
+      // The delete result is ignored; a failed delete makes createNewFile return false and throw
+      // below.
+      file.delete();
+    }
+    if (!file.createNewFile()) {
+      throw new IOException("Could not replace existing file: " + file.getAbsolutePath());
+    }
+    return file;
+  }
+
+  /**
+   * @see TrackFile#getProgress()
+   */
+  @Override
+  public int getProgress() {
+    // The progress is the play count column, written by setId.
+    return track.getPlaycount();
+  }
+
+  /**
+   * @see TrackFile#setId(int)
+   */
+  @Override
+  public void setId(int id) {
+    track.setPlaycount(id);
+  }
+
+}

@@ -1,0 +1,10 @@
+package com.e247.juke.stream;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+
+class DefaultServerSocketFactory implements ServerSocketFactory {
+    public ServerSocket createServerSocket() throws IOException {
+        return new ServerSocket(0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.e247.juke.stream;
+
+import java.net.Socket;
+
+interface HandlerFactory {
+    RequestProcessor create(Socket socket);
+}

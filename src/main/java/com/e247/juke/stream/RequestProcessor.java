@@ -1,0 +1,5 @@
+package com.e247.juke.stream;
+
+interface RequestProcessor {
+    void start();
+}

@@ -1,0 +1,14 @@
+package com.e247.juke.stream;
+
+/**
+ * Creates streams for reading tracks.
+ * 
+ */
+interface StreamFactory {
+
+	/**
+	 * Opens a stream for the track with the given id.
+	 */
+	public TrackStream openStream(int trackId);
+
+}

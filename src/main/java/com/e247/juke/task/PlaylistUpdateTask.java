@@ -1,0 +1,39 @@
+package com.e247.juke.task;
+
+import com.e247.juke.api.errors.ConnectionException;
+import com.e247.juke.api.errors.ResponseException;
+import com.e247.juke.api.lookup.PlaylistService;
+import com.e247.juke.entities.Playlist2;
+
+/**
+ * Updates a playlist and delivers the playlist as re-read from the server.
+ */
+public class PlaylistUpdateTask extends BackgroundTask<Playlist2> {
+    private PlaylistService service = new PlaylistService();
+
+    private String title;
+    private String artist;
+    private String album;
+    private String playlistId;
+
+    public PlaylistUpdateTask(String playlistId,String title, String artist, String album) {
+        this.playlistId = playlistId;
+        this.title = title;
+        this.artist = artist;
+        this.album = album;
+    }
+
+    @Override
+    protected void runInBackground() throws ConnectionException, ResponseException {
+        // Update then read, in that order, so the result shows the server state after the change.
+        service.updatePlaylist(playlistId, title, artist, album);
+        // The result may be null if the lookup returns null, even though the update succeeded.
+        Playlist2 playlist = service.getPlaylist(playlistId);
+        setResult(playlist);
+    }
+
+    @Override
+    protected void onComplete(BackgroundTask<Playlist2> task) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.e247.util.log;
+
+/**
+ * Type with no methods; Logger holds one as its sink.
+ */
+public interface LogSink {
+}

@@ -1,0 +1,33 @@
+package com.e247.yousee;
+
+import com.e247.juke.gui.ConfirmListener;
+import com.e247.juke.store.LoginSession;
+import com.e247.juke.login.flow.BaseLoginTask;
+
+class ChangeUserConfirmListener implements ConfirmListener {
+	final IpLoginTask task;
+	final LoginSession result;
+
+	ChangeUserConfirmListener(IpLoginTask task, LoginSession result) {
+		super();
+
+		this.task = task;
+		this.result = result;
+	}
+
+	@Override
+	public void onConfirm() {}
+
+	/**
+	 * The confirm dialog's negative button is treated as accepting the user change: the new user
+	 * id is stored and the main task goes on.
+	 */
+	@Override
+	public void onCancel() {
+		// Lets the base login flow finish its pending post-execute handling before the main task
+		// starts.
+		BaseLoginTask.dispatchPostExecute();
+		task.clickListener.activity.settings.setLastUserId(result.getUserId());
+		task.startMainTask();
+	}
+}
