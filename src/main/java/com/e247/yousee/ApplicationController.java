@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.net.NetworkUtils;
 import com.e247.juke.gui.ActivityLauncher;
 import com.e247.juke.login.flow.JukeAutoLoginStrategy;
 import com.e247.juke.login.flow.StrategyLoginTask;
@@ -70,7 +70,7 @@ public class ApplicationController extends com.e247.juke.ApplicationController {
 	}
 	
 	private void setupWifiInfoProvider() {
-		NetworkUtils.setRequestInterceptor(new WifiInfoProvider());
+		NetworkUtils.addListener(new WifiInfoProvider());
 	}
 	
 	private void setupIntentFactory() {

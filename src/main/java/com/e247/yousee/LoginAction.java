@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.net.NetworkUtils;
 import com.e247.juke.entities.UserProfile;
 import com.e247.juke.gui.ActivityLauncher;
 import com.e247.juke.gui.activities.LoginFormActivity;
@@ -102,7 +102,7 @@ public class LoginAction implements LoginStrategy {
         values.put("udid", udid);
         values.put("version", "" + ApplicationController.getInstance().getVersionCode());
         values.put("checkip", "true");
-        Object response = NetworkUtils.request(ApiMethod.LOGIN, values, true);
+        Object response = NetworkUtils.requestFrom(ApiMethod.LOGIN, values, true);
         return response instanceof UserProfile ? (UserProfile) response : null;
     }
 

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.gui.FontHelper;
 import com.e247.juke.gui.Notifier;
 import com.e247.juke.gui.NotifierImpl;
@@ -48,7 +48,7 @@ public class WelcomeActivity extends BaseActivity {
             ipLoginButton.setOnClickListener(new IpLoginClickListener(this));
             loginButton.setOnClickListener(new LoginFormClickListener(this));
         } catch (Exception e) { 
-        	Logger.error("WelcomeActivity", "Failed to start activity", e); 
+        	Logger.errorWithCause("WelcomeActivity", "Failed to start activity", e); 
         }
     }
 

@@ -3,16 +3,16 @@ package com.e247.yousee;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.e247.common.net.RequestInterceptor;
+import com.e247.util.net.ResponseListener;
 import com.e247.juke.api.ApiMethod;
 
 import java.util.Map;
 
 /**
- * Provides callback to modify API HTTP requests. Implements RequestInterceptor.
+ * Provides callback to modify API HTTP requests. Implements ResponseListener.
  * 
  */
-public class WifiInfoProvider implements RequestInterceptor {
+public class WifiInfoProvider implements ResponseListener {
 	
 	/**
 	 * Check HTTP request type and modifies the request by adding additional parameters.
@@ -20,7 +20,7 @@ public class WifiInfoProvider implements RequestInterceptor {
 	 * @param values The original parameters of the request.
 	 */
    @Override
-   public void intercept(ApiMethod method, Map<String, String> values) {
+   public void onResponse(ApiMethod method, Map<String, String> values) {
       // Only the device activation check gets the flag, and only while on WIFI; other requests
       // pass through unchanged.
       if((method == ApiMethod.ISACTIVEDEVICE) && isWifiConnected()) {

@@ -1,6 +1,6 @@
 package com.e247.juke.api;
 
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.net.NetworkUtils;
 import com.e247.perf.PerformanceTracker;
 import com.e247.text.StringUtils;
 import com.e247.juke.ApplicationController;
@@ -54,7 +54,7 @@ public class JukeApiImpl implements JukeApi {
         } else if (requestedBitrate == 192) {
             data.put("quality", "1");
         }
-        Object response = NetworkUtils.call(ApiMethod.DOWNLOAD, data);
+        Object response = NetworkUtils.request(ApiMethod.DOWNLOAD, data);
         return response instanceof ServerConfig ? (ServerConfig) response : null;
     }
 
@@ -118,7 +118,7 @@ public class JukeApiImpl implements JukeApi {
             data.put("removeList", removeList);
         }
 
-        Object response = NetworkUtils.call(ApiMethod.UPDATE_MYJUKE, data, false);
+        Object response = NetworkUtils.requestFrom(ApiMethod.UPDATE_MYJUKE, data, false);
         return response instanceof DateRange ? (DateRange) response : null;
     }
 
@@ -137,7 +137,7 @@ public class JukeApiImpl implements JukeApi {
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
             data.put("modified", format.format(lastModified));
         }
-        Object result = NetworkUtils.call(ApiMethod.GET_MYJUKE, data);
+        Object result = NetworkUtils.request(ApiMethod.GET_MYJUKE, data);
         return result instanceof SyncState ? (SyncState) result : null;
     }
 
@@ -163,7 +163,7 @@ public class JukeApiImpl implements JukeApi {
         requireLogin();
         final HashMap<String, String> data = new HashMap<String, String>();
         data.put("token", udid);
-        Object response = NetworkUtils.call(ApiMethod.SETACTIVEDEVICE, data);
+        Object response = NetworkUtils.request(ApiMethod.SETACTIVEDEVICE, data);
 
         return response instanceof UserAccount ? (UserAccount) response : null;
     }
@@ -178,7 +178,7 @@ public class JukeApiImpl implements JukeApi {
         requireLogin();
         final HashMap<String, String> data = new HashMap<String, String>();
         data.put("token", udid);
-        Object response = NetworkUtils.call(ApiMethod.ISACTIVEDEVICE, data);
+        Object response = NetworkUtils.request(ApiMethod.ISACTIVEDEVICE, data);
 
         return response instanceof UserAccount ? (UserAccount) response : null;
     }
@@ -195,7 +195,7 @@ public class JukeApiImpl implements JukeApi {
         data.put("udid", udid);
         // The device type is always sent as "Android".
         data.put("type", "Android");
-        Object response = NetworkUtils.call(ApiMethod.REGISTERDEVICE, data, true);
+        Object response = NetworkUtils.requestFrom(ApiMethod.REGISTERDEVICE, data, true);
 
         return response instanceof UserAccount ? (UserAccount) response : null;
     }
@@ -220,7 +220,7 @@ public class JukeApiImpl implements JukeApi {
             data.put("language", language);
         }
 
-        Object response = NetworkUtils.call(ApiMethod.GETPORTAL, data);
+        Object response = NetworkUtils.request(ApiMethod.GETPORTAL, data);
         return response instanceof LoginCredentials ? (LoginCredentials) response : null;
     }
 
@@ -239,7 +239,7 @@ public class JukeApiImpl implements JukeApi {
             data.put("brand", brand);
         }
 
-        Object response = NetworkUtils.call(ApiMethod.SERVER_STATUS, data);
+        Object response = NetworkUtils.request(ApiMethod.SERVER_STATUS, data);
         return response instanceof ServerStatus ? (ServerStatus) response : null;
     }
 
@@ -264,7 +264,7 @@ public class JukeApiImpl implements JukeApi {
         // The referral string comes from app resources, so it varies with the build and locale.
         data.put("referral", ApplicationController.getInstance().getResources().getString(R.register_referral));
 
-        Object response = NetworkUtils.call(ApiMethod.REGISTER, data, true);
+        Object response = NetworkUtils.requestFrom(ApiMethod.REGISTER, data, true);
         return response instanceof ApiResponse ? (ApiResponse) response : null;
     }
 
@@ -282,7 +282,7 @@ public class JukeApiImpl implements JukeApi {
         data.put("fbToken", fbToken);
         data.put("referral", ApplicationController.getInstance().getResources().getString(R.register_referral));
 
-        Object response = NetworkUtils.call(ApiMethod.REGISTER, data, true);
+        Object response = NetworkUtils.requestFrom(ApiMethod.REGISTER, data, true);
         return response instanceof ApiResponse ? (ApiResponse) response : null;
     }
 
@@ -303,7 +303,7 @@ public class JukeApiImpl implements JukeApi {
         data.put("password", password);
 
         UserProfile response = null;
-        Object result = NetworkUtils.call(ApiMethod.LOGIN, data, true);
+        Object result = NetworkUtils.requestFrom(ApiMethod.LOGIN, data, true);
 
         // profile language check: switch locale and log in again
         if (result instanceof UserProfile) {
@@ -332,7 +332,7 @@ public class JukeApiImpl implements JukeApi {
         data.put("fbToken", fbToken);
 
         UserProfile response = null;
-        Object result = NetworkUtils.call(ApiMethod.LOGIN, data, true);
+        Object result = NetworkUtils.requestFrom(ApiMethod.LOGIN, data, true);
 
         // Same locale retry as login, repeating with the same token.
         if (result instanceof UserProfile) {
@@ -362,7 +362,7 @@ public class JukeApiImpl implements JukeApi {
         data.put("currentPage", currentPage);
         data.put("md5", md5);
 
-        Object response = NetworkUtils.call(ApiMethod.SEARCH, data);
+        Object response = NetworkUtils.request(ApiMethod.SEARCH, data);
         return response instanceof SearchResult ? (SearchResult) response : null;
     }
 
@@ -396,7 +396,7 @@ public class JukeApiImpl implements JukeApi {
             data.put("excludeTrack", excludeTrack);
         }
 
-        Object response = NetworkUtils.call(ApiMethod.CATEGORY, data, false);
+        Object response = NetworkUtils.requestFrom(ApiMethod.CATEGORY, data, false);
         return response instanceof Playlist ? (Playlist) response : null;
     }
 
@@ -439,7 +439,7 @@ public class JukeApiImpl implements JukeApi {
             data.put("public", "false");
         }
 
-        NetworkUtils.call(ApiMethod.UPDATEPLAYLIST, data);
+        NetworkUtils.request(ApiMethod.UPDATEPLAYLIST, data);
     }
 
     // rethrows checked exceptions without declaring them

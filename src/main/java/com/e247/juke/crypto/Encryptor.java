@@ -1,6 +1,6 @@
 package com.e247.juke.crypto;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.HexDecoder;
 import com.e247.juke.ApplicationController;
 

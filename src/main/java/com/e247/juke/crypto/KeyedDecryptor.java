@@ -1,6 +1,6 @@
 package com.e247.juke.crypto;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.HexDecoder;
 import com.e247.text.StringUtils;
 
@@ -62,7 +62,7 @@ class KeyedDecryptor implements Decryptor {
     public void decrypt(byte[] data, int encStartIndex, int encByteCount) {
         if (StringUtils.isBlank(key)) {
             IllegalStateException e = new IllegalStateException("Init method must be called before decrypt.");
-            Logger.error("Decryptor", "Init was not called before decrypt.", e);
+            Logger.errorWithCause("Decryptor", "Init was not called before decrypt.", e);
             throw e;
         }
 

@@ -3,7 +3,7 @@ package com.e247.juke.gui;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.JukeResources;
 import com.facebook.Session;
 import com.facebook.SessionState;
@@ -32,7 +32,7 @@ final class FacebookSessionCallback implements Session.StatusCallback {
 				dialog.show();
 			}
 		} else if (state.equals(SessionState.CLOSED_LOGIN_FAILED)) {
-			Logger.error("SharingService", "Failed open facebook session",
+			Logger.errorWithCause("SharingService", "Failed open facebook session",
 					exception);
 			notifier.showToast(JukeResources.facebook_access_failed);
 		}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.e247.common.logging.Logger;
+import com.e247.util.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +87,7 @@ public class FontHelper {
         typefaceCache.put(name, result);
       }
       catch (Exception e) {
-        Logger.error("FontHelper", "Failed to load custom font. Will not try again.", e);
+        Logger.errorWithCause("FontHelper", "Failed to load custom font. Will not try again.", e);
         typefaceCache.put(name, null);
       }
     }

@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.e247.common.image.ImageDownloader;
-import com.e247.common.log.Logger;
+import com.e247.util.net.ImageDownloader;
+import com.e247.util.log.Logger;
 
 /**
  * Replaces the standard ImageView such that the image named by its tag is
@@ -22,7 +22,7 @@ public class LazyImageView extends ImageView {
 		try {
 			// The downloader field is static, so every new view replaces the one shared by all
 			// views.
-			imageDownloader = ImageDownloader.create(context.getCacheDir());
+			imageDownloader = ImageDownloader.getInstance(context.getCacheDir());
 		} catch (Exception ex) {
 			Logger.error("LazyImageView",
 					"Exception getting image downloader " + ex);
@@ -40,7 +40,7 @@ public class LazyImageView extends ImageView {
 			try {
 				Logger.debug("LazyImageView",
 						"LazyImageView tag: " + getTag().toString());
-				imageDownloader.download(getTag().toString(), this);
+				imageDownloader.displayImage(getTag().toString(), this);
 				setTag(null);
 			} catch (Exception ex) {
 				Logger.error("LazyImageView", "Exception :" + ex);

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.util.SparseArray;
 import android.widget.Toast;
 
-import com.e247.common.logging.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.StringUtils;
 import com.e247.juke.DrawableResources;
 import com.e247.juke.JukeResources;
@@ -57,7 +57,7 @@ public class NotifierImpl implements Notifier {
       toast.show();
     }
     catch (Exception x) {
-      Logger.error("NotifierImpl", "Failed to show toast", x);
+      Logger.errorWithCause("NotifierImpl", "Failed to show toast", x);
     }
     currentToast = toast;
   }
@@ -69,7 +69,7 @@ public class NotifierImpl implements Notifier {
       toast.show();
     }
     catch (Exception x) {
-      Logger.error("NotifierImpl", "Failed to show toast", x);
+      Logger.errorWithCause("NotifierImpl", "Failed to show toast", x);
     }
     currentToast = toast;
   }
@@ -127,7 +127,7 @@ public class NotifierImpl implements Notifier {
       dialog.show();
     }
     catch (Exception x) {
-      Logger.error("NotifierImpl", "Failed to show dialog", x);
+      Logger.errorWithCause("NotifierImpl", "Failed to show dialog", x);
     }
   }
 
@@ -162,7 +162,7 @@ public class NotifierImpl implements Notifier {
       dialog.show();
     }
     catch (Exception x) {
-      Logger.error("NotifierImpl", "Failed to show dialog", x);
+      Logger.errorWithCause("NotifierImpl", "Failed to show dialog", x);
     }
   }
 
@@ -206,7 +206,7 @@ public class NotifierImpl implements Notifier {
       dialog.show();
     }
     catch (Exception x) {
-      Logger.error("NotifierImpl", "Failed to show dialog", x);
+      Logger.errorWithCause("NotifierImpl", "Failed to show dialog", x);
     }
   }
 
@@ -226,7 +226,7 @@ public class NotifierImpl implements Notifier {
       notification.setLatestEventInfo(context, title, message, intent);
       notificationManager.notify(messageId, notification);
     } catch (Exception x) {
-      Logger.error("NotifierImpl", "Notification failed", x);
+      Logger.errorWithCause("NotifierImpl", "Notification failed", x);
     }
   }
 
@@ -237,7 +237,7 @@ public class NotifierImpl implements Notifier {
       NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
       notificationManager.cancel(messageId);
     } catch (Exception x) {
-      Logger.error("NotifierImpl", "Notification failed", x);
+      Logger.errorWithCause("NotifierImpl", "Notification failed", x);
     }
   }
 

@@ -2,7 +2,7 @@ package com.e247.juke.parser;
 
 import android.util.Log;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.entities.Track;
 
 import org.xml.sax.Attributes;

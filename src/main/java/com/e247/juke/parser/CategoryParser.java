@@ -98,7 +98,7 @@ public class CategoryParser extends ElementParser {
         } catch (SAXException ex) {
             // Child errors are only logged, so one malformed child does not stop the category from
             // being parsed.
-            Logger.log(logTag, ex.getMessage());
+            Logger.error(logTag, ex.getMessage());
         }
     }
 
@@ -137,7 +137,7 @@ public class CategoryParser extends ElementParser {
             try {
                 childParser.endElement(uri, localName, qName);
             } catch (SAXException ex) {
-                Logger.log(logTag, ex.getMessage());
+                Logger.error(logTag, ex.getMessage());
             }
 
             // A finished child whose type is neither CoverParser nor TrackParser2 leaves the state
@@ -177,7 +177,7 @@ public class CategoryParser extends ElementParser {
             try {
                 childParser.characters(ch, start, length);
             } catch (SAXException ex) {
-                Logger.log(logTag, ex.getMessage());
+                Logger.error(logTag, ex.getMessage());
             }
         } else
             text += new String(ch, start, length);

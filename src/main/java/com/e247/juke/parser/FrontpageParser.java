@@ -59,7 +59,7 @@ public class FrontpageParser extends ElementParser {
 			try {
 				childParser.endElement(uri, localName, qName);
 			} catch (SAXException ex) {
-				Logger.log(tag, ex.getMessage());
+				Logger.error(tag, ex.getMessage());
 			}
 			// The child's result is cast to Section, so a child returning any other type throws
 			// ClassCastException.
@@ -76,7 +76,7 @@ public class FrontpageParser extends ElementParser {
 			try {
 				childParser.characters(ch, start, length);
 			} catch (SAXException ex) {
-				Logger.log(tag, ex.getMessage());
+				Logger.error(tag, ex.getMessage());
 			}
 		} else {
 			text += new String(ch, start, length);

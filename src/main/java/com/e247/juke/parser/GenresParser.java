@@ -57,7 +57,7 @@ public class GenresParser extends ElementParser {
 			try {
 				childParser.endElement(uri, localName, qName);
 			} catch (SAXException ex) {
-				Logger.log(tag, ex.getMessage());
+				Logger.error(tag, ex.getMessage());
 			}
 			// A result is added only when the return state is GENRES, which is always the case
 			// given the assignment above.
@@ -74,7 +74,7 @@ public class GenresParser extends ElementParser {
 			try {
 				childParser.characters(ch, start, length);
 			} catch (SAXException ex) {
-				Logger.log(tag, ex.getMessage());
+				Logger.error(tag, ex.getMessage());
 			}
 		} else {
 			// Text outside a child parser is collected but never read by this class.

@@ -82,7 +82,7 @@ public class MarqueeParser2 extends ElementParser {
 				childParser.startElement(uri, localName, qName, attributes);
 			}
 		} catch (SAXException ex) {
-			Logger.log(tag, ex.getMessage());
+			Logger.error(tag, ex.getMessage());
 		}
 	}
 
@@ -117,7 +117,7 @@ public class MarqueeParser2 extends ElementParser {
 			try {
 				childParser.endElement(uri, localName, qName);
 			} catch (SAXException ex) {
-				Logger.log(tag, ex.getMessage());
+				Logger.error(tag, ex.getMessage());
 			}
 			// Once the child reports it is finished, its result is added and parsing goes back to
 			// ITEMS for the next item.
@@ -134,7 +134,7 @@ public class MarqueeParser2 extends ElementParser {
 			try {
 				childParser.characters(ch, start, length);
 			} catch (SAXException ex) {
-				Logger.log(tag, ex.getMessage());
+				Logger.error(tag, ex.getMessage());
 			}
 		} else {
 			// Outside a child parser, text accumulates in the shared buffer that is reset at each

@@ -82,7 +82,7 @@ public class MyJukeParser extends ElementParser
 					} 
 					catch (ParseException e) 
 					{
-						Logger.error(tag, "Failed to parse modified date", e);
+						Logger.errorWithCause(tag, "Failed to parse modified date", e);
 					}
 				}
 				

@@ -170,7 +170,7 @@ public class PlaylistParser extends ElementParser
 			}
 			catch(Exception e)
 			{
-				Logger.error(tag, "Failed to parse " + text + " as boolean value for" + localName, e);
+				Logger.errorWithCause(tag, "Failed to parse " + text + " as boolean value for" + localName, e);
 			}
 			this.state = PlaylistState.PLAYLIST;			
 		}
@@ -183,7 +183,7 @@ public class PlaylistParser extends ElementParser
 			}
 			catch(Exception e)
 			{
-				Logger.error(tag, "Failed to parse " + text + " as boolean value for" + localName, e);
+				Logger.errorWithCause(tag, "Failed to parse " + text + " as boolean value for" + localName, e);
 			}
 			this.state = PlaylistState.PLAYLIST;			
 		}
@@ -196,7 +196,7 @@ public class PlaylistParser extends ElementParser
 			}
 			catch(Exception e)
 			{
-				Logger.error(tag, "Failed to parse " + text + " as boolean value for" + localName, e);
+				Logger.errorWithCause(tag, "Failed to parse " + text + " as boolean value for" + localName, e);
 			}
 			this.state = PlaylistState.PLAYLIST;			
 		}

@@ -100,7 +100,7 @@ public class SaxContentParser extends DefaultHandler {
             
         } catch (Exception ex) {
             // Any failure is logged and parse returns null.
-            Logger.log("SAXContentParser", ex.toString(), ex);
+            Logger.errorWithCause("SAXContentParser", ex.toString(), ex);
         }
 
         return result;
@@ -243,7 +243,7 @@ public class SaxContentParser extends DefaultHandler {
                 currentParser.startElement(uri, localName, qName, attributes);
             }
         } catch (SAXException ex) {
-            Logger.log("SAXContentParser", ex.getMessage(), ex);
+            Logger.errorWithCause("SAXContentParser", ex.getMessage(), ex);
         }
     }
 
@@ -281,7 +281,7 @@ public class SaxContentParser extends DefaultHandler {
             try {
                 currentParser.endElement(uri, localName, qName);
             } catch (SAXException ex) {
-                Logger.log("SAXContentParser", ex.getMessage(), ex);
+                Logger.errorWithCause("SAXContentParser", ex.getMessage(), ex);
             }
 
             // Once the child finishes, the state becomes FINISHED and later elements are ignored.
@@ -304,7 +304,7 @@ public class SaxContentParser extends DefaultHandler {
             try {
                 currentParser.characters(ch, start, length);
             } catch (SAXException ex) {
-                Logger.log("SAXContentParser", ex.getMessage(), ex);
+                Logger.errorWithCause("SAXContentParser", ex.getMessage(), ex);
             }
         } else
             text += new String(ch, start, length);

@@ -103,7 +103,7 @@ public class SearchParser extends ElementParser {
                 childParser.startElement(uri, localName, qName, attributes);
             }
         } catch (SAXException ex) {
-            Logger.log(logTag, ex.getMessage());
+            Logger.error(logTag, ex.getMessage());
         }
     }
 
@@ -133,7 +133,7 @@ public class SearchParser extends ElementParser {
             try {
                 childParser.endElement(uri, localName, qName);
             } catch (SAXException ex) {
-                Logger.log(logTag, ex.getMessage());
+                Logger.error(logTag, ex.getMessage());
             }
 
             // The result type depends on the closing tag name; the cast fails if the child returns
@@ -165,7 +165,7 @@ public class SearchParser extends ElementParser {
             try {
                 childParser.characters(ch, start, length);
             } catch (SAXException ex) {
-                Logger.log(logTag, ex.getMessage());
+                Logger.error(logTag, ex.getMessage());
             }
         } else
             text += new String(ch, start, length);

@@ -1,6 +1,6 @@
 package com.e247.juke.parser;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.StringUtils;
 import com.e247.juke.entities.Track;
 

@@ -103,7 +103,7 @@ public class UpdateMyJukeParser extends ElementParser
 				} 
 				catch (ParseException e) 
 				{
-					Logger.error(tag, "Failed to parse modified date", e);
+					Logger.errorWithCause(tag, "Failed to parse modified date", e);
 				}
 			}
 		}
@@ -120,7 +120,7 @@ public class UpdateMyJukeParser extends ElementParser
 				} 
 				catch (ParseException e) 
 				{
-					Logger.error(tag, "Failed to parse old_modified date", e);
+					Logger.errorWithCause(tag, "Failed to parse old_modified date", e);
 				}
 			}
 		}

@@ -3,7 +3,7 @@ package com.e247.juke.playback;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 
 /**
  * Pauses playback while a call rings or is active and resumes it once the phone is idle again,

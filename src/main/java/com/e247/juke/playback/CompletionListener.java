@@ -2,7 +2,7 @@ package com.e247.juke.playback;
 
 import android.media.MediaPlayer;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 
 /**
  * When track is finished we try to play the next track

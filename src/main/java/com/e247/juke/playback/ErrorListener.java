@@ -2,7 +2,7 @@ package com.e247.juke.playback;
 
 import android.media.MediaPlayer;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 
 /**
  * Called when there is an error during playback.

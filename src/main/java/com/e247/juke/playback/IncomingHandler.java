@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 
 /**
  * Sends service notifications on to the owner's PlayerListener.

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.entities.Track;
 
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public class JukePlayerHandler implements ServiceConnection, PlaybackControls
         }
         catch (RemoteException e)
         {
-            Logger.error("JukePlayerHandler",
+            Logger.errorWithCause("JukePlayerHandler",
                      "Error when connecting to service",
                      e);
         }
@@ -264,7 +264,7 @@ public class JukePlayerHandler implements ServiceConnection, PlaybackControls
         }
         catch (Exception e)
         {
-            Logger.error("JukePlayerHandler",
+            Logger.errorWithCause("JukePlayerHandler",
                      "Could not ask for playing status from Juke Player Service",
                      e);
         }
@@ -294,7 +294,7 @@ public class JukePlayerHandler implements ServiceConnection, PlaybackControls
         }
         catch (Exception e)
         {
-            Logger.error("JukePlayerHandler",
+            Logger.errorWithCause("JukePlayerHandler",
                      "Could not ask for playing status from Juke Player Service",
                      e);
             // Called only when sending fails; a message that was just queued gets no failure even
@@ -330,7 +330,7 @@ public class JukePlayerHandler implements ServiceConnection, PlaybackControls
         }
         catch (Exception e)
         {
-            Logger.error("JukePlayerHandler",
+            Logger.errorWithCause("JukePlayerHandler",
                      "Could not ask for playing queue from Juke Player Service",
                      e);
         }

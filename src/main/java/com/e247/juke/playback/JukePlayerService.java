@@ -26,9 +26,9 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
-import com.e247.common.log.Logger;
-import com.e247.common.net.ImageDownloader;
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.log.Logger;
+import com.e247.util.net.ImageDownloader;
+import com.e247.util.net.NetworkUtils;
 import com.e247.remote.RemoteControlHelper;
 import com.e247.remote.RemoteControlWrapper;
 import com.e247.text.StringUtils;
@@ -122,7 +122,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         super.onCreate();
         Logger.debug("JukePlayerService", "Player service starting");
         mediaButtonReceiver = new ComponentName(getPackageName(), RemoteControlReceiver.class.getName());
-        artCache = ImageDownloader.forCacheDir(getBaseContext().getCacheDir());
+        artCache = ImageDownloader.getInstance(getBaseContext().getCacheDir());
         audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
         // The player must exist before anything can call isPlaying, which uses it without a null
         // check.
@@ -521,7 +521,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
             remoteControlWrapper.setPlaybackState(3);
             remoteControlWrapper.setTransportControlFlags(181);
         } catch (Exception exception) {
-            Logger.error("JukePlayerService", "Failed to update remote control", exception);
+            Logger.errorWithCause("JukePlayerService", "Failed to update remote control", exception);
         }
     }
 
@@ -583,7 +583,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
             }
             checkSum = sb.toString();
         } catch (Exception exception) {
-            Logger.error("JukePlayerService", "Error creating md5", exception);
+            Logger.errorWithCause("JukePlayerService", "Error creating md5", exception);
         }
         Logger.debug("JukePlayerService", "calculated md5 for http request = " + checkSum);
         // Playback goes through the embedded local web server, which must already be started so
@@ -855,7 +855,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
                 }
             }
         } catch (Exception exception) {
-            Logger.error("JukePlayerService", "Failed to fetch track information", exception);
+            Logger.errorWithCause("JukePlayerService", "Failed to fetch track information", exception);
         }
 
         if (track == null) return;
@@ -880,7 +880,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
                 // call replaces the one notification.
                 notificationManager.notify(247247, notification);
             } catch (Exception exception) {
-                Logger.error("JukePlayerService", "Failed to set service as foreground", exception);
+                Logger.errorWithCause("JukePlayerService", "Failed to set service as foreground", exception);
             }
         }
     }
@@ -1013,7 +1013,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
                 }
             }
         } catch (Exception exception) {
-            Logger.error("JukePlayerService", "Failed to update current track category", exception);
+            Logger.errorWithCause("JukePlayerService", "Failed to update current track category", exception);
         }
     }
 
@@ -1025,7 +1025,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
                     new StoredTrack(trackId).setQueueCategory(newCategory);
                 }
             } catch (Exception exception) {
-                Logger.error("JukePlayerService", "Failed to update track category in play queue", exception);
+                Logger.errorWithCause("JukePlayerService", "Failed to update track category in play queue", exception);
             }
         }
     }
@@ -1160,7 +1160,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
                 }
             }
         } catch (Exception exception) {
-            Logger.error("JukePlayerService", "Could not send message", exception);
+            Logger.errorWithCause("JukePlayerService", "Could not send message", exception);
         }
     }
 
@@ -1183,7 +1183,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
                 if (artBitmap == null) {
                     // Falls back to loading the bitmap when it is not cached. This can block the
                     // calling thread.
-                    artBitmap = artCache.loadBitmap(url);
+                    artBitmap = artCache.downloadBitmap(url);
                 }
                 if (remoteControlWrapper != null) {
                     remoteControlWrapper.editMetadata(false)
@@ -1193,7 +1193,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
 
             }
         } catch (Exception exception) {
-            Logger.error("JukePlayerService", "Failed to update lock screen", exception);
+            Logger.errorWithCause("JukePlayerService", "Failed to update lock screen", exception);
         }
     }
 }

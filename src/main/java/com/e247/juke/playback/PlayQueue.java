@@ -3,7 +3,7 @@ package com.e247.juke.playback;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.entities.Track;
 
 import java.io.Serializable;
@@ -120,7 +120,7 @@ public class PlayQueue
         }
         catch (Exception e)
         {
-            Logger.error("TrackObject", "Failed to write Parcel", e);
+            Logger.errorWithCause("TrackObject", "Failed to write Parcel", e);
         }
 
     }

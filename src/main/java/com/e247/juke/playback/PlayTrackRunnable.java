@@ -2,7 +2,7 @@ package com.e247.juke.playback;
 
 import android.media.AudioManager;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.storage.DownloadController;
 
@@ -67,7 +67,7 @@ class PlayTrackRunnable implements Runnable {
 				if (Thread.currentThread().isInterrupted())
 					return;
 				
-				Logger.error("JukePlayerService", "Trying to set datasource in illegal state, trying url again " + url, e);
+				Logger.errorWithCause("JukePlayerService", "Trying to set datasource in illegal state, trying url again " + url, e);
 				service.resetPlayer();
 				service.mediaPlayer.setDataSource(url);
 			}
@@ -81,7 +81,7 @@ class PlayTrackRunnable implements Runnable {
 		} catch (InterruptedException e) {
 			// Ignore interruption
 		} catch (Exception e) {
-			Logger.error("JukePlayerService", "could not start player", e);
+			Logger.errorWithCause("JukePlayerService", "could not start player", e);
 			// On failure the track is marked not prepared and pending so a later play can reload
 			// it.
 			service.prepared = false;

@@ -1,6 +1,6 @@
 package com.e247.juke.playback;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 
 /**
  * Counts the milliseconds actually listened to a track and records one play once 30 seconds are

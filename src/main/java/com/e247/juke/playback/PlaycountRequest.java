@@ -1,6 +1,6 @@
 package com.e247.juke.playback;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.api.register.PlayCountRegistration;
 import com.e247.juke.entities.ApiStatus;
 import com.e247.juke.store.Track2;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.entities.Track;
 
 import java.util.List;
@@ -31,7 +31,7 @@ class PlayerMessageHandler extends Handler {
 	        
 	        Logger.debug("JukePlayerService", "Play command performed");
 		} catch(Exception ex) {
-			Logger.error("JukePlayerService", "Could not parse play command", ex);
+			Logger.errorWithCause("JukePlayerService", "Could not parse play command", ex);
 		}
 	}
 	
@@ -70,7 +70,7 @@ class PlayerMessageHandler extends Handler {
 				// Throws if the sender set no replyTo; the catch only logs it.
 				msg.replyTo.send(reply);
 			} catch(Exception ex) {
-				Logger.error("JukePlayerService", "Could not respond to client", ex);
+				Logger.errorWithCause("JukePlayerService", "Could not respond to client", ex);
 			}
 			break;
 			
@@ -126,7 +126,7 @@ class PlayerMessageHandler extends Handler {
 				service.seek(msg.arg1);
 				Logger.debug("JukePlayerService", "Seek command performed");
 			} catch(Exception e) {
-				Logger.error("JukePlayerService", "Could not seek", e);
+				Logger.errorWithCause("JukePlayerService", "Could not seek", e);
 			}
 			break;
 			
@@ -141,7 +141,7 @@ class PlayerMessageHandler extends Handler {
 		        
 		        Logger.debug("JukePlayerService", "Play command performed");
 			} catch(Exception ex) {
-				Logger.error("JukePlayerService", "Could not parse play command", ex);
+				Logger.errorWithCause("JukePlayerService", "Could not parse play command", ex);
 			}
 			break;
 			
@@ -153,7 +153,7 @@ class PlayerMessageHandler extends Handler {
 				reply.setData(b);
 				msg.replyTo.send(reply);
 			} catch(Exception ex) {
-				Logger.error("JukePlayerService", "Could not respond to client", ex);
+				Logger.errorWithCause("JukePlayerService", "Could not respond to client", ex);
 			}
 			break;
 			
@@ -170,7 +170,7 @@ class PlayerMessageHandler extends Handler {
 				service.loadCurrentTrack();
 				Logger.debug("JukePlayerService", "Skip to index command performed");
 			} catch(Exception ex) {
-				Logger.error("JukePlayerService", "Could not parse skip to index command", ex);
+				Logger.errorWithCause("JukePlayerService", "Could not parse skip to index command", ex);
 			}
 			break;
 			

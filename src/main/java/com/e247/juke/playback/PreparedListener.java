@@ -2,7 +2,7 @@ package com.e247.juke.playback;
 
 import android.media.MediaPlayer;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.store.Track2;
 
 /**
@@ -46,7 +46,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener
     	catch (Exception e)
     	{
     		// Not a big problem if we do not succeed this time
-    		Logger.error("JukePlayerService", "Failed to update last played", e);
+    		Logger.errorWithCause("JukePlayerService", "Failed to update last played", e);
     	}
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 
 /**
  * One-time reply handler for a queue request; it reads a PlayQueue from the "queue" key.
@@ -38,7 +38,7 @@ class QueueReplyHandler extends Handler
                 }
                 catch (Exception e)
                 {
-                    Logger.error("JukePlayerHandler",
+                    Logger.errorWithCause("JukePlayerHandler",
                              "Error getting state from player service",
                              e);
                 }

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.view.KeyEvent;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 
 /**
  * Turns media button key presses into commands for the player service. It acts only on key-down
@@ -67,7 +67,7 @@ public class RemoteControlReceiver extends BroadcastReceiver{
                     }
                     catch (Exception e)
                     {
-                    	Logger.error("RemoteControlReceiver", "Failed to send message to JukeService", e);
+                    	Logger.errorWithCause("RemoteControlReceiver", "Failed to send message to JukeService", e);
                     }
             }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 
 /**
  * One-time reply handler for a state request; it turns reply 4 into a PlayerState for the
@@ -40,7 +40,7 @@ class StateReplyHandler extends Handler
                 }
                 catch (Exception e)
                 {
-                    Logger.error("JukePlayerHandler",
+                    Logger.errorWithCause("JukePlayerHandler",
                              "Error getting state from player service",
                              e);
                     stateCallback.onFailure();

@@ -1,6 +1,6 @@
 package com.e247.juke.storage;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.data.db.TrackDownload;
 import com.e247.juke.store.Track2;
 
@@ -41,7 +41,7 @@ class CleanupTask implements Runnable {
       repository.deleteObsoleteFiles(posts);
     } catch (Exception e) {
       // Any failure stops the remaining steps but is only logged.
-      Logger.error("TrackFileRepository", "Initial clean up task failed", e);
+      Logger.errorWithCause("TrackFileRepository", "Initial clean up task failed", e);
     }
   }
 

@@ -1,7 +1,7 @@
 package com.e247.juke.storage;
 
-import com.e247.common.cache.ImageDownloader;
-import com.e247.common.log.Logger;
+import com.e247.util.net.ImageDownloader;
+import com.e247.util.log.Logger;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.api.lookup.TrackApiCall;
 import com.e247.juke.entities.Names;
@@ -43,7 +43,7 @@ public class CoverDownloader implements StringCallback<String>{
 			cache.download(names.getValue(Names.secondIndex));
 			cache.download(names.getValue(Names.lastIndex));
 		} catch (Exception e) {
-			Logger.error("CoverDownloader", "Failed to download cover", e);
+			Logger.errorWithCause("CoverDownloader", "Failed to download cover", e);
 		}
 	}
 

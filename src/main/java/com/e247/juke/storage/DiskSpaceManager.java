@@ -3,7 +3,7 @@ package com.e247.juke.storage;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.AppSettings;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.SettingsListener;

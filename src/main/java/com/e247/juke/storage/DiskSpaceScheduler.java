@@ -1,6 +1,6 @@
 package com.e247.juke.storage;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.Scheduler;
 import com.e247.text.ThreadScheduler;
 import com.e247.juke.ApplicationController;
@@ -50,7 +50,7 @@ public class DiskSpaceScheduler extends TimerTask {
 			timer = timerFactory.schedule(this, 0, 24*60*60*1000);
 		}
 		catch (Exception e) {
-			Logger.error("DiscSpaceScheduler", "Exception while starting scheduler", e);
+			Logger.errorWithCause("DiscSpaceScheduler", "Exception while starting scheduler", e);
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.e247.juke.storage;
 
-import com.e247.common.async.TimedWaitCondition;
+import com.e247.util.sync.TimedWaitCondition;
 
 /**
  * A pre-selected track for downloading or streaming.

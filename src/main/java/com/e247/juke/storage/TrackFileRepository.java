@@ -1,6 +1,6 @@
 package com.e247.juke.storage;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.crypto.Decryptor;
 import com.e247.juke.crypto.DecryptorFactory;
 import com.e247.juke.crypto.DefaultDecryptorFactory;

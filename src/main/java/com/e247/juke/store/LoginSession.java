@@ -2,7 +2,7 @@ package com.e247.juke.store;
 
 import android.content.Context;
 
-import com.e247.lib.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.JukeResources;
 import com.e247.juke.data.db.LoginTable;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.view.View;
 
-import com.e247.lib.net.NetworkUtils;
+import com.e247.util.net.NetworkUtils;
 import com.e247.juke.AppSettings;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.IntegerResources;

@@ -2,7 +2,7 @@ package com.e247.juke.store;
 
 import android.database.Cursor;
 
-import com.e247.lib.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.data.db.TrackDownload;
 
 import java.io.File;

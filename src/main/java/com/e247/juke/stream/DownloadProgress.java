@@ -1,6 +1,6 @@
 package com.e247.juke.stream;
 
-import com.e247.common.concurrent.TimedWaitCondition;
+import com.e247.util.sync.TimedWaitCondition;
 import com.e247.juke.storage.DownloadSource;
 
 /**

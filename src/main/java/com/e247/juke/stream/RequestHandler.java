@@ -2,7 +2,7 @@ package com.e247.juke.stream;
 
 import android.os.Build;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.crypto.AppDeviceIdProvider;
 import com.e247.juke.crypto.DeviceIdProvider;
@@ -59,7 +59,7 @@ class RequestHandler extends Thread implements RequestProcessor {
                     long contentLength = trackStream.getContentLength();
                     sendHeader(out, contentLength);
                 } catch (Exception e) {
-                    Logger.error("RequestHandler", "Error getting track stream", e);
+                    Logger.errorWithCause("RequestHandler", "Error getting track stream", e);
                     sendErrorHeader(out);
                     return;
                 }
@@ -70,7 +70,7 @@ class RequestHandler extends Thread implements RequestProcessor {
                 sendErrorHeader(out);
             }
         } catch (IOException e) {
-            Logger.error("RequestHandler", "Failed process request", e);
+            Logger.errorWithCause("RequestHandler", "Failed process request", e);
         } finally {
             try {
                 if (out != null) {
@@ -103,7 +103,7 @@ class RequestHandler extends Thread implements RequestProcessor {
                 success = false;
             }
         } catch (Exception e) {
-            Logger.error("RequestHandler", "Failed to parse request", e);
+            Logger.errorWithCause("RequestHandler", "Failed to parse request", e);
             success = false;
         }
         return success;
@@ -121,7 +121,7 @@ class RequestHandler extends Thread implements RequestProcessor {
             valid = expectedChecksum.equalsIgnoreCase(checksum);
             Logger.debug("RequestHandler", "Checksum valid = " + valid);
         } catch (Exception e) {
-            Logger.error("RequestHandler", "Failed validating checksum", e);
+            Logger.errorWithCause("RequestHandler", "Failed validating checksum", e);
             valid = false;
         }
         return valid;
@@ -136,7 +136,7 @@ class RequestHandler extends Thread implements RequestProcessor {
                 return trackStreamProvider.openStream(trackId);
             } catch (FileNotFoundException e) {
                 if (fileRequestCount >= 5) {
-                    Logger.error("RequestHandler", "Getting track stream failed, giving up", e);
+                    Logger.errorWithCause("RequestHandler", "Getting track stream failed, giving up", e);
                     throw e;
                 }
                 Logger.warn("RequestHandler", "Requested track where download was not started. Starting download attempt " + fileRequestCount);
@@ -198,7 +198,7 @@ class RequestHandler extends Thread implements RequestProcessor {
             }
             Logger.info("RequestHandler", "Done streaming to player. Sucessfully sent " + totalBytes + "bytes");
         } catch (IOException e) {
-            Logger.error("RequestHandler", "Error sending stream after " + totalBytes + " bytes sent.", e);
+            Logger.errorWithCause("RequestHandler", "Error sending stream after " + totalBytes + " bytes sent.", e);
         } finally {
             try {
                 if (istream != null) {

@@ -1,6 +1,6 @@
 package com.e247.juke.stream;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.Scheduler;
 import com.e247.text.ThreadScheduler;
 
@@ -61,7 +61,7 @@ public class StreamingWebServer implements Runnable {
             }
         } catch (SocketException ignore) {
         } catch (Exception e) {
-            Logger.error("StreamingWebServer", "Web Server failed to run", e);
+            Logger.errorWithCause("StreamingWebServer", "Web Server failed to run", e);
         } finally {
             running = false;
             Logger.debug("StreamingWebServer", "WebServer Stopped");

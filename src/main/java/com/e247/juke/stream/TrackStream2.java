@@ -1,7 +1,7 @@
 package com.e247.juke.stream;
 
-import com.e247.common.concurrent.Throttle;
-import com.e247.common.log.Logger;
+import com.e247.util.sync.Throttle;
+import com.e247.util.log.Logger;
 import com.e247.juke.storage.DownloadSource;
 import com.e247.juke.storage.TrackFile;
 
@@ -103,7 +103,7 @@ class TrackStream2 extends InputStream implements TrackStream {
 		try {
 			waitForContent();
 		} catch (TimeoutException e) {
-			Logger.error("TrackStream",
+			Logger.errorWithCause("TrackStream",
 					"Timeout while waiting for content. Sending EOF.", e);
 			return -1;
 		} catch (InterruptedException e) {
@@ -124,7 +124,7 @@ class TrackStream2 extends InputStream implements TrackStream {
 		try {
 			waitForContent();
 		} catch (TimeoutException e) {
-			Logger.error("TrackStream",
+			Logger.errorWithCause("TrackStream",
 					"Timeout while waiting for content. Sending EOF.", e);
 			return -1;
 		} catch (InterruptedException e) {
@@ -160,7 +160,7 @@ class TrackStream2 extends InputStream implements TrackStream {
 		while (fileStream.available() == 0 && bytesRead <= progress.getSize()
 				&& !progress.isValid()) {
 			if (totalSleep == 0) {
-				Logger.verbose("TrackStream",
+				Logger.debug("TrackStream",
 						"Waiting for content at position " + bytesRead);
 			}
 			retryTimer.throttle();
@@ -179,7 +179,7 @@ class TrackStream2 extends InputStream implements TrackStream {
 			// A valid download that is no longer running is treated as failed.
 			if (!progress.isRunning()) {
 				IOException ex = new IOException("Download failed.");
-				Logger.error("TrackStream",
+				Logger.errorWithCause("TrackStream",
 						"Download failed and streaming will stop.", ex);
 				throw ex;
 			}

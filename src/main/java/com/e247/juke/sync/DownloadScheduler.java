@@ -1,6 +1,6 @@
 package com.e247.juke.sync;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.Scheduler;
 import com.e247.text.ThreadScheduler;
 import com.e247.juke.ApplicationController;
@@ -49,7 +49,7 @@ public class DownloadScheduler extends TimerTask {
 			// schedule; runs at once, then every 300000 ms (five minutes).
 			timer = delayer.schedule(this,0,300000L);
 		} catch (Exception e) {
-			Logger.error("MyJukeScheduler", "Exception while starting scheduler", e);
+			Logger.errorWithCause("MyJukeScheduler", "Exception while starting scheduler", e);
 		}
 	}
 
@@ -75,7 +75,7 @@ public class DownloadScheduler extends TimerTask {
 			int batchSize = settings.getMaxCacheSize();
 			runAsync(new ScheduleCallback(this, batchSize));
 		} catch (Exception e) {
-			Logger.error("MyJukeScheduler", "Failed to schedule downloads", e);
+			Logger.errorWithCause("MyJukeScheduler", "Failed to schedule downloads", e);
 		}
 	}
 

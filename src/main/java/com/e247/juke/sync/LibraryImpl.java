@@ -1,6 +1,6 @@
 package com.e247.juke.sync;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.StringUtils;
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.api.errors.ConnectionException;
@@ -120,7 +120,7 @@ public class LibraryImpl implements Library {
 				if (newAlbum != null)
 					album = newAlbum;
 			} catch (Exception e) {
-				Logger.error("MyJukeLibraryImpl", "Failed to fetch album", e);
+				Logger.errorWithCause("MyJukeLibraryImpl", "Failed to fetch album", e);
 			}
 		}
 		List<String> ids = new ArrayList<String>();
@@ -238,7 +238,7 @@ public class LibraryImpl implements Library {
 					records.insertRecord(toRecord(track));
 				}
 			} catch (Exception e) {
-				Logger.error("MyJukeLibraryImpl", "Failed to track info", e);
+				Logger.errorWithCause("MyJukeLibraryImpl", "Failed to track info", e);
 			}
 		}
 	}
@@ -257,7 +257,7 @@ public class LibraryImpl implements Library {
 							track.setArtist(info.getArtist());
 					}
 				} catch (ApiException e) {
-					Logger.error("MyJukeLibraryImpl", "Failed to fetch track", e);
+					Logger.errorWithCause("MyJukeLibraryImpl", "Failed to fetch track", e);
 				}
 			}
 			cacheArtist(track.getArtist());
@@ -268,7 +268,7 @@ public class LibraryImpl implements Library {
 						if (info != null)
 							track.getAlbum().setArtist(info.getArtist());
 					} catch (ApiException e) {
-						Logger.error("MyJukeLibraryImpl", "Failed to fetch album", e);
+						Logger.errorWithCause("MyJukeLibraryImpl", "Failed to fetch album", e);
 					}
 				}
 				cacheArtist(track.getAlbum().getArtist());
@@ -412,7 +412,7 @@ public class LibraryImpl implements Library {
 				// when no row exists.
 				result = DATE_FORMAT.parse(row.getString("timestamp"));
 			} catch (ParseException e) {
-				Logger.error("MyJukeLibraryImpl",
+				Logger.errorWithCause("MyJukeLibraryImpl",
 						"Exception while parsing cursor data: ", e);
 			}
 		}

@@ -1,6 +1,6 @@
 package com.e247.juke.sync;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.StringUtils;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.JukeResources;
@@ -76,7 +76,7 @@ public class SyncTask implements Runnable {
             prefs.putDate("KEY_MYJUKE_LAST_SYNC_ATTEMPT", new Date());
         } catch (Exception e) {
             lastError = e;
-            Logger.error("MyJukeSyncTask", "Failed to synchronize MyJuke", e);
+            Logger.errorWithCause("MyJukeSyncTask", "Failed to synchronize MyJuke", e);
         } finally {
             // Cleared on every exit path, including the early return when offline, so later runs
             // are not blocked.

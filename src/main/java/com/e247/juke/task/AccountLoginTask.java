@@ -3,7 +3,7 @@ package com.e247.juke.task;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.api.JukeApiImpl;
 import com.e247.juke.api.errors.ApiException;
@@ -54,7 +54,7 @@ public abstract class AccountLoginTask extends BackgroundTask<ApiResponse> {
 				final TelephonyManager manager = (TelephonyManager)ApplicationController.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
 				countryCode = manager.getSimCountryIso();
 			} catch (Exception e) {
-				Logger.error("LoginTask", "Failed to get country from telephony provider", e);
+				Logger.errorWithCause("LoginTask", "Failed to get country from telephony provider", e);
 				countryCode = null;
 			}
 			// Portal lookup must succeed before registration, because setCredentials below

@@ -3,7 +3,7 @@ package com.e247.juke.task;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.api.JukeApiImpl;
 import com.e247.juke.api.errors.OfflineException;
@@ -28,7 +28,7 @@ public abstract class CountryLoginTask extends BackgroundTask<LoginCredentials> 
             // null country code.
             countryCode = manager.getSimCountryIso();
         } catch (Exception e) {
-            Logger.error("LoginTask", "Failed to get country from telephony provider", e);
+            Logger.errorWithCause("LoginTask", "Failed to get country from telephony provider", e);
             countryCode = null;
 
         }

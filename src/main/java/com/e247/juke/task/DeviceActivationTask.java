@@ -2,8 +2,8 @@ package com.e247.juke.task;
 
 import android.os.AsyncTask;
 
-import com.e247.common.log.Logger;
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.log.Logger;
+import com.e247.util.net.NetworkUtils;
 import com.e247.text.StringUtils;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.JukeResources;
@@ -101,7 +101,7 @@ public class DeviceActivationTask extends AsyncTask<Void, Void, DeviceStatus> {
 				} catch (ApiException e) {
 					// Any API failure while validating the token counts as Unknown, not as
 					// unregistered. The stored token is kept.
-					Logger.error("DeviceActivationTask", "Failed to validate device token", e);
+					Logger.errorWithCause("DeviceActivationTask", "Failed to validate device token", e);
 					return DeviceStatus.DeviceStatusUnknown;
 				}
 
@@ -143,7 +143,7 @@ public class DeviceActivationTask extends AsyncTask<Void, Void, DeviceStatus> {
 						}
 					}
 				} catch (ApiException apiException) {
-					Logger.error("DeviceActivationTask", "Failed to activate device.", apiException);
+					Logger.errorWithCause("DeviceActivationTask", "Failed to activate device.", apiException);
 					deviceStatus = DeviceStatus.DeviceStatusUnknown;
 				}
 			}
@@ -188,7 +188,7 @@ public class DeviceActivationTask extends AsyncTask<Void, Void, DeviceStatus> {
 					deviceStatus = DeviceStatus.DeviceNotRegistered;
 				}
 			} catch (ApiException e) {
-				Logger.error("DeviceActivationTask", "Failed to register device", e);
+				Logger.errorWithCause("DeviceActivationTask", "Failed to register device", e);
 				// Network or API failure gives Unknown, and no token is saved.
 				return DeviceStatus.DeviceStatusUnknown;
 			}

@@ -1,7 +1,7 @@
 package com.e247.juke.task;
 
-import com.e247.common.log.Logger;
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.log.Logger;
+import com.e247.util.net.NetworkUtils;
 import com.e247.juke.api.JukeApiImpl;
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.data.db.LoginTable;
@@ -52,7 +52,7 @@ public class DeviceStatusCheckTask extends DeviceActivationTask {
 			} catch (ApiException e) {
 				// Any API failure gives Unknown, which is still usable, so a transient error does
 				// not lock the user out.
-				Logger.error("DeviceStatusCheckTask", "Failed to retrieve status. Status = DeviceStatusUnknown", e);
+				Logger.errorWithCause("DeviceStatusCheckTask", "Failed to retrieve status. Status = DeviceStatusUnknown", e);
 				deviceStatus = DeviceStatus.DeviceStatusUnknown;
 			}
 		}

@@ -1,7 +1,7 @@
 package com.e247.juke.task;
 
-import com.e247.common.log.Logger;
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.log.Logger;
+import com.e247.util.net.NetworkUtils;
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.api.lookup.GenreListService;
 import com.e247.juke.entities.Table;

@@ -1,6 +1,6 @@
 package com.e247.juke.task;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.api.errors.ConnectionException;
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.api.errors.ResponseException;
@@ -39,7 +39,7 @@ public abstract class PlaylistTracksTask extends BackgroundTask<List<Track>> {
                         tracks.addAll(p.getTracks());
                     }
                 } catch (ApiException e) {
-                    Logger.error("GetPlaylistsTracks", "Error while fetching playlist form server", e);
+                    Logger.errorWithCause("GetPlaylistsTracks", "Error while fetching playlist form server", e);
                 }
             }
             setResult(tracks);

@@ -2,7 +2,7 @@ package com.e247.juke.task;
 
 import android.view.View;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 
 import java.util.Iterator;
 
@@ -27,7 +27,7 @@ class PreExecuteRunnable implements Runnable {
         try {
             task.onPreExecute();
         } catch (Exception ex) {
-            Logger.error(BackgroundTask.getTag(getClass()), "Failed on pre-execution", ex);
+            Logger.errorWithCause(BackgroundTask.getTag(getClass()), "Failed on pre-execution", ex);
             // An error here dispatches completion, but the worker has already been started and
             // runs anyway.
             task.setError(ex);

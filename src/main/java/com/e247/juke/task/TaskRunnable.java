@@ -1,6 +1,6 @@
 package com.e247.juke.task;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 
 /**
  * Runs the task body on the worker thread.
@@ -25,7 +25,7 @@ class TaskRunnable implements Runnable {
             try {
                 task.runInBackground();
             } catch (Exception ex) {
-                Logger.error(BackgroundTask.getTag(getClass()), "Failed on execution", ex);
+                Logger.errorWithCause(BackgroundTask.getTag(getClass()), "Failed on execution", ex);
                 task.setError(ex);
             }
         }

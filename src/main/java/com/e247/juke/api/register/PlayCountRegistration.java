@@ -1,6 +1,6 @@
 package com.e247.juke.api.register;
 
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.net.NetworkUtils;
 import com.e247.text.StringUtils;
 import com.e247.text.TimestampProvider;
 import com.e247.juke.ApplicationController;
@@ -93,7 +93,7 @@ public abstract class PlayCountRegistration extends BackgroundTask<ApiStatus>
             {
                 credentials.put("token", login.getToken());
             }
-            ApiStatus status = (ApiStatus) NetworkUtils.callApi(ApiMethod.REGISTERPLAYCOUNT, credentials);
+            ApiStatus status = (ApiStatus) NetworkUtils.request(ApiMethod.REGISTERPLAYCOUNT, credentials);
             setResult(status);
         }
     }

@@ -2,7 +2,7 @@ package com.e247.juke.data.db;
 
 import android.database.Cursor;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.data.EntityStore;
 import com.e247.juke.api.ApiMethod;
@@ -93,7 +93,7 @@ public class ServiceCacheDao implements EntityStore {
                             cursor.getString(
                                     cursor.getColumnIndex("timestamp"))));
 		} catch (ParseException e) {
-			Logger.error("ServiceCache", "Failed to parse date", e);
+			Logger.errorWithCause("ServiceCache", "Failed to parse date", e);
         } finally {
 			cursor.close();
 		}

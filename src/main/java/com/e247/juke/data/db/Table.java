@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.util.Log;
 
-import com.e247.common.logging.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.store.Countable;
 
@@ -58,7 +58,7 @@ public abstract class Table<T> implements Countable {
         loadFromMap(map);
 
         Boolean success = save();
-        Logger.result(tag, success, "Object " + tableName + " created from map");
+        Logger.logWithFlag(tag, success, "Object " + tableName + " created from map");
     }
 
     protected abstract String getTableName();
@@ -251,7 +251,7 @@ public abstract class Table<T> implements Countable {
             Log.e("Table", String.format("Error on store of %s table with exception %s", tableName, e));
         }
 
-        Logger.result("Table", success, "Storing " + tableName + " object");
+        Logger.logWithFlag("Table", success, "Storing " + tableName + " object");
 
         return success;
     }

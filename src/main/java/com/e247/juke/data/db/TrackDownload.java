@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.store.Track2;
 import com.e247.juke.store.TrackData;
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.StringUtils;
 
 import java.io.File;

@@ -72,7 +72,7 @@ class AlbumLoadTask extends AsyncTask<Integer, Void, Album>
             activity.artistView.setText(album.getArtistName());
             activity.albumInfoView.setText(activity.describeAlbum(album));
             activity.copyrightView.setText(activity.formatSubtitle(album));
-            activity.imageDownloader.load(album.getPrimaryName(), activity.coverImage);
+            activity.imageDownloader.displayImage(album.getPrimaryName(), activity.coverImage);
             // cacheAlbum's result sets the toggle's selected state, marking whether the album is
             // in the library.
             activity.libraryToggleButton.setSelected(activity.libraryStore.cacheAlbum(album));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.entities.Album;
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ class ArtistAlbumsLoadTask extends AsyncTask<String, Void, List<Album>>
         }
         catch (Exception ex)
         {
-            Logger.error("ArtistActivity", "Failed to bind albums", ex);
+            Logger.errorWithCause("ArtistActivity", "Failed to bind albums", ex);
         }
         finally
         {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.entities.Artist;
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 
 /**
  * Loads the artist, then starts the tracks, albums and similar loads.
@@ -81,7 +81,7 @@ class ArtistLoadTask extends AsyncTask<String, Void, Artist>
         }
         catch (Exception ex)
         {
-            Logger.error("ArtistActivity", "Failed to bind artist", ex);
+            Logger.errorWithCause("ArtistActivity", "Failed to bind artist", ex);
         }
         finally
         {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.entities.Track;
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ class ArtistTracksLoadTask extends AsyncTask<String, Void, List<Track>>
         }
         catch (Exception ex)
         {
-            Logger.error("ArtistActivity", "Failed to bind tracks", ex);
+            Logger.errorWithCause("ArtistActivity", "Failed to bind tracks", ex);
         }
         finally
         {

@@ -24,9 +24,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.a.a.g;
-import com.e247.common.log.Logger;
-import com.e247.common.net.ImageDownloader;
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.log.Logger;
+import com.e247.util.net.ImageDownloader;
+import com.e247.util.net.NetworkUtils;
 import com.e247.text.StringUtils;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.AppSettings;
@@ -100,7 +100,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 				result = super.dispatchKeyEvent(event);
 			}
 		} catch (Exception ex) {
-			Logger.e("BaseActivity", "Failed to dispatchKeyEvent", ex);
+			Logger.errorWithCause("BaseActivity", "Failed to dispatchKeyEvent", ex);
 			result = false;
 		}
 
@@ -154,15 +154,15 @@ public class BaseActivity extends Activity implements PlayerListener {
 		if (audioManager == null)
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-		Logger.d("BaseActivity", "onCreate");
+		Logger.debug("BaseActivity", "onCreate");
 		layoutInflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		try {
-			imageDownloader = ImageDownloader.create(getBaseContext().getCacheDir());
+			imageDownloader = ImageDownloader.getInstance(getBaseContext().getCacheDir());
 		} catch (Exception ex) {
-			Logger.d("BaseActivity", "Exception trying to create ImageDownloader " + ex);
+			Logger.debug("BaseActivity", "Exception trying to create ImageDownloader " + ex);
 		} catch (Error ex) {
-			Logger.e("BaseActivity", "Error trying to create ImageDownloader " + ex);
+			Logger.error("BaseActivity", "Error trying to create ImageDownloader " + ex);
 		}
 
 		settings = ApplicationController.getInstance().getSettings();
@@ -237,7 +237,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 
 	@Override
 	protected void onPause() {
-		Logger.d("BaseActivity", "onPause called");
+		Logger.debug("BaseActivity", "onPause called");
 		super.onPause();
 		ApplicationController.getInstance().setResumed(false);
 		EasyTracker.getInstance().activityStop(this);
@@ -246,7 +246,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 
 	@Override
 	protected void onStop() {
-		Logger.d("BaseActivity", "onStop called");
+		Logger.debug("BaseActivity", "onStop called");
 		super.onStop();
 		unbindPlayerService();
 	}
@@ -264,24 +264,24 @@ public class BaseActivity extends Activity implements PlayerListener {
 			openCursors.remove(0);
 		}
 
-		Logger.d("BaseActivity", "onDestroy called");
+		Logger.debug("BaseActivity", "onDestroy called");
 	}
 
 	private void bindPlayerService() {
 		// The flag stops repeated onResume calls from binding twice. startService comes first so
 		// the service is started, not only bound, and can keep running after onStop unbinds it.
 		if (!serviceBound) {
-			Logger.d("BaseActivity", "Bind Juke Player service");
+			Logger.debug("BaseActivity", "Bind Juke Player service");
 			Intent serviceCall = new Intent(this, JukePlayerService.class);
 			getApplicationContext().startService(serviceCall);
 			getApplicationContext().bindService(serviceCall, (ServiceConnection) playerConnection, Context.BIND_AUTO_CREATE);
 			serviceBound = true;
-			Logger.d("BaseActivity", "Juke Player service bound");
+			Logger.debug("BaseActivity", "Juke Player service bound");
 		}
 	}
 
 	private void unbindPlayerService() {
-		Logger.d("BaseActivity", "Unbind Juke Player service");
+		Logger.debug("BaseActivity", "Unbind Juke Player service");
 		if (serviceBound) {
 			// The client is unregistered before unbinding so the handler stops receiving player
 			// callbacks before the connection is dropped.
@@ -294,7 +294,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 			getApplicationContext().unbindService((ServiceConnection) playerConnection);
 			serviceBound = false;
 		}
-		Logger.d("BaseActivity", "Juke Player Service unbound");
+		Logger.debug("BaseActivity", "Juke Player Service unbound");
 	}
 
 	@Override
@@ -303,7 +303,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 
 	@Override
 	public void onTrackStarted(PlayerState state) {
-		Logger.d("BaseActivity", "Play notification for " + state.getCurrentTrackId());
+		Logger.debug("BaseActivity", "Play notification for " + state.getCurrentTrackId());
 	}
 
 	@Override
@@ -317,7 +317,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 
 	@Override
 	public void onWaiting(String trackId, String categoryId) {
-		Logger.d("BaseActivity", "Wait notification for " + trackId + ", category id: " + categoryId);
+		Logger.debug("BaseActivity", "Wait notification for " + trackId + ", category id: " + categoryId);
 	}
 
 	@Override
@@ -327,12 +327,12 @@ public class BaseActivity extends Activity implements PlayerListener {
 	@Override
 	public void onIdle() {
 
-		Logger.d("BaseActivity", "Idle notification");
+		Logger.debug("BaseActivity", "Idle notification");
 	}
 
 	@Override
 	public void onError(String trackId, int errorCode) {
-		Logger.d("BaseActivity", "Error notification for " + trackId);
+		Logger.debug("BaseActivity", "Error notification for " + trackId);
 
 	}
 

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.e247.common.log.Logger;
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.log.Logger;
+import com.e247.util.net.NetworkUtils;
 import com.e247.text.StringUtils;
 import com.e247.juke.DrawableResources;
 import com.e247.juke.JukeResources;
@@ -159,7 +159,7 @@ public class EditorialPlaylistActivity extends BaseActivity
             dataLoaded = true;
         }
         //If no local data, and no network, exit now...
-        else if (NetworkUtils.isNetworkAvailable() == false)
+        else if (NetworkUtils.isOnline() == false)
         {
             // Nothing cached and no network leaves nothing to show, so no task is started.
             exitOffline();
@@ -202,7 +202,7 @@ public class EditorialPlaylistActivity extends BaseActivity
             createdDateView.setText(prefix + dateFormat.format(list.getCreatedDate()));
         }
         
-        imageDownloader.loadImage(list.getCoverUrl(), coverImage);
+        imageDownloader.displayImage(list.getCoverUrl(), coverImage);
         
         // The cast assumes getTracks returns an ArrayList; any other List type throws here.
         tracks = (ArrayList<Track>) list.getTracks();

@@ -1,6 +1,6 @@
 package com.e247.juke.gui.activities;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.JukeResources;
 import com.facebook.Request;
 import com.facebook.Response;
@@ -37,7 +37,7 @@ class FacebookMeCallback implements Request.Callback
       }
       catch (Exception e)
       {
-         Logger.log("WelcomeActivity", "Failed to open facebook session", e);
+         Logger.errorWithCause("WelcomeActivity", "Failed to open facebook session", e);
          owner.owner.toaster.show(JukeResources.facebook_access_failed);
       }
    }

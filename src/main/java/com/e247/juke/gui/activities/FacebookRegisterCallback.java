@@ -7,7 +7,7 @@ import com.e247.juke.entities.ResultCode;
 import com.e247.juke.JukeResources;
 import com.e247.juke.task.AccountLoginTask;
 import com.e247.juke.task.BackgroundTask;
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.google.analytics.tracking.android.EasyTracker;
 
 /**

@@ -1,6 +1,6 @@
 package com.e247.juke.gui.activities;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.JukeResources;
 import com.facebook.Request;
 import com.facebook.Session;
@@ -25,7 +25,7 @@ class FacebookSessionCallback implements Session.StatusCallback{
    public void call(Session session, SessionState state, Exception exception){
       if (state.equals(SessionState.CLOSED_LOGIN_FAILED))
       {
-         Logger.log("WelcomeActivity", "Failed to open facebook session", exception);
+         Logger.errorWithCause("WelcomeActivity", "Failed to open facebook session", exception);
          owner.toaster.show(JukeResources.facebook_access_failed);
       }
       else if (state.isOpened() && session.isOpened())
@@ -39,7 +39,7 @@ class FacebookSessionCallback implements Session.StatusCallback{
             {
                if (exception != null)
                {
-                  Logger.log("WelcomeActivity", "Failed to open facebook session", exception);
+                  Logger.errorWithCause("WelcomeActivity", "Failed to open facebook session", exception);
                   owner.toaster.show(JukeResources.facebook_access_failed);
                }
                else
@@ -58,12 +58,12 @@ class FacebookSessionCallback implements Session.StatusCallback{
          }
          catch (Exception e)
          {
-            Logger.log("WelcomeActivity", "Failed to open facebook session", e);
+            Logger.errorWithCause("WelcomeActivity", "Failed to open facebook session", e);
             owner.toaster.show(JukeResources.facebook_access_failed);
          }
       }
       else
          if (exception != null)
-            Logger.log("WelcomeActivity", "Failed to open facebook session", exception);
+            Logger.errorWithCause("WelcomeActivity", "Failed to open facebook session", exception);
    }
 }

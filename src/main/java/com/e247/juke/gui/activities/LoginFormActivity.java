@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.net.NetworkUtils;
 import com.e247.text.StringUtils;
 import com.e247.juke.JukeResources;
 import com.e247.juke.LayoutResources;
@@ -68,7 +68,7 @@ public class LoginFormActivity extends BaseActivity
     {
     	
     	// Offline, the attempt is refused with a notice and no callback is started.
-    	if (!NetworkUtils.isNetworkAvailable()) 	toaster.show(JukeResources.offline_notice);
+    	if (!NetworkUtils.isOnline()) 	toaster.show(JukeResources.offline_notice);
     	else
     	{
     		LoginFormCallback loginCallback = new LoginFormCallback(this, email, password);
@@ -114,7 +114,7 @@ public class LoginFormActivity extends BaseActivity
         }
         
         // Offline use permitted by settings suppresses the notice.
-        if (!NetworkUtils.isNetworkAvailable() && ! settings.isOfflineAllowed()) toaster.show(JukeResources.offline_notice);
+        if (!NetworkUtils.isOnline() && ! settings.isOfflineAllowed()) toaster.show(JukeResources.offline_notice);
         
         //Check if error is supplied from other activities
         try

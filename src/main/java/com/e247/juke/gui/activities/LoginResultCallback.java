@@ -2,7 +2,7 @@ package com.e247.juke.gui.activities;
 
 import android.app.Activity;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.store.LoginSession;
 import com.e247.juke.login.flow.StrategyLoginTask;
 

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.e247.common.logging.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.StringUtils;
 import com.e247.juke.AppSettings;
 import com.e247.juke.ApplicationController;
@@ -380,7 +380,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 	            break;
 	        }
 	    } catch (Exception e) {
-	        Logger.error("MainActivity", "Failed to dispatchKeyEvent", e);
+	        Logger.errorWithCause("MainActivity", "Failed to dispatchKeyEvent", e);
 	        handled = false;
 	    }
 	    

@@ -3,7 +3,7 @@ package com.e247.juke.gui.activities;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import com.e247.common.logging.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.StringResources;
 import com.e247.juke.api.JukeApiImpl;
 import com.e247.juke.api.errors.ApiException;
@@ -33,7 +33,7 @@ class MakePlaylistPublicTask extends AsyncTask<Void, Void, Boolean> {
         } catch (ApiException e) {
             // Only ApiException is caught, so any other failure propagates out of the background
             // thread.
-            Logger.error("BaseActivity", "Failed to make playlist public", e);
+            Logger.errorWithCause("BaseActivity", "Failed to make playlist public", e);
             success = false;
         }
         return success;

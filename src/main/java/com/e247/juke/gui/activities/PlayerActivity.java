@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 import android.widget.ViewFlipper;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.StringUtils;
 import com.e247.text.TrackLists;
 import com.e247.juke.AnimRes;
@@ -387,7 +387,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
         trackPagerAdapter.setDirectionListener(this);
         if (!StringUtils.isBlank(coverUrl))
         {
-            imageDownloader.download(coverUrl, coverHolder.getCoverView());
+            imageDownloader.displayImage(coverUrl, coverHolder.getCoverView());
         }
         // Throws NumberFormatException if the track id is not an integer.
         loadTrack(Integer.parseInt(currentTrack.getId()));
@@ -421,7 +421,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
             {
                 if (!StringUtils.isBlank(this.coverUrl))
                 {
-                    imageDownloader.download(this.coverUrl,
+                    imageDownloader.displayImage(this.coverUrl,
                             coverHolder.getCoverView());
                 }
             }
@@ -429,7 +429,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
                     && coverHolder.getCoverView() != null)
             {
                 Logger.debug("PlayerActivity", "Updating cover image");
-                imageDownloader.download(coverUrl, coverHolder.getCoverView());
+                imageDownloader.displayImage(coverUrl, coverHolder.getCoverView());
                 this.coverUrl = coverUrl;
             }
         }

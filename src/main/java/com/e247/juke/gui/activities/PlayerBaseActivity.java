@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.StringUtils;
 import com.e247.juke.MenuResources;
 import com.e247.juke.ViewIds;

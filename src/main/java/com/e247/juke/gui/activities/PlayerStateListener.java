@@ -1,6 +1,6 @@
 package com.e247.juke.gui.activities;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.playback.PlayerState;
 import com.e247.juke.playback.PlayerStateCallback;
 

@@ -3,7 +3,7 @@ package com.e247.juke.gui.activities;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.e247.common.net.ImageDownloader;
+import com.e247.util.net.ImageDownloader;
 import com.e247.juke.api.errors.ConnectionException;
 import com.e247.juke.api.errors.ResponseException;
 import com.e247.juke.entities.Entity;

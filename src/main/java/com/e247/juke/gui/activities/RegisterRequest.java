@@ -3,7 +3,7 @@ package com.e247.juke.gui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.JukeResources;
 import com.e247.juke.api.errors.OfflineException;
 import com.e247.juke.entities.ApiResponse;
@@ -53,14 +53,14 @@ class RegisterRequest extends AccountLoginTask
             owner.owner.toaster.show(owner.owner.getString(JukeResources.register_user_exists));
             owner.owner.registerButton.setEnabled(true);
             
-            Logger.log("RegistrationFormActivity", response.getMessage());
+            Logger.error("RegistrationFormActivity", response.getMessage());
          }
          else
          {
             owner.owner.toaster.show(owner.owner.getString(JukeResources.register_failed));
             owner.owner.registerButton.setEnabled(true);
             
-            Logger.log("RegistrationFormActivity", response.getMessage());
+            Logger.error("RegistrationFormActivity", response.getMessage());
          }
 
          // The button is re-enabled on every server reply, including success.

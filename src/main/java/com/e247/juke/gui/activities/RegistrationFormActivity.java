@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.JukeResources;
 import com.e247.juke.LayoutResources;
@@ -95,7 +95,7 @@ public class RegistrationFormActivity extends BaseActivity implements View.OnFoc
       }
       catch (Exception e)
       {
-         Logger.log("RegistrationFormActivity", "Failed to start activity", e);
+         Logger.errorWithCause("RegistrationFormActivity", "Failed to start activity", e);
       }
    }
 

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.net.NetworkUtils;
 import com.e247.juke.AppSettings;
 import com.e247.juke.AppSettingsListener;
 import com.e247.juke.ApplicationController;
@@ -168,7 +168,7 @@ public abstract class TrackListActivity extends ProgressableListActivity<Track> 
 
         trackTitleLabel.setText(track.getSubtitle());
         artistLabel.setText(track.getFullTitle());
-        imageDownloader.load(track.getPrimaryName(), cover);
+        imageDownloader.displayImage(track.getPrimaryName(), cover);
 
         ImageView arrow = (ImageView) view.findViewById(ViewIds.arrow);
         arrow.setVisibility(arrowVisible);
@@ -223,7 +223,7 @@ public abstract class TrackListActivity extends ProgressableListActivity<Track> 
 
     final void updateOffline() {
         // Offline is true only when notifications are disabled and the device is connected.
-        offline = (networkMonitor.isNotificationsEnabled() == false) && NetworkUtils.isConnected();
+        offline = (networkMonitor.isNotificationsEnabled() == false) && NetworkUtils.isOnline();
         // Redraws the rows so their enabled state and colors follow the new offline value.
         notifyDataChanged();
     }

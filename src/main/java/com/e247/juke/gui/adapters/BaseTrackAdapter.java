@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.net.NetworkUtils;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.AppSettings;
 import com.e247.juke.ColorRes;
@@ -171,7 +171,7 @@ public abstract class BaseTrackAdapter extends ArrayAdapter<Track> {
 
     final void updateOfflineState() {
         // Recomputed on every connectivity or settings change, then redraws the rows.
-        offline = !settings.isNotificationsEnabled() && NetworkUtils.isConnected();
+        offline = !settings.isNotificationsEnabled() && NetworkUtils.isOnline();
         notifyDataSetChanged();
     }
 

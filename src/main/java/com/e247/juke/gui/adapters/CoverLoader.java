@@ -19,6 +19,6 @@ class CoverLoader implements Runnable {
     }
 
     public void run() {
-        adapter.imageDownloader.loadImage(names.getLastValue(), imageView);
+        adapter.imageDownloader.displayImage(names.getLastValue(), imageView);
     }
 }

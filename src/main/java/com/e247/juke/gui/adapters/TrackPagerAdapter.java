@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.e247.common.log.Logger;
-import com.e247.common.net.ImageDownloader;
+import com.e247.util.log.Logger;
+import com.e247.util.net.ImageDownloader;
 import com.e247.juke.LayoutResources;
 import com.e247.juke.ViewIds;
 import com.e247.juke.entities.Names;
@@ -43,7 +43,7 @@ public class TrackPagerAdapter extends PagerAdapter {
     public TrackPagerAdapter(BaseActivity activity, List<Track> tracks, boolean keepDrawables) {
         checkNotNull(activity, tracks);
         this.activity = activity;
-        imageDownloader = ImageDownloader.create(activity.getBaseContext().getCacheDir());
+        imageDownloader = ImageDownloader.getInstance(activity.getBaseContext().getCacheDir());
         layoutInflater = LayoutInflater.from(activity);
         // The list is copied, so later changes to the caller's list do not reach the pager.
         this.tracks.addAll(tracks);
@@ -111,7 +111,7 @@ public class TrackPagerAdapter extends PagerAdapter {
                 activity.postToUi(coverLoader);
 			}
 		} catch (Exception e) {
-			Logger.error("PlayQueueAdapter", "Could not update view", e);
+			Logger.errorWithCause("PlayQueueAdapter", "Could not update view", e);
 		}
 	}
 

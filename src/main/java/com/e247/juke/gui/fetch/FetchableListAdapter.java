@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.e247.common.util.ImageDownloader;
+import com.e247.util.net.ImageDownloader;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.api.errors.ConnectionException;
 import com.e247.juke.api.errors.ResponseException;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.e247.common.image.ImageDownloader;
+import com.e247.util.net.ImageDownloader;
 import com.e247.juke.LayoutResources;
 import com.e247.juke.ViewIds;
 import com.e247.juke.data.db.EntityType;

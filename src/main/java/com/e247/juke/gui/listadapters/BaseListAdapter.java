@@ -1,6 +1,6 @@
 package com.e247.juke.gui.listadapters;
 
-import com.e247.common.image.ImageDownloader;
+import com.e247.util.net.ImageDownloader;
 import com.e247.juke.api.JukeApiImpl;
 import com.e247.juke.data.db.EntityType;
 import com.e247.juke.entities.Entity;

@@ -2,7 +2,7 @@ package com.e247.juke.login.flow;
 
 import android.app.Activity;
 
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.net.NetworkUtils;
 import com.e247.text.StringUtils;
 import com.e247.juke.gui.ActivityLauncher;
 import com.e247.juke.gui.activities.LoginFormActivity;
@@ -29,7 +29,7 @@ public class FacebookAutoLoginStrategy implements LoginStrategy {
         }
 
         // Offline, the stored session is used as is if still valid, with no Facebook round trip.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             callback.onResult(user.isValid() ? LoginResult.Success : LoginResult.Failed, user);
             return;
         }

@@ -1,6 +1,6 @@
 package com.e247.juke.login.flow;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.StringUtils;
 import com.e247.juke.JukeResources;
 import com.e247.juke.api.JukeApiImpl;
@@ -50,13 +50,13 @@ public abstract class FacebookLoginTask extends BaseLoginTask {
 
             user.applyResponse(userProfile);
         } catch (MaintenanceException e) {
-            Logger.error("FacebookLoginTask", "Error while doing login", e);
+            Logger.errorWithCause("FacebookLoginTask", "Error while doing login", e);
             user.setErrorRes(LoginSession.MAINTENANCE_ERROR);
         } catch (ResponseException e) {
-            Logger.error("FacebookLoginTask", "Error while doing login", e);
+            Logger.errorWithCause("FacebookLoginTask", "Error while doing login", e);
             user.setErrorRes(LoginSession.INVALID_LOGIN_ERROR);
         } catch (ApiException e) {
-            Logger.error("FacebookLoginTask", "Error while doing login", e);
+            Logger.errorWithCause("FacebookLoginTask", "Error while doing login", e);
             user.setErrorRes(JukeResources.network_error);
         }
 

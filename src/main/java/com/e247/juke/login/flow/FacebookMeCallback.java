@@ -1,6 +1,6 @@
 package com.e247.juke.login.flow;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
@@ -28,7 +28,7 @@ class FacebookMeCallback implements Request.Callback {
                 return;
             }
         } catch (Exception e) {
-            Logger.error("FacebookAutoLoginStrategy", "Failed to read user's facebook id", e);
+            Logger.errorWithCause("FacebookAutoLoginStrategy", "Failed to read user's facebook id", e);
             sessionCallback.callback.onResult(LoginResult.Failed, null);
             return;
         }

@@ -1,6 +1,6 @@
 package com.e247.juke.login.flow;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.store.LoginSession;
 import com.facebook.Request;
 import com.facebook.Session;
@@ -32,13 +32,13 @@ class FacebookSessionCallback implements Session.StatusCallback {
             try {
                 request.executeAsync();
             } catch (Exception e) {
-                Logger.error("FacebookAutoLoginStrategy", "Failed to query facebook for user information", e);
+                Logger.errorWithCause("FacebookAutoLoginStrategy", "Failed to query facebook for user information", e);
                 // This path passes the stored session with Failed, unlike the null passed when
                 // opening fails.
                 callback.onResult(LoginResult.Failed, task);
             }
         } else {
-            Logger.error("FacebookAutoLoginStrategy", "Failed to open facebook session", exception);
+            Logger.errorWithCause("FacebookAutoLoginStrategy", "Failed to open facebook session", exception);
             callback.onResult(LoginResult.Failed, null);
         }
     }

@@ -2,7 +2,7 @@ package com.e247.juke.login.flow;
 
 import android.app.Activity;
 
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.net.NetworkUtils;
 import com.e247.text.StringUtils;
 import com.e247.juke.JukeResources;
 import com.e247.juke.api.JukeApiImpl;
@@ -31,7 +31,7 @@ public class JukeAutoLoginStrategy implements LoginStrategy {
             return;
         }
 
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             // Offline, a still-valid stored session counts as success.
             callback.onResult(user.isValid() ? LoginResult.Success : LoginResult.Failed, user);
             return;

@@ -1,6 +1,6 @@
 package com.e247.juke.login.flow;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.StringUtils;
 import com.e247.juke.JukeResources;
 import com.e247.juke.api.JukeApiImpl;
@@ -48,15 +48,15 @@ public abstract class JukeLoginTask extends BaseLoginTask {
 
             setResult(user);
         } catch (MaintenanceException e) {
-            Logger.error("JukeLoginTask", "Error while doing login", e);
+            Logger.errorWithCause("JukeLoginTask", "Error while doing login", e);
             user.setErrorRes(LoginSession.MAINTENANCE_ERROR);
             setResultAndError(e, user);
         } catch (ResponseException e) {
-            Logger.error("JukeLoginTask", "Error while doing login", e);
+            Logger.errorWithCause("JukeLoginTask", "Error while doing login", e);
             user.setErrorRes(LoginSession.INVALID_LOGIN_ERROR);
             setResultAndError(e, user);
         } catch (ApiException e) {
-            Logger.error("JukeLoginTask", "Error while doing login", e);
+            Logger.errorWithCause("JukeLoginTask", "Error while doing login", e);
             user.setErrorRes(JukeResources.network_error);
             setResultAndError(e, user);
         }

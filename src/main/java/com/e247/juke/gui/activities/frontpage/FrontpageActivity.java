@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.net.NetworkUtils;
 import com.e247.text.StringUtils;
 import com.e247.juke.AppSettings;
 import com.e247.juke.ApplicationController;
@@ -310,7 +310,7 @@ public class FrontpageActivity extends BaseActivity implements WifiStateListener
     public void onWifiStateChanged() {
         // Refreshes on connect only when notifications are disabled. refreshFrontpage itself still
         // returns early if the page is already complete.
-        if (NetworkUtils.isConnected() && !ApplicationController.getInstance().getSettings().isNotificationsEnabled()) {
+        if (NetworkUtils.isOnline() && !ApplicationController.getInstance().getSettings().isNotificationsEnabled()) {
             refreshFrontpage();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.net.NetworkUtils;
 import com.e247.juke.data.db.CategoryTable;
 import com.e247.juke.entities.Playlist;
 import com.e247.juke.gui.activities.PlayerActivity;
@@ -23,7 +23,7 @@ class StationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isOnline()) {
             // The object is built only for its constructor's effect, and the reference is
             // discarded.
             new CategoryTable(station);

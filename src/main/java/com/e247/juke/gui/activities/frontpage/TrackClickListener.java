@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.net.NetworkUtils;
 import com.e247.text.StringUtils;
 import com.e247.juke.entities.Entity;
 import com.e247.juke.entities.Section;
@@ -32,7 +32,7 @@ class TrackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Offline play needs a numeric id that maps to a stored track that is both playable and
         // downloaded. Otherwise it shows the error and stops.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             boolean isPlayable;
             if (StringUtils.isNumeric(track.getId())) {
                 Track2 storedTrack = new Track2(Integer.parseInt(track.getId()));

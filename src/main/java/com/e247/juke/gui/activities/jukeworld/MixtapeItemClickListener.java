@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.net.NetworkUtils;
 import com.e247.juke.entities.Playlist2;
 import com.e247.juke.gui.activities.EditorialPlaylistActivity;
 

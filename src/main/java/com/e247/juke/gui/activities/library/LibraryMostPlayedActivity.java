@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.LayoutResources;
 import com.e247.juke.JukeResources;
 import com.e247.juke.MenuResources;
@@ -137,7 +137,7 @@ public class LibraryMostPlayedActivity extends BaseActivity {
                 getBaseContext().startActivity(newIntent);
                 result = true;
             } else if (itemId == ViewIds.removeFromLibrary) {
-                Logger.log("LibraryMostPlayedActivity", "Remove this _id:" + menuInfo.id);
+                Logger.error("LibraryMostPlayedActivity", "Remove this _id:" + menuInfo.id);
 
                 // removeTrackById takes a String id, so the id is concatenated onto an empty
                 // string.

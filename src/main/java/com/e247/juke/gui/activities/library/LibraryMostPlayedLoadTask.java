@@ -3,7 +3,7 @@ package com.e247.juke.gui.activities.library;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.api.lookup.TrackApiCall;
 import com.e247.juke.store.Track2;
@@ -46,7 +46,7 @@ class LibraryMostPlayedLoadTask extends AsyncTask<Void, Void, Void> {
             activity.tracks.add(trackApiCall.findTrack(Integer.toString(mostPlayed.count())));
          } catch (ApiException e) {
             // Errors are only logged, so a failing lookup drops that track from the list.
-            Logger.error("LibraryMostPlayedActivity", "Failed to load track data", e);
+            Logger.errorWithCause("LibraryMostPlayedActivity", "Failed to load track data", e);
          }
       }
       return null;

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.LayoutResources;
 import com.e247.juke.JukeResources;
 import com.e247.juke.MenuResources;
@@ -133,7 +133,7 @@ public class LibraryRecentlyAddedActivity extends BaseActivity {
                 getBaseContext().startActivity(newIntent);
                 result = true;
             } else if (itemId == ViewIds.removeFromLibrary) {
-                Logger.log("LibraryRecentlyAddedActivity", "Remove this _id:" + menuInfo.id);
+                Logger.error("LibraryRecentlyAddedActivity", "Remove this _id:" + menuInfo.id);
 
                 // Because the list is reloaded right after removal, the deleted row disappears at
                 // once and tracks is rebuilt to match.

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.LayoutResources;
 import com.e247.juke.JukeResources;
 import com.e247.juke.MenuResources;
@@ -138,7 +138,7 @@ public class LibraryRecentlyPlayedActivity extends BaseActivity {
                 getBaseContext().startActivity(newIntent);
                 result = true;
             } else if (itemId == ViewIds.removeFromLibrary) {
-                Logger.log("LibraryRecentlyPlayedActivity", "Remove this _id:" + menuInfo.id);
+                Logger.error("LibraryRecentlyPlayedActivity", "Remove this _id:" + menuInfo.id);
 
                 new LibraryImpl().removeTrackById("" + track.getId());
                 // Rebinds from the unchanged tracks field, so the removed track stays in the rows

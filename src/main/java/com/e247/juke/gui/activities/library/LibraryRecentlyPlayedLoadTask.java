@@ -3,7 +3,7 @@ package com.e247.juke.gui.activities.library;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.api.lookup.TrackApiCall;
 import com.e247.juke.store.Track2;
@@ -46,7 +46,7 @@ class LibraryRecentlyPlayedLoadTask extends AsyncTask<Void, Void, Void> {
          } catch (ApiException e) {
             // A failed lookup skips only that track; the rest still load, so the list may come out
             // shorter.
-            Logger.error("LibraryRecentlyPlayedActivity", "Failed to load track data", e);
+            Logger.errorWithCause("LibraryRecentlyPlayedActivity", "Failed to load track data", e);
          }
       }
       return null;

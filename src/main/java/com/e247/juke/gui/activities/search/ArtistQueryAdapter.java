@@ -1,6 +1,6 @@
 package com.e247.juke.gui.activities.search;
 
-import com.e247.common.images.ImageDownloader;
+import com.e247.util.net.ImageDownloader;
 import com.e247.juke.gui.listadapters.ArtistListAdapter;
 import com.e247.juke.store.ButtonListener;
 

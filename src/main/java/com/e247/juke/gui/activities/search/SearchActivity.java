@@ -21,8 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.e247.common.log.Logger;
-import com.e247.common.net.NetworkUtils;
+import com.e247.util.log.Logger;
+import com.e247.util.net.NetworkUtils;
 import com.e247.text.StringUtils;
 import com.e247.juke.AnimRes;
 import com.e247.juke.JukeResources;

@@ -6,7 +6,7 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.text.StringUtils;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.ConfigRes;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.LayoutResources;
 import com.e247.juke.ViewIds;
 import com.e247.juke.entities.Table;
@@ -96,7 +96,7 @@ public class DefaultGenresSettingsActivity extends BaseActivity
 		}
 		catch(Exception e)
 		{
-			Logger.error("DefaultGenresSettingsActivity", "Failed to validate selected genres", e);
+			Logger.errorWithCause("DefaultGenresSettingsActivity", "Failed to validate selected genres", e);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 
 class GooglePlayClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ class GooglePlayClickListener implements View.OnClickListener {
 			
 			activity.startActivity(intent);
 		} catch (Exception exception) {
-			Logger.error("AboutSettingsActivity",
+			Logger.errorWithCause("AboutSettingsActivity",
 					"Failed to start Google Play", exception);
 		}
 	}

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.e247.common.log.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.IntegerResources;
 import com.e247.juke.JukeResources;
 import com.e247.juke.LayoutResources;

@@ -1,7 +1,7 @@
 package com.e247.juke.gui.fetch.impl;
 
-import com.e247.common.log.Logger;
-import com.e247.common.util.NetworkUtils;
+import com.e247.util.log.Logger;
+import com.e247.util.net.NetworkUtils;
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.api.lookup.GenreListService;
 import com.e247.juke.entities.Table;
@@ -42,13 +42,13 @@ public class GenresLoadTask extends FetchableLoadTask {
         int items = Integer.parseInt(params[1]);
         GenreListService service = new GenreListService();
         // Offline, the service's stored list is used and the page and size are ignored.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             table = service.getGenreList();
         } else {
             try {
                 table = service.fetchGenreList(page, items);
             } catch (ApiException e) {
-                Logger.d("GetGenresTask", "Error loading genres: " + e);
+                Logger.debug("GetGenresTask", "Error loading genres: " + e);
             }
         }
         return table;

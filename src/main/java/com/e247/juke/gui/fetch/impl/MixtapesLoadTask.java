@@ -1,7 +1,7 @@
 package com.e247.juke.gui.fetch.impl;
 
-import com.e247.common.log.Logger;
-import com.e247.common.util.NetworkUtils;
+import com.e247.util.log.Logger;
+import com.e247.util.net.NetworkUtils;
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.api.lookup.MixtapesService;
 import com.e247.juke.entities.Library;
@@ -43,13 +43,13 @@ public class MixtapesLoadTask extends FetchableLoadTask {
         MixtapesService mixtapesService = new MixtapesService();
         // Offline, the same stored library is returned whatever page is asked for, so paging
         // continues until something else ends it.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             library = mixtapesService.getMixtapes();
         } else {
             try {
                 library = mixtapesService.fetchMixtapes(page, items);
             } catch (ApiException e) {
-                Logger.d("GetMixtapesTask", "Error loading mixtapes: " + e);
+                Logger.debug("GetMixtapesTask", "Error loading mixtapes: " + e);
             }
         }
         return library;

@@ -1,7 +1,7 @@
 package com.e247.juke.gui.fetch.impl;
 
-import com.e247.common.log.Logger;
-import com.e247.common.util.NetworkUtils;
+import com.e247.util.log.Logger;
+import com.e247.util.net.NetworkUtils;
 import com.e247.juke.api.lookup.FrontPageService;
 import com.e247.juke.entities.Entity;
 import com.e247.juke.entities.Playlist;
@@ -47,14 +47,14 @@ public class RadioLoadTask extends FetchableLoadTask{
         SectionList radios = null;
         FrontPageService service = new FrontPageService();
         // Offline, the cached radios are read instead of the network.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             // Offline: use the cached radios
             radios = service.getCachedRadios();
         } else {
             try {
                 radios = service.getRadios();
             } catch(Exception e) {
-                Logger.d("GetRadiosTask", "Error loading radios: " + e);
+                Logger.debug("GetRadiosTask", "Error loading radios: " + e);
             }
         }
         if(radios != null) {

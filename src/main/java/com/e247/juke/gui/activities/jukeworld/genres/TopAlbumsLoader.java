@@ -3,7 +3,7 @@ package com.e247.juke.gui.activities.jukeworld.genres;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.e247.common.logging.Logger;
+import com.e247.util.log.Logger;
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.entities.Album;
 
