@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import com.e247.juke.gui.ActivityLauncher;
 import com.e247.juke.gui.activities.BaseActivity;
-import com.e247.juke.gui.activities.JukeWelcomeActivity;
 import com.e247.juke.gui.activities.LoginFormActivity;
 import com.e247.juke.store.LoginSession;
 import com.e247.juke.playback.JukePlayerHandler;
@@ -33,7 +32,7 @@ public class SessionManager implements WifiStateListener  {
 	WifiController sessionService = new WifiController2();
 
 	SessionManager() {
-		sessionService.setListener(this);
+		sessionService.addListener(this);
 	}
 	
 	/**
@@ -66,18 +65,18 @@ public class SessionManager implements WifiStateListener  {
 	
 	@Override
 	public void onWifiStateChanged() {
-		if(!posting && !sessionService.isConnected()) {
+		if(!posting && !sessionService.isWifiConnected()) {
 			handler.post(new SessionPollRunnable(this));
 			posting = true;
 		}
 	}
 	
 	final void startChecking() {
-		sessionService.startMonitoring();
+		sessionService.start();
 	}
 	
 	private void stopChecking() {
-		sessionService.stopMonitoring();
+		sessionService.stop();
 	}
 	
 	final void logout() {
@@ -85,7 +84,7 @@ public class SessionManager implements WifiStateListener  {
 		stop();
 		
 		BaseActivity activity = BaseActivity.getCurrent();
-		new JukePlayerHandler(activity).stopPlayback();
+		new JukePlayerHandler(activity).stop();
 		
 		LoginSession.logout();
 		
@@ -95,6 +94,6 @@ public class SessionManager implements WifiStateListener  {
         
         // The first screen that can be resolved gets opened, with CLEAR_TOP removing the old
         // activity stack.
-        ActivityLauncher.startFirstResolvable(activity, new Class<?>[] { JukeWelcomeActivity.class, LoginFormActivity.class }, new int[] {Intent.FLAG_ACTIVITY_CLEAR_TOP});
+        ActivityLauncher.startFirstResolvable(activity, new Class<?>[] { com.e247.juke.gui.activities.WelcomeActivity.class, LoginFormActivity.class }, new int[] {Intent.FLAG_ACTIVITY_CLEAR_TOP});
 	}
 }

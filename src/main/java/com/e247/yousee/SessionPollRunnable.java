@@ -22,10 +22,10 @@ class SessionPollRunnable implements Runnable {
 		if(attempts == maxAttempts) {
 			manager.logout();
 			manager.posting = false;
-		} else if(attempts < maxAttempts && !manager.sessionService.isConnected()) {
+		} else if(attempts < maxAttempts && !manager.sessionService.isWifiConnected()) {
 			++attempts;
 			manager.handler.postDelayed(this, pollIntervalMs);
-		} else if(manager.sessionService.isConnected()) {
+		} else if(manager.sessionService.isWifiConnected()) {
 			manager.handler.removeCallbacks(this);
 			manager.posting = false;
 			SessionManager.start();

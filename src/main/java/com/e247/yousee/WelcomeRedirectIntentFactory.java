@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.e247.juke.gui.IntentFactory;
-import com.e247.juke.gui.activities.JukeWelcomeActivity;
 
 public class WelcomeRedirectIntentFactory extends IntentFactory {
 	/**
@@ -18,7 +17,7 @@ public class WelcomeRedirectIntentFactory extends IntentFactory {
 		Intent result;
 		// Requests for the generic welcome screen are sent to this app's welcome screen; every
 		// other class uses the default intent.
-		if(requestedActivity == JukeWelcomeActivity.class) {
+		if(requestedActivity == com.e247.juke.gui.activities.WelcomeActivity.class) {
 			result = new Intent(caller, com.e247.yousee.WelcomeActivity.class);
 		} else {
 			result = super.createIntent(caller, requestedActivity);

@@ -4,7 +4,7 @@ import com.e247.util.net.NetworkUtils;
 import com.e247.perf.PerformanceTracker;
 import com.e247.text.StringUtils;
 import com.e247.juke.ApplicationController;
-import com.e247.juke.R;
+import com.e247.juke.JukeResources;
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.api.errors.ConnectionException;
 import com.e247.juke.api.errors.OfflineException;
@@ -262,7 +262,7 @@ public class JukeApiImpl implements JukeApi {
         data.put("password2", password2);
         data.put("newsletter", Boolean.toString(newsletter));
         // The referral string comes from app resources, so it varies with the build and locale.
-        data.put("referral", ApplicationController.getInstance().getResources().getString(R.register_referral));
+        data.put("referral", ApplicationController.getInstance().getResources().getString(JukeResources.register_referral));
 
         Object response = NetworkUtils.requestFrom(ApiMethod.REGISTER, data, true);
         return response instanceof ApiResponse ? (ApiResponse) response : null;
@@ -280,7 +280,7 @@ public class JukeApiImpl implements JukeApi {
         final HashMap<String, String> data = new HashMap<>();
         data.put("udid", udid);
         data.put("fbToken", fbToken);
-        data.put("referral", ApplicationController.getInstance().getResources().getString(R.register_referral));
+        data.put("referral", ApplicationController.getInstance().getResources().getString(JukeResources.register_referral));
 
         Object response = NetworkUtils.requestFrom(ApiMethod.REGISTER, data, true);
         return response instanceof ApiResponse ? (ApiResponse) response : null;

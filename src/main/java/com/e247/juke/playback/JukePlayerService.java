@@ -44,7 +44,7 @@ import com.e247.juke.storage.DiskSpaceScheduler;
 import com.e247.juke.storage.DownloadCallback;
 import com.e247.juke.storage.DownloadController;
 import com.e247.juke.storage.TrackScorer;
-import com.e247.juke.store.StoredTrack;
+import com.e247.juke.store.Track2;
 import com.e247.juke.stream.StreamingWebServer;
 import com.e247.juke.sync.DownloadScheduler;
 
@@ -446,7 +446,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         // device do. Track ids must parse as integers, or this throws NumberFormatException.
         if (!NetworkUtils.isOnline()) {
             String trackId = queue.get(index).getId();
-            retval = new StoredTrack(Integer.parseInt(trackId)).isDownloaded();
+            retval = new Track2(Integer.parseInt(trackId)).isDownloaded();
         }
         return retval;
     }
@@ -1009,7 +1009,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
                 String sTrackId = queue.get(queueIndex).getId();
                 if (!StringUtils.isEmpty(sTrackId)) {
                     int trackId = Integer.parseInt(sTrackId);
-                    new StoredTrack(trackId).setCurrentCategory( isCurrent );
+                    new Track2(trackId).setFavorite( isCurrent );
                 }
             }
         } catch (Exception exception) {
@@ -1022,7 +1022,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
             try {
                 for (Track track : tracks) {
                     int trackId = Integer.parseInt(track.getId());
-                    new StoredTrack(trackId).setQueueCategory(newCategory);
+                    new Track2(trackId).setDownloaded(newCategory);
                 }
             } catch (Exception exception) {
                 Logger.errorWithCause("JukePlayerService", "Failed to update track category in play queue", exception);

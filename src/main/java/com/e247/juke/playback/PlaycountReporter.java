@@ -80,7 +80,7 @@ public class PlaycountReporter {
 			if (reports != null && !reports.isEmpty()) {
 				// The same list is passed as both the request tracks and the list reset after a
 				// successful response.
-				new PlaycountRequest(this, reports, reports).execute();
+				new PlaycountRequest(this, reports, reports).execute2();
 			}
 		} catch (Exception e) {
 			Logger.error("PlaycountReporter", "reportPlaycount failed: " + e);

@@ -216,7 +216,7 @@ class DownloadJobImpl implements DownloadJob {
 			// Prepare to get audio stream
 
 			download = trackFile;
-			ProgressStream stream;
+			SizedStream stream;
 			IOException streamError = null;
 
 			// Open URL pipe to audio stream, retrying while external storage stays mounted
@@ -335,7 +335,7 @@ class DownloadJobImpl implements DownloadJob {
 	/**
 	 * Five attempts in all; the last ApiException is rethrown to the caller.
 	 */
-	private ProgressStream openTrackStream(URI uri) throws ApiException {
+	private SizedStream openTrackStream(URI uri) throws ApiException {
 		Logger.debug(DEBUG_TAG, "Getting track stream for: " + uri.toASCIIString());
 		int i = 0;
 		while (true) {

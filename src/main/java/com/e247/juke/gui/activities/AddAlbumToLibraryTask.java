@@ -2,7 +2,7 @@ package com.e247.juke.gui.activities;
 
 import android.os.AsyncTask;
 
-import com.e247.juke.StringResources;
+import com.e247.juke.JukeResources;
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.entities.Album;
 import com.e247.juke.sync.LibraryImpl;
@@ -43,7 +43,7 @@ class AddAlbumToLibraryTask extends AsyncTask<Album, Void, Exception> {
     protected void onError(Exception e) {
         // A null result means success, so nothing is shown.
         if (e != null) {
-            parent.toaster.showToast(StringResources.network_error);
+            parent.toaster.showToast(JukeResources.network_error);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.e247.juke.gui.activities;
 
-import com.e247.juke.data.tasks.AddToPlaylistTask;
 import com.e247.juke.task.BackgroundTask;
 import com.e247.juke.entities.Playlist2;
 
@@ -8,7 +7,7 @@ import com.e247.juke.entities.Playlist2;
  * After the base class handles the add, the create flow finishes, whether the add succeeded or
  * failed.
  */
-class AddPlaylistToPlaylistTask extends AddToPlaylistTask {
+class AddPlaylistToPlaylistTask extends com.e247.juke.task.PlaylistCreateTask {
     final PlaylistCreateTask parent;
 
     AddPlaylistToPlaylistTask(PlaylistCreateTask parent, String playlistId, String itemId, String itemType) {

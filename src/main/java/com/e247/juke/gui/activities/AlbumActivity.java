@@ -208,7 +208,7 @@ public class AlbumActivity extends BaseActivity {
             // throws here.
             data.putInt("id", Integer.parseInt(track.getArtistId()));
             intent.putExtras(data);
-            getTabGroup().startChildActivity("GoToArtist", intent);
+            getTabGroup().pushActivity("GoToArtist", intent);
         } else if (id == ViewIds.goToAlbum) {
             // A track without an album id ends the selection silently, still reporting it handled.
             if (track.getAlbumId() == null) {
@@ -218,7 +218,7 @@ public class AlbumActivity extends BaseActivity {
             Bundle data = new Bundle();
             data.putInt("id", Integer.parseInt(track.getAlbumId()));
             intent.putExtras(data);
-            getTabGroup().startChildActivity("GoToAlbum", intent);
+            getTabGroup().pushActivity("GoToAlbum", intent);
         } else {
             return super.onContextItemSelected(item);
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.e247.text.StringUtils;
 import com.e247.juke.LayoutResources;
 import com.e247.juke.MenuResources;
-import com.e247.juke.StringResources;
+import com.e247.juke.JukeResources;
 import com.e247.juke.ViewIds;
 import com.e247.juke.entities.Album;
 import com.e247.juke.gui.FontHelper;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public abstract class AlbumListActivity extends ProgressableListActivity<Album> {
     @Override
     protected String getListTitle() {
-        return getString(StringResources.albums);
+        return getString(JukeResources.albums);
     }
 
     @Override
@@ -133,9 +133,9 @@ public abstract class AlbumListActivity extends ProgressableListActivity<Album> 
 
         // Handle position widget
         final TextView positionView = (TextView) view.findViewById(ViewIds.position);
-        // The return value of registerLogoutReceiver controls whether the one-based position is
-        // shown. Position 0 displays "1".
-        if (registerLogoutReceiver()) {
+        // The return value of isLoading controls whether the one-based position is shown.
+        // Position 0 displays "1".
+        if (isLoading()) {
             positionView.setText(position + 1 + "");
             positionView.setVisibility(View.VISIBLE);
         } else {

@@ -103,7 +103,7 @@ public class ArtistActivity extends BaseActivity{
 			int id = getIntent().getExtras().getInt("id");
 			// Loading only starts when access is allowed; otherwise nothing is loaded from this
 			// branch.
-			if(isAccessAllowed(getIntent().getExtras())){
+			if(checkPrerequisites(getIntent().getExtras())){
 				loadArtist(id);
 			}
 		} catch(Exception e){
@@ -248,13 +248,13 @@ public class ArtistActivity extends BaseActivity{
 		similarArtistsLoaded = albumsLoaded;
 	}
 
-	private void setArtist(Artist artist){
+	void setArtist(Artist artist){
 		this.artist = artist;
 		artistNameView.setText(artist.getName());
 		artistNameView.setSelected(true);
 	}
 
-	private void showTracks(List<Track> tracks){
+	void showTracks(List<Track> tracks){
 		// The full list is kept for later use, while only the first three are shown.
 		this.tracks = tracks;
 		// Adapters, they're assigned if there are any items for them to show.
@@ -273,7 +273,7 @@ public class ArtistActivity extends BaseActivity{
 		}
 	}
 
-	private void showAlbums(List<Album> albums){
+	void showAlbums(List<Album> albums){
 		if(albums != null){
 			if(albums.size() >= 3){
 				albums = albums.subList(0, 3);
@@ -287,7 +287,7 @@ public class ArtistActivity extends BaseActivity{
 		}
 	}
 
-	private void showSimilarArtists(List<Artist> artists){
+	void showSimilarArtists(List<Artist> artists){
 		if(artists != null){
 			if(artists.size() >= 3){
 				artists = artists.subList(0, 3);
@@ -389,7 +389,7 @@ public class ArtistActivity extends BaseActivity{
 		super.onCreateContextMenu(menu, view, menuInfo);
 		if(view == shareButton){
 			// Shares the artist currently shown, which may still be null while loading.
-			populateShareMenu(menu, buildArtistBundle(artist));
+			populateShareMenu(menu, onDirectionChosen(artist));
 		} else{
 			MenuInflater inflater = getMenuInflater();
 			// List items

@@ -26,6 +26,6 @@ class ArtistAlbumClickListener implements AdapterView.OnItemClickListener
         bundle.putInt("id", (int) id);
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.getTabGroup().push("Album", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        activity.getTabGroup().pushActivity("Album", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

@@ -24,7 +24,7 @@ class ArtistAlbumsButtonListener implements View.OnClickListener
         // Needs activity.artist set and its id numeric, else it fails.
         bundle.putInt("id", Integer.parseInt(activity.artist.getId()));
         intent.putExtras(bundle);
-        activity.getTabGroup().push("ArtistList", intent);
+        activity.getTabGroup().pushActivity("ArtistList", intent);
     }
 
 }

@@ -25,7 +25,7 @@ class ArtistAlbumsLoadTask extends AsyncTask<String, Void, List<Album>>
     {
         try
         {
-            return activity.artistRepository.getArtistAlbums(params[0]);
+            return activity.artistRepository.getTopAlbums(params[0]);
         }
         catch (ApiException ignored)
         {

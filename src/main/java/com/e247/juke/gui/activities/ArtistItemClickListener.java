@@ -30,7 +30,7 @@ class ArtistItemClickListener implements AdapterView.OnItemClickListener
             extras.putInt("id", Integer.parseInt(artist.getId()));
             intent.putExtras(extras);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            this.owner.activity.getNavigationHost().startChildActivity("Artist", intent.addFlags(
+            this.owner.activity.getTabGroup().pushActivity("Artist", intent.addFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
     }

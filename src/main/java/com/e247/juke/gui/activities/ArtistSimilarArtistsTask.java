@@ -22,10 +22,10 @@ class ArtistSimilarArtistsTask extends SearchTask
     }
 
     @Override
-    protected void onStarted()
+    protected void onPreExecute()
     {
-        activity.setVisible(activity.contentView, false);
-        activity.setVisible(activity.progressView, true);
+        activity.setVisible2(activity.listLayout, false);
+        activity.setVisible2(activity.progressBar, true);
     }
 
     @Override
@@ -33,8 +33,8 @@ class ArtistSimilarArtistsTask extends SearchTask
     {
         if (!task.hasResult())
         {
-            activity.setVisible(activity.progressView, false);
-            activity.setVisible(activity.contentView, true);
+            activity.setVisible2(activity.progressBar, false);
+            activity.setVisible2(activity.listLayout, true);
         }
         else
         {
@@ -44,10 +44,10 @@ class ArtistSimilarArtistsTask extends SearchTask
             SimilarArtistAdapter adapter = new SimilarArtistAdapter(this,
                     activity.getBaseContext(), 0,
                     artists);
-            activity.artistListView.setAdapter(adapter);
-            activity.artistListView.setOnItemClickListener(new ArtistItemClickListener(this));
-            activity.setVisible(activity.progressView, false);
-            activity.setVisible(activity.contentView, true);
+            activity.similarArtistsList.setAdapter(adapter);
+            activity.similarArtistsList.setOnItemClickListener(new ArtistItemClickListener(this));
+            activity.setVisible2(activity.progressBar, false);
+            activity.setVisible2(activity.listLayout, true);
         }
     }
 

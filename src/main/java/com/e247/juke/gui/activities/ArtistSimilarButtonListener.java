@@ -25,6 +25,6 @@ class ArtistSimilarButtonListener implements View.OnClickListener
         bundle.putString("id", activity.artist.getId());
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.getTabGroup().push("ArtistList", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        activity.getTabGroup().pushActivity("ArtistList", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

@@ -24,6 +24,6 @@ class ArtistTracksButtonListener implements View.OnClickListener
         // Needs the artist loaded with a numeric id.
         bundle.putInt("id", Integer.parseInt(activity.artist.getId()));
         intent.putExtras(bundle);
-        activity.getTabGroup().push("ArtistTracks", intent);
+        activity.getTabGroup().pushActivity("ArtistTracks", intent);
     }
 }

@@ -27,7 +27,7 @@ class ArtistTracksLoadTask extends AsyncTask<String, Void, List<Track>>
         try
         {
             // Only the first parameter, the artist id, is used; API failures give null.
-            return activity.artistRepository.getArtistTracks(params[0]);
+            return activity.artistRepository.getTopTracks(params[0]);
         }
         catch (ApiException e)
         {

@@ -572,7 +572,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 		}
 	}
 
-	private void inflateShareMenu(Menu menu, Bundle shareBundle) {
+	protected void inflateShareMenu(Menu menu, Bundle shareBundle) {
 		getMenuInflater().inflate(MenuResources.sharing_menu, menu);
 
 		// A null shareBundle hides every item. The public entry point already returns early on

@@ -1,12 +1,12 @@
 package com.e247.juke.gui.activities;
 
 import com.e247.juke.AppSettings;
-import com.e247.juke.AppSettingsListener;
+import com.e247.juke.SettingsListener;
 
 /**
  * Recomputes the offline state on any settings change, whatever the key.
  */
-class ConnectionListener implements AppSettingsListener {
+class ConnectionListener implements SettingsListener {
     final TrackListActivity activity;
 
     ConnectionListener(TrackListActivity activity) {

@@ -28,7 +28,7 @@ class CountryCheckCallback extends CountryLoginTask
       {
          // An incomplete result means registration is geoblocked for this country.
          if (result.getResult().isIncomplete())
-            owner.owner.owner.toaster.show(owner.owner.owner.getString(JukeResources.error_registration_geoblocked));
+            owner.owner.owner.toaster.showToast(owner.owner.owner.getString(JukeResources.error_registration_geoblocked));
          else
          {
             owner.owner.owner.startActivity(new Intent(owner.owner.owner, RegistrationFormActivity.class));

@@ -2,7 +2,7 @@ package com.e247.juke.gui.activities;
 
 import android.view.View;
 
-import com.e247.juke.StringResources;
+import com.e247.juke.JukeResources;
 
 /**
  * Validates the playlist name and then creates a playlist or updates one, depending on the
@@ -21,11 +21,11 @@ class CreatePlaylistClickListener implements View.OnClickListener {
         String name = activity.nameField.getText().toString();
         // no empty name allowed
         if ("".equals(name)) {
-            activity.toaster.showToast(StringResources.missing_title);
+            activity.toaster.showToast(JukeResources.missing_title);
         } else {
             // The description is always the fixed text "description"; the user never enters one.
             String description = "description";
-            if (activity.updateMode) {
+            if (activity.updating) {
                 activity.updatePlaylist(name, description);
             } else {
                 activity.createPlaylist(name, description);

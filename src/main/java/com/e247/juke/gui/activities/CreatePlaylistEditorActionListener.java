@@ -17,7 +17,7 @@ class CreatePlaylistEditorActionListener implements TextView.OnEditorActionListe
     @Override
     public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            activity.createButton.performClick(); // create
+            activity.button.performClick(); // create
 
             // Returning true consumes Done. Any other action returns false and gets its default
             // handling.

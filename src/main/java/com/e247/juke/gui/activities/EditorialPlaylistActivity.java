@@ -134,7 +134,7 @@ public class EditorialPlaylistActivity extends BaseActivity
             Log.e("EditorialPlaylistActivity", "Invalid bundle sent to activity...");
         }
 
-        if (id == 0)toaster.show(JukeResources.error);
+        if (id == 0)toaster.showToast(JukeResources.error);
         else  
         if (id != currentId)
         {
@@ -181,7 +181,7 @@ public class EditorialPlaylistActivity extends BaseActivity
     }
     
     /**Update the GUI with results*/
-    private void showPlaylist(Playlist2 list)
+    void showPlaylist(Playlist2 list)
     {
         //Remember the newly loaded playlist
         playlist = list;

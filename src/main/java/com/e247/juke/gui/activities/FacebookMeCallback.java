@@ -38,7 +38,7 @@ class FacebookMeCallback implements Request.Callback
       catch (Exception e)
       {
          Logger.errorWithCause("WelcomeActivity", "Failed to open facebook session", e);
-         owner.owner.toaster.show(JukeResources.facebook_access_failed);
+         owner.owner.toaster.showToast(JukeResources.facebook_access_failed);
       }
    }
 }

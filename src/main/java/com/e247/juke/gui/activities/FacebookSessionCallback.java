@@ -26,7 +26,7 @@ class FacebookSessionCallback implements Session.StatusCallback{
       if (state.equals(SessionState.CLOSED_LOGIN_FAILED))
       {
          Logger.errorWithCause("WelcomeActivity", "Failed to open facebook session", exception);
-         owner.toaster.show(JukeResources.facebook_access_failed);
+         owner.toaster.showToast(JukeResources.facebook_access_failed);
       }
       else if (state.isOpened() && session.isOpened())
       {
@@ -40,7 +40,7 @@ class FacebookSessionCallback implements Session.StatusCallback{
                if (exception != null)
                {
                   Logger.errorWithCause("WelcomeActivity", "Failed to open facebook session", exception);
-                  owner.toaster.show(JukeResources.facebook_access_failed);
+                  owner.toaster.showToast(JukeResources.facebook_access_failed);
                }
                else
                {
@@ -59,7 +59,7 @@ class FacebookSessionCallback implements Session.StatusCallback{
          catch (Exception e)
          {
             Logger.errorWithCause("WelcomeActivity", "Failed to open facebook session", e);
-            owner.toaster.show(JukeResources.facebook_access_failed);
+            owner.toaster.showToast(JukeResources.facebook_access_failed);
          }
       }
       else

@@ -15,14 +15,14 @@ class ListStateListener implements ThreeButtonDialogListener {
 
     @Override
     public void onPositive() {
-        activity.setViewVisible(activity.listView, false);
-        activity.setViewVisible(activity.progressBar, true);
+        activity.setVisible2(activity.listView, false);
+        activity.setVisible2(activity.progressBar, true);
     }
 
     @Override
     public void onNegative() {
-        activity.setViewVisible(activity.progressBar, false);
-        activity.setViewVisible(activity.listView, true);
+        activity.setVisible2(activity.progressBar, false);
+        activity.setVisible2(activity.listView, true);
     }
 
     @Override

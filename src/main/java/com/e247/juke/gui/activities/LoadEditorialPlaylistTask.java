@@ -32,7 +32,7 @@ class LoadEditorialPlaylistTask extends AsyncTask<String, Void, Playlist2> {
         try {
             // Passing no argument throws, and the exception is swallowed, so the result becomes
             // null.
-            p = activity.playlistCache.get(params[0]);
+            p = activity.playlistCache.getPlaylist(params[0]);
         } catch (Exception ignore) {
         }
         return p;

@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity
 	{
 		super.onResume();
         // Login status is re-requested on every resume, not just the first.
-        new LoginStatusCallback(this).request();
+        new LoginStatusCallback(this).execute2();
 	}
     
     /**
@@ -70,50 +70,50 @@ public class LoginActivity extends BaseActivity
 			
 			if (status.state == ServerState.ADVERTIZING)
 			{
-				title  = status.genres.forLanguage(lang);
+				title  = status.genres.getOrDefault(lang);
 				// Each blank server text falls back to a local string; in that case the localized
 				// value is discarded.
-				title = ( StringUtils.isBlank( status.genres.text) ? res.getString(JukeResources.please_change_soon) : title);
+				title = ( StringUtils.isBlank( status.genres.defaultValue) ? res.getString(JukeResources.please_change_soon) : title);
 				
-				message = status.featured.forLanguage(lang);
+				message = status.featured.getOrDefault(lang);
 				// "{appname}" in the fallback text is replaced with the app label.
-				message = ( StringUtils.isBlank( status.featured.text) ? res.getString(JukeResources.musicflat_not_supported).replace("{appname}", app) : message);
+				message = ( StringUtils.isBlank( status.featured.defaultValue) ? res.getString(JukeResources.musicflat_not_supported).replace("{appname}", app) : message);
 				
-				positive = status.radio.forLanguage(lang);
-				positive = ( StringUtils.isBlank( status.radio.text) ? res.getString(JukeResources.ok) : positive);
+				positive = status.radio.getOrDefault(lang);
+				positive = ( StringUtils.isBlank( status.radio.defaultValue) ? res.getString(JukeResources.ok) : positive);
 				
-				negative = status.promos.forLanguage(lang);
-				negative = ( StringUtils.isBlank( status.promos.text) ? res.getString(JukeResources.cancel) : negative);
+				negative = status.promos.getOrDefault(lang);
+				negative = ( StringUtils.isBlank( status.promos.defaultValue) ? res.getString(JukeResources.cancel) : negative);
 			}
 			else
 			if (status.state == ServerState.SHUTTING_DOWN)
 			{
-				title  = status.notices.forLanguage(lang);
-				title = ( StringUtils.isBlank( status.notices.text) ? res.getString(JukeResources.please_change_soon) : title);
+				title  = status.notices.getOrDefault(lang);
+				title = ( StringUtils.isBlank( status.notices.defaultValue) ? res.getString(JukeResources.please_change_soon) : title);
 				
-				message = status.links.forLanguage(lang);
-				message = ( StringUtils.isBlank( status.links.text) ? res.getString(JukeResources.musicflat_not_supported).replace("{appname}", app) : message);
+				message = status.links.getOrDefault(lang);
+				message = ( StringUtils.isBlank( status.links.defaultValue) ? res.getString(JukeResources.musicflat_not_supported).replace("{appname}", app) : message);
 				
-				positive = status.ads.forLanguage(lang);
-				positive = ( StringUtils.isBlank( status.ads.text) ? res.getString(JukeResources.ok) : positive);
+				positive = status.ads.getOrDefault(lang);
+				positive = ( StringUtils.isBlank( status.ads.defaultValue) ? res.getString(JukeResources.ok) : positive);
 				
-				negative = status.menus.forLanguage(lang);
-				negative = ( StringUtils.isBlank( status.menus.text) ? res.getString(JukeResources.cancel) : negative);
+				negative = status.menus.getOrDefault(lang);
+				negative = ( StringUtils.isBlank( status.menus.defaultValue) ? res.getString(JukeResources.cancel) : negative);
 			}
 			else
 			if (status.state == ServerState.DEPRECATED)
 			{
-				title 	   = status.labels.forLanguage(lang);
+				title 	   = status.labels.getOrDefault(lang);
 				// This branch checks the localized title, not the raw text, for blankness.
 				title 	   = ( StringUtils.isBlank( title )  ? res.getString(JukeResources.please_change_now) : title);
 				
-				message = status.help.forLanguage(lang);
-				message = ( StringUtils.isBlank( status.help.text) ? res.getString(JukeResources.musicflat_login_denied).replace("{appname}", app) : message);
+				message = status.help.getOrDefault(lang);
+				message = ( StringUtils.isBlank( status.help.defaultValue) ? res.getString(JukeResources.musicflat_login_denied).replace("{appname}", app) : message);
 				
-				positive = status.strings.forLanguage(lang);
+				positive = status.strings.getOrDefault(lang);
 				// No negative text is set for DEPRECATED, so the dialog gets an empty negative
 				// label.
-				positive = ( StringUtils.isBlank( status.strings.text) ? res.getString(JukeResources.ok) : positive);
+				positive = ( StringUtils.isBlank( status.strings.defaultValue) ? res.getString(JukeResources.ok) : positive);
 			}
 			else
 			{
@@ -123,13 +123,13 @@ public class LoginActivity extends BaseActivity
 			}
 			
 			UpdateDialogListener dialogCallback = new UpdateDialogListener(this, status, res);
-			toaster.showDialog(title, message, positive, negative, dialogCallback);
+			toaster.showConfirmDialog(title, message, positive, negative, dialogCallback);
 		}		
 	}
 	
 	final void onWifiStateChanged()
 	{
-		new LoginResultCallback(this, this).start(new View[0]);
+		new LoginResultCallback(this, this).execute2(new View[0]);
 	}
 	
     /**

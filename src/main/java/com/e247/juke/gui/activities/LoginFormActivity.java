@@ -68,12 +68,12 @@ public class LoginFormActivity extends BaseActivity
     {
     	
     	// Offline, the attempt is refused with a notice and no callback is started.
-    	if (!NetworkUtils.isOnline()) 	toaster.show(JukeResources.offline_notice);
+    	if (!NetworkUtils.isOnline()) 	toaster.showToast(JukeResources.offline_notice);
     	else
     	{
     		LoginFormCallback loginCallback = new LoginFormCallback(this, email, password);
     		// The progress view is passed so the callback can show it while logging in.
-    		loginCallback.start(new View[] {progressLayout});
+    		loginCallback.execute2(new View[] {progressLayout});
     	}
     }
     
@@ -114,7 +114,7 @@ public class LoginFormActivity extends BaseActivity
         }
         
         // Offline use permitted by settings suppresses the notice.
-        if (!NetworkUtils.isOnline() && ! settings.isOfflineAllowed()) toaster.show(JukeResources.offline_notice);
+        if (!NetworkUtils.isOnline() && ! settings.isOfflineAllowed()) toaster.showToast(JukeResources.offline_notice);
         
         //Check if error is supplied from other activities
         try
@@ -125,7 +125,7 @@ public class LoginFormActivity extends BaseActivity
                 String errorMessage = e.getString("error");
                 if (!StringUtils.isEmpty(errorMessage))
                 {
-                    toaster.showText(errorMessage);
+                    toaster.showToast(errorMessage);
                 }
             }
         }

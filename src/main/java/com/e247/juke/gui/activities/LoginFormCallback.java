@@ -24,7 +24,7 @@ class LoginFormCallback extends JukeLoginTask {
         if (session != null) {
             if (session.isValid()) {
                 Logger.info("LoginFormActivity", "LoginFormActivity login was valid.");
-                new LoginFormSuccessTask(this, activity.notifier).execute();
+                new LoginFormSuccessTask(this, activity.toaster).execute();
             } else {
                 // The network error text is the default. The session's own error replaces it when
                 // there is one.
@@ -40,10 +40,10 @@ class LoginFormCallback extends JukeLoginTask {
                     String negativeText = activity.getString(JukeResources.contact_support);
                     String title = activity.getString(JukeResources.toast_login_failed);
                     ConfirmListener listener = new LoginFailedDialogListener(LoginFormCallback.this, sender, session);
-                    activity.notifier.showConfirmDialog(title,
+                    activity.toaster.showConfirmDialog(title,
                             message, positiveText, negativeText, listener);
                 } else {
-                    activity.notifier.showToast((CharSequence) message);
+                    activity.toaster.showToast(message);
                 }
             }
         }

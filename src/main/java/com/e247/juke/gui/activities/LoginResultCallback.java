@@ -36,10 +36,10 @@ class LoginResultCallback extends StrategyLoginTask {
             Logger.info("LoginActivity", "LoginActivity login " +
                     "was valid.");
             new LoginSuccessTask(this,
-                    loginActivity.notifier).execute();
+                    loginActivity.toaster).execute();
         } else {
             if (session != null && session.hasError()) {
-                loginActivity.notifier.showToast(session.resolveError
+                loginActivity.toaster.showToast(session.resolveError
                         (loginActivity));
             }
             Logger.info("LoginActivity", "Login was not valid.");

@@ -1,6 +1,6 @@
 package com.e247.juke.gui.activities;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 
 import com.e247.juke.gui.ActivityLauncher;
@@ -30,7 +30,7 @@ class LoginSuccessTask extends DeviceActivationTask {
     @Override
     protected void notifyStatus(final DeviceStatus result) {
         if (result.isKnown()) {
-            Context context = callback.loginActivity;
+            Activity context = callback.loginActivity;
             ActivityLauncher.startIfResolvable
                     (context, MainActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {

@@ -186,16 +186,16 @@ public class MainActivity extends TabActivity implements PlayerListener {
 	}
 	
 	/**
-	 * A positive value from g() counts as a track; only when resume is true and the value is not
-	 * positive does the player start with its queue.
+	 * A positive value from getCurrentCategoryId() counts as a track; only when resume is true and
+	 * the value is not positive does the player start with its queue.
 	 */
 	private void openPlayer(PlayerState state, boolean resume) {
-		int id = state.g();
+		int id = state.getCurrentCategoryId();
 		boolean isTrack = id > 0;
 
 		Intent intent = new Intent(getBaseContext(), PlayerActivity.class);
 		Bundle b = new Bundle();
-        b.putParcelable("track", state.e());
+        b.putParcelable("track", state.getCurrentTrack());
         b.putInt("categoryId", id);
         b.putBoolean("continuePlaying", true);
         b.putBoolean("startWithPlayerQueue", resume && !isTrack);
@@ -213,7 +213,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 		if (extras != null) {
 			String val = extras.getString("custom_error");
 			NotifierImpl dialogs = new NotifierImpl(this);
-			dialogs.showMessage((CharSequence)val);
+			dialogs.showDialog((CharSequence)val);
 		}
 	}
 	
@@ -231,7 +231,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 		playerConnection.requestState(new MainStateCallback(this));
 		
 		showCustomError();
-		bannerController.update();
+		bannerController.updateBanner();
 	}
 
 	private void refreshLogin() {
@@ -278,14 +278,14 @@ public class MainActivity extends TabActivity implements PlayerListener {
 							Intent artist = new Intent(getBaseContext(), ArtistActivity.class);
 							artist.putExtras(b);
 							artist.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							group.startChildActivity("Artist", artist);
+							group.pushActivity("Artist", artist);
 							break;
 						case ALBUM:
 						case ALB:
 							Intent album = new Intent(getBaseContext(), AlbumActivity.class);
 							album.putExtras(b);
 							album.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							group.startChildActivity("Album", album);
+							group.pushActivity("Album", album);
 							break;
 						case PLAYLIST:
 						case EDPL:
@@ -293,7 +293,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 							Intent playlist = new Intent(getBaseContext(), EditorialPlaylistActivity.class);
 							playlist.putExtras(b);
 							playlist.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							group.startChildActivity("Playlist", playlist);
+							group.pushActivity("Playlist", playlist);
 							break;
 						// Tracks are not opened as child screens; they are loaded and played in
 						// the background from the raw id text.
@@ -338,7 +338,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 	        tabHost.setCurrentTab(1);
 	        
 	        NavigationActivityGroup grp = getCurrentGroupActivity();
-			grp.showRoot();
+			grp.popToRoot();
 			
 			// The search field may be missing in the root activity, so the keyboard is shown only
 			// when it exists.
@@ -446,7 +446,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 		if (serviceBound) {
 			// Release the proxy from callbacks
 			if (playerConnection != null && playerConnection instanceof JukePlayerHandler) {
-				((JukePlayerHandler)playerConnection).releaseCallbacks();
+				((JukePlayerHandler)playerConnection).unregisterClient();
 			}
 			
 			getApplicationContext().unbindService(((ServiceConnection) playerConnection));			
@@ -458,14 +458,14 @@ public class MainActivity extends TabActivity implements PlayerListener {
 	@Override
 	public void onTrackStarted(PlayerState state) {
 		// Any one of the three flags makes the player bar count as available.
-		boolean available = state.c() || state.d() || state.a();
-		previousButton.setEnabled(state.c());
-		nextButton.setEnabled(state.d());
-		playPauseButton.setSelected(state.a());
+		boolean available = state.hasPrevious() || state.hasNext() || state.isPlaying();
+		previousButton.setEnabled(state.hasPrevious());
+		nextButton.setEnabled(state.hasNext());
+		playPauseButton.setSelected(state.isPlaying());
 		
 		if (available) {
 			// Load cover, might have changed
-			loadCover(state.f(), state.g());
+			loadCover(state.getCurrentTrackId(), state.getCurrentCategoryId());
 			
 			// Show the player bar
 			if (playerBar.getVisibility() == View.GONE) {
@@ -592,7 +592,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 				
 		// Users who may not activate this device get a plain notice; the others get a yes/no
 		// choice handled by MainRefreshListener.
-		if (!accountState.canActivateDevice()) {
+		if (!accountState.isPlaybackAllowed()) {
 			this.dialogs.showDialog(title, text);
 		} else {
 			String yes = this.getResources().getString(JukeResources.confirm_yes);
@@ -612,7 +612,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 	}
 	
 	public void refreshBanner() {
-		bannerController.refresh();
+		bannerController.updateBanner();
 	}
 	
 	@Override

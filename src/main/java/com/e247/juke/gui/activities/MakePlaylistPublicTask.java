@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.e247.util.log.Logger;
-import com.e247.juke.StringResources;
+import com.e247.juke.JukeResources;
 import com.e247.juke.api.JukeApiImpl;
 import com.e247.juke.api.errors.ApiException;
 
@@ -47,7 +47,7 @@ class MakePlaylistPublicTask extends AsyncTask<Void, Void, Boolean> {
     protected void showErrorIfFailed(Boolean success) {
         // Unboxes the result, which is always true or false as set in doInBackground.
         if (!success) {
-            this.activity.toaster.showToast(StringResources.network_error);
+            this.activity.toaster.showToast(JukeResources.network_error);
         }
     }
 }

@@ -14,6 +14,6 @@ class NextListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.playerConnection.next();
+    activity.playerConnection.skipNext();
   }
 }

@@ -226,7 +226,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
         catch (Exception e)
         {
             Logger.error("PlayerActivity", "Invalid bundle sent to activity...");
-            toaster.show(JukeResources.error);
+            toaster.showToast(JukeResources.error);
             return;
         }
 
@@ -296,14 +296,14 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
         // A new Track2 is built only when the track id changes, so repeated start events for the
         // same track reuse it.
         if (bitrateInfo == null
-                || bitrateInfo.getTrackId() != state.getCurrentTrackId())
+                || bitrateInfo.count() != state.getCurrentTrackId())
         {
             bitrateInfo = new Track2(state.getCurrentTrackId());
         }
         // The HQ icon needs both a bitrate of 192 and the high-quality setting; otherwise it is
         // hidden.
-        if (bitrateInfo.getBitrate() == 192
-                && settings.isHighQualityEnabled())
+        if (bitrateInfo.getPlaycount() == 192
+                && settings.isRegistered())
         {
             hqIcon.setVisibility(View.VISIBLE);
         }
@@ -345,9 +345,9 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
                     trackIndex = 0;
                     previousTrackIndex = 0;
                 }
-                playerConnection.play(trackList, trackIndex, this.queuePosition);
+                playerConnection.playPlaylist(trackList, trackIndex, this.queuePosition);
             }
-            // Both listeners are registered, even when shuffle skips the play() call.
+            // Both listeners are registered, even when shuffle skips the playPlaylist() call.
             registerPlaybackListener();
             registerQueueListener();
         }
@@ -384,7 +384,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
         // back on.
         controlsEnabled = isCategory;
         pager.setCurrentItem(TrackLists.indexOf(currentTrack, tracks));
-        trackPagerAdapter.setDirectionListener(this);
+        trackPagerAdapter.addDirectionListener(this);
         if (!StringUtils.isBlank(coverUrl))
         {
             imageDownloader.displayImage(coverUrl, coverHolder.getCoverView());
@@ -514,11 +514,11 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
             {
                 case NEXT:
                     unbindPlayerService();
-                    playerConnection.next();
+                    playerConnection.skipNext();
                     break;
                 case PREVIOUS:
                     unbindPlayerService();
-                    playerConnection.previous();
+                    playerConnection.skipPrevious();
                     break;
             }
         }

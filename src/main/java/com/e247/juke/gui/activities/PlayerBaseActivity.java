@@ -128,7 +128,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
 
   protected void loadTrack(int trackId) {
     trackRequest = new TrackRequest(this, trackId);
-    trackRequest.runInBackground();
+    trackRequest.execute2();
   }
 
   /**
@@ -173,7 +173,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
   }
 
   protected void showStorageLimitWarning() {
-    playerConnection.registerStateCallback(new PlayerStateListener(this));
+    playerConnection.requestState(new PlayerStateListener(this));
   }
 
   @Override

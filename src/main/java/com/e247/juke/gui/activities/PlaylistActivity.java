@@ -87,12 +87,12 @@ public class PlaylistActivity extends BaseActivity
         }
     }
 
-    private void loadPlaylist(String id)
+    void loadPlaylist(String id)
     {
         new PlaylistLoadTask(this, id).execute2(new View[] { loadingView });
     }
     
-    private void showPlaylist(Playlist2 playlist)
+    void showPlaylist(Playlist2 playlist)
     {
         this.titleView.setText(playlist.getArtist());
         // Raw cast: getTracks() must return an ArrayList at runtime, or this throws

@@ -3,7 +3,7 @@ package com.e247.juke.gui.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.e247.juke.StringResources;
+import com.e247.juke.JukeResources;
 import com.e247.juke.task.BackgroundTask;
 import com.e247.juke.task.PlaylistLookupTask;
 import com.e247.juke.entities.Playlist2;
@@ -21,11 +21,11 @@ class PlaylistCreateTask extends PlaylistLookupTask {
     }
 
     @Override
-    protected void onStarted() {
-        super.onStarted();
+    protected void onPreExecute() {
+        super.onPreExecute();
 
         activity.progressLayout.setVisibility(View.VISIBLE);
-        activity.createButton.setEnabled(false);
+        activity.button.setEnabled(false);
     }
 
     @Override
@@ -33,7 +33,7 @@ class PlaylistCreateTask extends PlaylistLookupTask {
         // A missing result and an error are both shown as a network error. The activity then stays
         // open.
         if (!result.hasResult() || result.hasError()) {
-            activity.toaster.showToast(StringResources.network_error);
+            activity.toaster.showToast(JukeResources.network_error);
         } else {
             final String playlistId = result.getResult().getId();
 

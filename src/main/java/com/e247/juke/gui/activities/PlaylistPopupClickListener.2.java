@@ -21,6 +21,6 @@ class PlaylistPopupClickListener implements AdapterView.OnItemClickListener {
       return;
     Playlist2 adapter = (Playlist2) view.getTag();
     PlaylistAddRequest task = new PlaylistAddRequest(this, adapter.getId(), activity.addId, activity.addType);
-    task.runInBackground();
+    task.execute2();
   }
 }

@@ -24,13 +24,13 @@ class PlaylistTrackAdapter extends BaseTrackAdapter {
   }
 
   @Override
-  public void bindTrack(View view, Context context, int position, Track track) {
+  public void bindView(View view, Context context, int position, Track track) {
     ((TextView) view.findViewById(ViewIds.title)).setText(track.getSubtitle());
     ((TextView) view.findViewById(ViewIds.artist)).setText(track.getArtistName());
     // The cover image is keyed by the track's primary name.
     activity.imageDownloader.displayImage(track.getPrimaryName(), (ImageView) view.findViewById(ViewIds.cover));
     ((ImageView) view.findViewById(ViewIds.arrow)).setVisibility(View.GONE);
     view.findViewById(ViewIds.downloadedIndicator).setVisibility(View.VISIBLE);
-    ((ImageView) view.findViewById(ViewIds.hqIndicator)).setVisibility(isHighQuality(track) ? View.VISIBLE : View.GONE);
+    ((ImageView) view.findViewById(ViewIds.hqIndicator)).setVisibility(isPlayable(track) ? View.VISIBLE : View.GONE);
   }
 }

@@ -15,6 +15,6 @@ class PreviousListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.playerConnection.previous();
+    activity.playerConnection.skipPrevious();
   }
 }

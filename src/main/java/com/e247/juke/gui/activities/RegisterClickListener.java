@@ -29,7 +29,7 @@ class RegisterClickListener implements View.OnClickListener
                              owner.email.getText().toString(),
                              owner.password.getText().toString(),
                              owner.passwordRetype.getText().toString(),
-                             owner.subscribeCheckBox.isChecked()).executeWithProgress(owner.progressView);
+                             owner.subscribeCheckBox.isChecked()).execute2(owner.progressView);
       }
    }
 }

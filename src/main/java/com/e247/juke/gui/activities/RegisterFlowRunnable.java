@@ -16,6 +16,6 @@ class RegisterFlowRunnable implements Runnable
    @Override
    public void run()
    {
-      new CountryCheckCallback(this).runInBackground();
+      new CountryCheckCallback(this).execute2();
    }
 }

@@ -50,14 +50,14 @@ class RegisterRequest extends AccountLoginTask
          }
          else if (response.getStatus() == ResultCode.ERROR_USER_ALREADY_EXIST)
          {
-            owner.owner.toaster.show(owner.owner.getString(JukeResources.register_user_exists));
+            owner.owner.toaster.showToast(owner.owner.getString(JukeResources.register_user_exists));
             owner.owner.registerButton.setEnabled(true);
             
             Logger.error("RegistrationFormActivity", response.getMessage());
          }
          else
          {
-            owner.owner.toaster.show(owner.owner.getString(JukeResources.register_failed));
+            owner.owner.toaster.showToast(owner.owner.getString(JukeResources.register_failed));
             owner.owner.registerButton.setEnabled(true);
             
             Logger.error("RegistrationFormActivity", response.getMessage());
@@ -73,9 +73,9 @@ class RegisterRequest extends AccountLoginTask
       {
          // Without a result, offline is told apart from other network failures.
          if (result.getError() instanceof OfflineException)
-            owner.owner.toaster.show(JukeResources.offline_notice);
+            owner.owner.toaster.showToast(JukeResources.offline_notice);
          else
-            owner.owner.toaster.show(JukeResources.network_error);
+            owner.owner.toaster.showToast(JukeResources.network_error);
 
          owner.owner.registerButton.setEnabled(true);
       }

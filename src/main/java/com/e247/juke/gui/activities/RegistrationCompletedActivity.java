@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.adeven.adjustio.AdjustIo;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.LayoutResources;
-import com.e247.juke.StringResources;
+import com.e247.juke.JukeResources;
 import com.e247.juke.ViewIds;
 import com.e247.juke.gui.FontHelper;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -58,7 +58,7 @@ public class RegistrationCompletedActivity extends BaseActivity {
         // Tracks the completed registration, using the current login session string as the event
         // label.
         EasyTracker.getTracker().trackEvent("Registration", "Completed", loginSession, 0L);
-        AdjustIo.trackEvent(getString(StringResources.adjustio_registration_7days_event_token));
+        AdjustIo.trackEvent(getString(JukeResources.adjustio_registration_7days_event_token));
     }
 
     /**

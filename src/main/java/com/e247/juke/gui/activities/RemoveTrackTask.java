@@ -2,7 +2,7 @@ package com.e247.juke.gui.activities;
 
 import android.os.AsyncTask;
 
-import com.e247.juke.StringResources;
+import com.e247.juke.JukeResources;
 import com.e247.juke.entities.Playlist2;
 
 /**
@@ -37,9 +37,9 @@ class RemoveTrackTask extends AsyncTask<Void, Void, Exception> {
     // Any failure, not only network ones, shows the network error toast. On success the list is
     // reloaded from the repository.
     if (e != null)
-      activity.toaster.show(StringResources.network_error);
+      activity.toaster.showToast(JukeResources.network_error);
     else
-      activity.updateTrackList(activity.playlistId);
+      activity.loadPlaylist(activity.playlistId);
   }
 
   @Override

@@ -34,7 +34,7 @@ class SimilarArtistClickListener implements AdapterView.OnItemClickListener
             bundle.putInt("id", Integer.parseInt(artist.getId()));
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.getTabGroup().push("Artist", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            activity.getTabGroup().pushActivity("Artist", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
     }
 }

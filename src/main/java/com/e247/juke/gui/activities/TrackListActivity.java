@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.e247.util.net.NetworkUtils;
 import com.e247.juke.AppSettings;
-import com.e247.juke.AppSettingsListener;
+import com.e247.juke.SettingsListener;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.JukeResources;
 import com.e247.juke.LayoutResources;
@@ -40,7 +40,7 @@ public abstract class TrackListActivity extends ProgressableListActivity<Track> 
     private boolean receiverRegistered;
     private BroadcastReceiver connectivityReceiver = new
             ConnectivityReceiver(this);
-    private AppSettingsListener connectionListener = new ConnectionListener(this);
+    private SettingsListener connectionListener = new ConnectionListener(this);
     private TrackFilter trackChecker = new DefaultTrackFilter();
     private AppSettings networkMonitor;
 
@@ -129,7 +129,7 @@ public abstract class TrackListActivity extends ProgressableListActivity<Track> 
             if (id == ViewIds.addToPlaylistTrack) {
                 // Returns true even when blocked, so the menu item counts as consumed.
                 if (isOfflineBlocked()) return true;
-                new AddToPlaylistCallback(this, (int) info.id, extras).executeWithProgress(progressBar);
+                new AddToPlaylistCallback(this, (int) info.id, extras).execute2(progressBar);
             } else if (id == ViewIds.addToLibraryTrack) {
                 Track track = (Track) info.targetView.getTag();
                 new AddTrackToLibraryTask(this).execute(track);
@@ -137,9 +137,9 @@ public abstract class TrackListActivity extends ProgressableListActivity<Track> 
                 Track track = (Track) info.targetView.getTag();
                 new RemoveTrackFromLibraryTask(this).execute(track);
             } else if (id == ViewIds.goToArtistTrack) {
-                new GoToArtistCallback(this, (int) info.id, extras, tabGroup).executeWithProgress(progressBar);
+                new GoToArtistCallback(this, (int) info.id, extras, tabGroup).execute2(progressBar);
             } else if (id == ViewIds.goToAlbumTrack) {
-                new GoToAlbumCallback(this, (int) info.id, extras, tabGroup).executeWithProgress(progressBar);
+                new GoToAlbumCallback(this, (int) info.id, extras, tabGroup).execute2(progressBar);
             } else {
                 return super.onContextItemSelected(item);
             }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.e247.juke.gui.activities.twitter.PostTweetActivity;
 import com.e247.juke.gui.activities.twitter.PrepareRequestTokenActivity;
-import com.e247.juke.gui.activities.twitter.TwitterAuth;
+import com.e247.juke.gui.activities.twitter.TwitterClient;
 
 /**
  * Checks stored Twitter credentials off the UI thread, then opens the post screen or the token
@@ -43,7 +43,7 @@ class TwitterAuthTask extends AsyncTask<Void, Void, Boolean>
             throws RuntimeException
     {
         // Runs on a background thread, so it must not touch views.
-        return TwitterAuth.hasAccessToken(this.activity.settings.getTwitterCredentials());
+        return TwitterClient.hasValidToken(this.activity.settings.getPreferences());
     }
 
     protected void openTwitterScreen(Boolean hasToken)

@@ -18,17 +18,17 @@ class UpdatePlaylistTask extends PlaylistUpdateTask {
     }
 
     @Override
-    protected void onStarted() {
-        super.onStarted();
+    protected void onPreExecute() {
+        super.onPreExecute();
 
         activity.progressLayout.setVisibility(View.VISIBLE);
-        activity.createButton.setEnabled(false);
+        activity.button.setEnabled(false);
     }
 
     @Override
     protected void onComplete(BackgroundTask<Playlist2> result) {
         activity.progressLayout.setVisibility(View.GONE);
-        activity.createButton.setEnabled(true);
+        activity.button.setEnabled(true);
         activity.finish();
     }
 }

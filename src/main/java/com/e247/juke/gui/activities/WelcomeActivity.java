@@ -140,7 +140,7 @@ public class WelcomeActivity extends BaseActivity
    void loginWithFacebook(String email, String id, String accessToken, boolean register)
    {
       if (!StringUtils.isEmpty(email) && !StringUtils.isEmpty(id) && !StringUtils.isEmpty(accessToken))
-         new FacebookFirstLoginCallback(this, email, id, accessToken, register, email, id, accessToken).executeWithProgress(progressView);
+         new FacebookFirstLoginCallback(this, email, id, accessToken, register, email, id, accessToken).execute2(progressView);
    }
 
    /**
@@ -151,7 +151,7 @@ public class WelcomeActivity extends BaseActivity
       if (!StringUtils.isEmpty(email) && !StringUtils.isEmpty(id) && !StringUtils.isEmpty(accessToken))
       {
          EasyTracker.getTracker().trackEvent("Registration", "Started", ApplicationController.getInstance().getSecureBaseUrl(), 0L);
-         new FacebookTermsCallback(this, id, accessToken, email).executeWithProgress(progressView);
+         new FacebookTermsCallback(this, id, accessToken, email).execute2(progressView);
       }
    }
 
@@ -161,7 +161,7 @@ public class WelcomeActivity extends BaseActivity
    private void loginWithToken(String email, String id, String accessToken)
    {
       if (!StringUtils.isEmpty(email) && !StringUtils.isEmpty(id) && !StringUtils.isEmpty(accessToken))
-         new FacebookRegisterCallback(this, accessToken, email, id, accessToken).executeWithProgress(progressView);
+         new FacebookRegisterCallback(this, accessToken, email, id, accessToken).execute2(progressView);
    }
 
    final void navigateToMain()
@@ -173,13 +173,13 @@ public class WelcomeActivity extends BaseActivity
    {
       SupportEmailSender supportEmailSender = new SupportEmailSender(this);
       if (supportEmailSender.isEmailConfigured())
-         toaster.showConfirm(getString(JukeResources.toast_login_failed),
+         toaster.showConfirmDialog(getString(JukeResources.toast_login_failed),
                              defaultMessage,
                              getString(JukeResources.ok),
                              getString(JukeResources.contact_support),
                              new ResultListener(this, supportEmailSender, session));
       else
-         toaster.show(defaultMessage);
+         toaster.showToast(defaultMessage);
    }
 
    @Override

@@ -59,7 +59,7 @@ class FrontpageLoadTask extends AsyncTask {
             } else {
                 // nothing has been shown yet, so report the error
                 if (!activity.loaded) {
-                    activity.toaster.show(JukeResources.network_error);
+                    activity.toaster.showToast(JukeResources.network_error);
                 }
             }
         } finally {

@@ -49,7 +49,7 @@ public abstract class JukeWorldGridActivity extends BaseActivity {
 		super.onResume();
 		// Adapter and click listener are set only when the subclass check passes; otherwise the
 		// grid keeps its previous state.
-		if (checkCanProceed(getIntent().getExtras())) {
+		if (checkPrerequisites(getIntent().getExtras())) {
 			// The adapter is created before the listener, because the listeners read it by
 			// position.
 			onWifiStateChanged();

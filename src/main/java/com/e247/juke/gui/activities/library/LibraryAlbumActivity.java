@@ -67,7 +67,7 @@ public class LibraryAlbumActivity extends BaseActivity {
         // An empty or missing id shows an error toast and skips loading, which also keeps the
         // equals call below from seeing null.
         if (StringUtils.isEmpty(albumId)) {
-            toaster.show(JukeResources.error);
+            toaster.showToast(JukeResources.error);
         } else {
             onWifiStateChanged();
         }

@@ -64,7 +64,7 @@ public class LibraryArtistAlbumsActivity extends BaseActivity {
             Log.e("LibraryArtistAlbumsActivity", "Invalid bundle sent to activity...");
         }
         if (artistId == 0) {
-            toaster.show(JukeResources.error);
+            toaster.showToast(JukeResources.error);
         } else {
             onWifiStateChanged();
         }

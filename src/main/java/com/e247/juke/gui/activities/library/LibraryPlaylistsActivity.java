@@ -66,7 +66,7 @@ public class LibraryPlaylistsActivity extends BaseActivity {
     }
 
     final void onWifiStateChanged() {
-        new PlaylistsLoadTask(this).executeWithProgress(new View[]{progressBar});
+        new PlaylistsLoadTask(this).execute2(new View[]{progressBar});
     }
 
     /**
@@ -116,7 +116,7 @@ public class LibraryPlaylistsActivity extends BaseActivity {
                     return true;
 
                 // The progress bar stays visible while the removal and the following reload run.
-                new PlaylistsRefreshCallback(this, playlist.getId()).executeWithProgress(new View[]{progressBar});
+                new PlaylistsRefreshCallback(this, playlist.getId()).execute2(new View[]{progressBar});
                 result = true;
             } else {
                 result = super.onContextItemSelected(item);

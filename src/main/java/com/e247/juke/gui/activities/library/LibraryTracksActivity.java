@@ -48,7 +48,7 @@ public class LibraryTracksActivity extends BaseActivity {
     }
 
     // Up to 500 tracks starting at the given one, wrapping around to the start of the library.
-    private ArrayList<Track> loadTrackWindow(final Track track) {
+    ArrayList<Track> loadTrackWindow(final Track track) {
         // Returns null when anything in the window build throws.
         ArrayList<Track> trackList = null;
         try {

@@ -51,6 +51,6 @@ class MostPlayedTrackAdapter extends BaseTrackAdapter
         counterView.setVisibility(View.VISIBLE);
         // The concatenation with an empty string turns the numeric count into text. Passing an int
         // to setText would be read as a resource id.
-        counterView.setText("" + getPlayCount(track));
+        counterView.setText("" + getPlaycount(track));
     }
 }

@@ -27,7 +27,7 @@ class PlaylistsLoadTask extends BackgroundTask<PlaylistGroup>
     @Override protected void runInBackground()
     {
         try {
-            setResult(activity.playlistStore.load());
+            setResult(activity.playlistStore.getMyPlaylists());
         } catch (ApiException e) {
             setError(e);
         }

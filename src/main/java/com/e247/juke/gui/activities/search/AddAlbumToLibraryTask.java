@@ -47,7 +47,7 @@ class AddAlbumToLibraryTask extends AsyncTask<Album, Void, Exception>
     protected void showError(Exception error)
     {
         if (error != null) {
-            activity.toaster.show(JukeResources.network_error);
+            activity.toaster.showToast(JukeResources.network_error);
         }
     }
 }

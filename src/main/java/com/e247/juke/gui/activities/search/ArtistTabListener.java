@@ -35,6 +35,6 @@ class ArtistTabListener implements View.OnClickListener {
 
         activity.searchType = ItemType.ARTIST;
         // The type is set before the search because performSearch reads searchType.
-        SearchActivity.performSearch(activity, false);
+        activity.performSearch(false);
     }
 }

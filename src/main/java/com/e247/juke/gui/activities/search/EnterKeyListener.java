@@ -25,7 +25,7 @@ class EnterKeyListener implements View.OnKeyListener {
 		// The check is for key up only, so one press of enter starts exactly one search rather
 		// than one for down and one for up.
 		if((keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_UP) {
-            SearchActivity.performSearch(activity, true);
+            activity.performSearch(true);
 			// Returning true consumes enter. Other keys return false and go on to the text field.
 			value = true;
 		}

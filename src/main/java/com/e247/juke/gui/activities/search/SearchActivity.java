@@ -253,7 +253,7 @@ public class SearchActivity extends BaseActivity
                 }
 
                 // fetch track object. Pass (int) info.id as paramater
-                new AddToPlaylistCallback(this, (int) info.id, extras).execute(new View[]{progressBar});
+                new AddToPlaylistCallback(this, (int) info.id, extras).execute2(new View[]{progressBar});
             }
             else if (itemId == ViewIds.addToPlaylistAlbum) {
                 Album album = (Album) info.targetView.getTag();
@@ -290,10 +290,10 @@ public class SearchActivity extends BaseActivity
                 new SearchTrackTask(this).execute(track2);
             }
             else if (itemId == ViewIds.goToArtistTrack) {
-                new ArtistResultHandler(this, (int) info.id, extras, activityGroup).execute(new View[]{progressBar});
+                new ArtistResultHandler(this, (int) info.id, extras, activityGroup).execute2(new View[]{progressBar});
             }
             else if (itemId == ViewIds.goToAlbumTrack) {
-                new AlbumResultHandler(this, (int) info.id, extras, activityGroup).execute(new View[]{progressBar});
+                new AlbumResultHandler(this, (int) info.id, extras, activityGroup).execute2(new View[]{progressBar});
             }
             else if (itemId == ViewIds.goToArtistAlbum) {
                 new ArtistLoadTask(this, extras, activityGroup).execute((int) info.id);
@@ -319,7 +319,7 @@ public class SearchActivity extends BaseActivity
         // sets the new adapter.
         resetResults();
         unbindPlayerService();
-        QueryRequestA searchRequest = new QueryRequestA(this, loadCallback, imageDownloader, query);
+        ArtistQueryAdapter searchRequest = new ArtistQueryAdapter(this, loadCallback, imageDownloader, query);
         artistList.setAdapter(searchRequest);
     }
 
@@ -332,7 +332,7 @@ public class SearchActivity extends BaseActivity
     {
         resetResults();
         unbindPlayerService();
-        QueryRequestB loadTask = new QueryRequestB(this, loadCallback, imageDownloader, query);
+        AlbumQueryAdapter loadTask = new AlbumQueryAdapter(this, loadCallback, imageDownloader, query);
         albumList.setAdapter(loadTask);
     }
 
@@ -345,7 +345,7 @@ public class SearchActivity extends BaseActivity
     {
         resetResults();
         unbindPlayerService();
-        QueryRequestC loadTask = new QueryRequestC(this, loadCallback, imageDownloader, query);
+        TrackQueryAdapter loadTask = new TrackQueryAdapter(this, loadCallback, imageDownloader, query);
         trackList.setAdapter(loadTask);
     }
 
@@ -364,7 +364,7 @@ public class SearchActivity extends BaseActivity
         // Queries of one character are rejected with a toast, while blank ones are rejected
         // silently. For example "a" fails and "ab" passes.
         if (criteria.length() < 2) {
-            toaster.show(JukeResources.search_min_length);
+            toaster.showToast(JukeResources.search_min_length);
             return false;
         }
 

@@ -22,6 +22,6 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The clicked position is not used. The search reads whatever text is now in the input.
-        SearchActivity.performSearch(activity, true);
+        activity.performSearch(true);
     }
 }

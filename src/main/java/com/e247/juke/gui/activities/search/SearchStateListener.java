@@ -23,16 +23,16 @@ class SearchStateListener implements ButtonListener {
         // restores both.
         activity.setVisible2(activity.bindPlayerService(), false);
         activity.setVisible2(activity.registerLogoutReceiver(), false);
-        SearchActivity.setTabsEnabled(activity, false);
-        SearchActivity.setProgressVisible(activity, true);
+        activity.setTabsEnabled(false);
+        activity.setProgressVisible(true);
     }
 
     @Override
     public void onNegative() {
         // The visibility is set back to true, but registerLogoutReceiver is not called again here.
         activity.setVisible2(activity.bindPlayerService(), true);
-        SearchActivity.setProgressVisible(activity, false);
-        SearchActivity.setTabsEnabled(activity, true);
+        activity.setProgressVisible(false);
+        activity.setTabsEnabled(true);
     }
 
     @Override

@@ -35,6 +35,6 @@ class TrackTabListener implements View.OnClickListener {
 
         activity.searchType = ItemType.TRACK;
         // The type is set before the search because performSearch reads searchType.
-        SearchActivity.performSearch(activity, false);
+        activity.performSearch(false);
     }
 }

@@ -175,7 +175,7 @@ public class AdvancedSettingsActivity extends BaseActivity
 
 	}
 
-	private String formatStorageUsed(IntPair size)
+	String formatStorageUsed(IntPair size)
 	{
 		String format = getString(JukeResources.storage_used);
 

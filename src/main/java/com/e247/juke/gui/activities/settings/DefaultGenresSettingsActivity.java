@@ -70,7 +70,7 @@ public class DefaultGenresSettingsActivity extends BaseActivity
 		// The selection is reloaded before loading so the list reflects the stored settings.
 		selectedGenres = settings.getSelectedGenres();
 
-		new DefaultGenresLoadCallback(this).load();
+		new DefaultGenresLoadCallback(this).execute2();
 	}
 
 	/**

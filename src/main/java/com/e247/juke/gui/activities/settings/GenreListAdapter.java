@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.e247.juke.ViewIds;
 import com.e247.juke.entities.Column;
-import com.e247.juke.gui.adapters.ItemAdapter;
+import com.e247.juke.gui.adapters.BaseGenreAdapter;
 
 import java.util.List;
 
-class GenreListAdapter extends ItemAdapter {
+class GenreListAdapter extends BaseGenreAdapter {
 
 	final DefaultGenresLoadCallback owner;
 	GenreListAdapter(DefaultGenresLoadCallback owner, Context context, List items) {

@@ -16,7 +16,7 @@ class OfflineModeClickListener implements View.OnClickListener {
 		// The confirm dialog is shown only when isNotificationsEnabled is true; otherwise the wifi
 		// state is refreshed at once.
 		if (activity.settings.isNotificationsEnabled()){
-			activity.toaster.showConfirm(activity.getString(JukeResources.offline_mode), activity.getString(JukeResources.offline_mode_confiramtion),
+			activity.toaster.showConfirmDialog(activity.getString(JukeResources.offline_mode), activity.getString(JukeResources.offline_mode_confiramtion),
 					activity.getString(JukeResources.confirm_yes), activity.getString(JukeResources.confirm_no), new OfflineModeConfirmCallback(this));
 		} else {
 			activity.onWifiStateChanged();

@@ -22,7 +22,7 @@ class Sound192CheckListener implements CompoundButton.OnCheckedChangeListener {
 			String description = activity.getString(JukeResources.sound_quality_mobile_192_dialog_description);
 			String yes = activity.getString(JukeResources.accept);
 			String cancel = activity.getString(JukeResources.cancel);
-			activity.toaster.showConfirm(title, description, yes, cancel, callback);
+			activity.toaster.showConfirmDialog(title, description, yes, cancel, callback);
 		}
 		// The two mobile toggles are kept mutually exclusive, and this runs whether or not a
 		// dialog was shown.

@@ -18,7 +18,7 @@ class StorageLimitDialogCallback implements ConfirmListener {
 		// Confirming moves the bar back to the progress for the current sound quality and does not
 		// store a limit.
 		int restoredLimit = owner.activity.settings.getSoundQuality();
-		int restoredProgress = owner.activity.storageManager.progressFor(restoredLimit);
+		int restoredProgress = owner.activity.storageManager.findStepIndex(restoredLimit);
 		owner.activity.storageSeekBar.setProgress(restoredProgress);
 	}
 

@@ -17,7 +17,7 @@ class StorageSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 		// The progress value for the current sound quality is the low limit below which free space
 		// must be checked.
 		int quality = activity.settings.getSoundQuality();
-		int lowLimit = activity.storageManager.progressFor(quality);
+		int lowLimit = activity.storageManager.findStepIndex(quality);
 		int currentLimit = seekBar.getProgress();
 		
 		// A limit above the low mark, or one the storage has room for, is applied at once;
@@ -30,7 +30,7 @@ class StorageSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 			String message = activity.getString(JukeResources.not_enough_storage_warning);
 			String ok = activity.getString(JukeResources.ok);
 			String cancel = activity.getString(JukeResources.cancel);
-			activity.toaster.showConfirm(title, message, ok, cancel, callback);
+			activity.toaster.showConfirmDialog(title, message, ok, cancel, callback);
 		}
 		// Volume is reset to 100 whichever branch ran, before any dialog answer arrives.
 		activity.playerConnection.setVolume(100);
@@ -38,13 +38,13 @@ class StorageSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	/**
-	 * Stores the limit mapped from progress, clears the subscribed flag, and refreshes storage
-	 * info with zero usage and no tracks.
+	 * Stores the limit mapped from progress, clears the subscribed flag, and evicts tracks over
+	 * the new limit, needing no extra space and excluding no tracks.
 	 */
 	void applyStorageLimit(int progress) {
-		activity.settings.setStorageLimit(activity.storageManager.limitFor(progress));
+		activity.settings.setStorageLimit(activity.storageManager.getSafeSize(progress));
 		activity.settings.setSubscribed(false);
-		activity.storageInfo.update(0L, new int[] {}, activity.settings.getMaxCacheSize());
+		activity.storageInfo.evictTracks(0L, new int[] {}, activity.settings.getMaxCacheSize());
 	}
 	
 	@Override
@@ -55,7 +55,7 @@ class StorageSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Only the label follows the drag; the limit is stored when tracking stops.
-		activity.storageLimitText.setText(activity.formatStorageLimit(activity.storageManager.limitFor(progress)));
+		activity.storageLimitText.setText(activity.formatStorageLimit(activity.storageManager.getSafeSize(progress)));
 	}
 	
 }

@@ -24,15 +24,15 @@ class StorageUsageLoadTask extends AsyncTask<Void, Void, IntPair> {
 	}
 	
 	protected IntPair loadStorageUsage(Void... nothing) {
-		return StorageInfo.getUsage();
+		return StorageInfo.getCacheStats();
 	}
 	
 	protected void applyStorageUsage(IntPair usage) {
 		owner.activity.storageUsedText.setText(
-				AdvancedSettingsActivity.formatStorageUsed(owner.activity, usage));
+				owner.activity.formatStorageUsed(usage));
 		// The used-storage figure is shown as secondary progress on the limit bar, using the same
 		// progress mapping as the limit.
 		owner.activity.storageSeekBar.setSecondaryProgress(
-				owner.activity.storageManager.progressFor(usage.row));
+				owner.activity.storageManager.findStepIndex(usage.row));
 	}
 }

@@ -81,12 +81,12 @@ public final class SupportEmailSender {
 				.append(formatRow(JukeResources.os, Build.VERSION.RELEASE))
 				.append(formatRow(JukeResources.build, Build.VERSION.INCREMENTAL))
 				.append(formatRow(JukeResources.sdcard_state, Environment.getExternalStorageState()));
-			IntRange range = StorageInfo.getRange();
+			IntRange range = StorageInfo.getStorageStats();
 
 			// Start is reported as the card size and end as the free space.
 			builder.append(formatRow(JukeResources.sdcard_size, AdvancedSettingsActivity.formatSize(range.start)))
 				.append(formatRow(JukeResources.sdcard_free, AdvancedSettingsActivity.formatSize(range.end)));
-			IntPair usage = StorageInfo.getUsage();
+			IntPair usage = StorageInfo.getCacheStats();
 			String size = AdvancedSettingsActivity.formatSize(usage.row);
 
 			String template = activity.getString(JukeResources.storage_tracks);

@@ -25,7 +25,7 @@ class RequestTokenErrorTask extends RequestTokenTask {
     protected void showError(Exception e) {
         super.onPostExecute(e);
         if (e != null) {
-            activity.toaster.show(e.toString());
+            activity.toaster.showToast(e.toString());
             activity.finish();
         }
     }

@@ -25,7 +25,7 @@ class AlbumChartAdapter extends BaseAlbumAdapter {
   }
 
   @Override
-  public void bindItem(View view, Context context, int position, Album album) {
+  public void bindView(View view, Context context, int position, Album album) {
     TextView textView = (TextView) view.findViewById(ViewIds.title);
     textView.setText(album.getSubtitle());
     Artist artist = album.getArtist();

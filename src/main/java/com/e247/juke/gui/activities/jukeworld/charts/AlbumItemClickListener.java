@@ -26,6 +26,6 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        activity.getTabGroup().startChildActivity("Album", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        activity.getTabGroup().pushActivity("Album", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

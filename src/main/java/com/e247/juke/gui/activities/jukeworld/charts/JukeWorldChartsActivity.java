@@ -335,7 +335,7 @@ public class JukeWorldChartsActivity extends BaseActivity {
                     } catch (ApiException e) {
                         // Only album changes report network errors; the track branch catches
                         // nothing.
-                        toaster.showMessage(JukeResources.network_error);
+                        toaster.showToast(JukeResources.network_error);
                     }
                 } else {
                     Track track = (Track) mediaItem;

@@ -42,7 +42,7 @@ class LoadChartsTask extends AsyncTask<Void, Void, SectionList> {
                 // The error is shown only when nothing was displayed yet; cached charts stay up
                 // silently.
                 if (!activity.dataShown) {
-                    activity.toaster.showMessage(JukeResources.network_error);
+                    activity.toaster.showToast(JukeResources.network_error);
                 }
             }
         } finally {

@@ -17,6 +17,6 @@ class MoreAlbumsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity.getBaseContext(), ChartAlbumsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.getTabGroup().startChildActivity("ChartAlbums", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        activity.getTabGroup().pushActivity("ChartAlbums", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

@@ -17,6 +17,6 @@ class MoreTracksClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity.getBaseContext(), ChartTracksActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.getTabGroup().startChildActivity("ChartTracks", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        activity.getTabGroup().pushActivity("ChartTracks", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

@@ -23,7 +23,7 @@ class TrackChartAdapter extends BaseTrackAdapter {
   }
 
   @Override
-  public void bindItem(View view, Context context, int position, Track track) {
+  public void bindView(View view, Context context, int position, Track track) {
     TextView textView = (TextView) view.findViewById(ViewIds.title);
     textView.setText(track.getSubtitle());
     textView = (TextView) view.findViewById(ViewIds.artist);

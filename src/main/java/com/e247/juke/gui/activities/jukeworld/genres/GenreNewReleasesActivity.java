@@ -28,7 +28,7 @@ public class GenreNewReleasesActivity extends AlbumListActivity {
         return (data != null && data.getAlbums() != null);
     }
 
-    @Override protected String onWifiStateChanged() {
+    @Override protected String getListTitle() {
         // The title shown comes from the newest-releases string resource.
         return getString(JukeResources.newest_releases);
     }

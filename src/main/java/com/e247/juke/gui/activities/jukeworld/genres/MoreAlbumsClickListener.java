@@ -22,6 +22,6 @@ class MoreAlbumsClickListener implements View.OnClickListener{
         // Sends the genre under the key GenreAlbumsActivity reads.
         bundle.putString("genre", activity.genre);
         intent.putExtras(bundle);
-        activity.getTabGroup().open("GenreAlbums", intent);
+        activity.getTabGroup().pushActivity("GenreAlbums", intent);
     }
 }

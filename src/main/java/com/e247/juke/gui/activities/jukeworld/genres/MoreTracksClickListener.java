@@ -22,6 +22,6 @@ class MoreTracksClickListener implements View.OnClickListener{
         // Sends the genre under the key GenreTracksActivity reads.
         bundle.putString("genre", activity.genre);
         intent.putExtras(bundle);
-        activity.getTabGroup().open("GenreTracks", intent);
+        activity.getTabGroup().pushActivity("GenreTracks", intent);
     }
 }

@@ -35,7 +35,7 @@ class NewReleasesFetchTask extends AsyncTask<Void, Void, AlbumCollection> {
         // An API failure is swallowed and yields null, which onPostExecute treats as "no data"
         // rather than an error.
         try {
-            albumCollection = activity.newReleaseRepository.getNewReleases(query);
+            albumCollection = activity.newReleaseRepository.fetchNewReleases(query);
         } catch (ApiException e) {
         }
         return albumCollection;
@@ -52,7 +52,7 @@ class NewReleasesFetchTask extends AsyncTask<Void, Void, AlbumCollection> {
                 activity.rootView.setVisibility(View.VISIBLE);
             } else if (activity.completedLoads == 3 && !activity.albumsLoaded) {
                 // all three loads have finished without any data
-                activity.onLoadsFailed();
+                activity.checkOffline();
                 activity.finish();
             }
         } catch (Exception e) {

@@ -36,7 +36,7 @@ class TopTracksFetchTask extends AsyncTask<Void, Void, List<Track>> {
         List<Track> trackCollection = null;
         try {
             // An API failure leaves the list null, which the display step treats as an empty load.
-            trackCollection = activity.albumRepository.fetch(query, 1);
+            trackCollection = activity.albumRepository.fetchGenreTopTracks(query, 1, 3);
         } catch (ApiException e) {
         }
         return trackCollection;
@@ -53,7 +53,7 @@ class TopTracksFetchTask extends AsyncTask<Void, Void, List<Track>> {
                 activity.rootView.setVisibility(View.VISIBLE);
             } else if (activity.completedLoads == 3 && !activity.albumsLoaded) {
                 // all three loads have finished without any data
-                activity.onLoadsFailed();
+                activity.checkOffline();
                 activity.finish();
             }
         } catch (Exception e) {
