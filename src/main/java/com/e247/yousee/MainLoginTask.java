@@ -28,7 +28,7 @@ class MainLoginTask extends DeviceActivationTask {
 	 *            Device status.
 	 */
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(DeviceStatus result) {
 		notifyStatus((DeviceStatus) result);
 	}
 

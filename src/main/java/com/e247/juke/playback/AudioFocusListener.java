@@ -13,20 +13,20 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 		case AudioManager.AUDIOFOCUS_LOSS:
 			// Only records a focus pause if audio was actually playing, so regaining focus never
 			// starts playback the user had stopped.
-			service.pausedByFocusLoss = service.isPlaying();
+			service.resumeOnFocusGain = service.isPlaying();
 			service.pause();
 			break;
 		case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-			service.pausedByFocusLoss = service.isPlaying();
+			service.resumeOnFocusGain = service.isPlaying();
 			service.pause();
 			break;
 		// Ducking is ignored; playback continues at full volume.
 		case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK: break;
 		case AudioManager.AUDIOFOCUS_GAIN:
 		case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
-			if (service.pausedByFocusLoss)
+			if (service.resumeOnFocusGain)
 			{
-				service.pausedByFocusLoss = false;
+				service.resumeOnFocusGain = false;
 				// A user pause made during the focus loss wins over the automatic resume.
 				if (!service.pausedByUser)
 				service.play();

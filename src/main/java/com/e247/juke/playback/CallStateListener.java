@@ -22,9 +22,9 @@ class CallStateListener extends PhoneStateListener {
     			Logger.debug("PhoneStateListener", "Idle");
     			// Flag is cleared before play() so a later idle event does not restart playback
     			// twice.
-    			if (service.playingBeforeCall && !service.pausedByUser) {
+    			if (service.resumeAfterCall && !service.pausedByUser) {
     				Logger.debug("PhoneStateListener", "Restarting play");
-    				service.playingBeforeCall = false;
+    				service.resumeAfterCall = false;
     				service.play();
     			}
     			break;
@@ -33,8 +33,8 @@ class CallStateListener extends PhoneStateListener {
     		case TelephonyManager.CALL_STATE_OFFHOOK:
     			// OR-assigned so a ringing-then-offhook sequence keeps the flag set even though
     			// playback is already paused by the second event.
-    			service.playingBeforeCall |= service.isPlaying();
-    			Logger.debug("PhoneStateListener", "Phone ringing, already playing = " + service.playingBeforeCall);
+    			service.resumeAfterCall |= service.isPlaying();
+    			Logger.debug("PhoneStateListener", "Phone ringing, already playing = " + service.resumeAfterCall);
     			service.pause();
     			break;
     		

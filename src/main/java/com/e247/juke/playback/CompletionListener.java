@@ -21,11 +21,11 @@ class CompletionListener implements MediaPlayer.OnCompletionListener
     public void onCompletion(MediaPlayer mp)
     {
         Logger.debug("JukePlayerService", "Track finished, advance");
-        service.releasePlayer();
+        service.resetPlayer();
         // Demoting and then promoting again refreshes the foreground state between tracks.
         service.demoteToBackground();
         service.promoteToForeground();
-        service.clearNotification(false);
+        service.updateNotificationFlags(false);
         service.clearLastTrackId();
         
         service.next();

@@ -31,10 +31,10 @@ class ErrorListener implements MediaPlayer.OnErrorListener
         		// playback are just logged.
         		if (!mp.isPlaying())
         		{
-	        		service.releasePlayer();
+	        		service.resetPlayer();
 	        		service.demoteToBackground();
 	        		service.promoteToForeground();
-	        		service.clearNotification(false);
+	        		service.updateNotificationFlags(false);
 	        		service.prepared = false;
 	        		
 	                service.pendingLoad = true;
@@ -61,7 +61,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener
 	                // After the last retry the service calls loadCurrentTrack(null), then releases
 	                // the player and marks a load as pending.
 	                service.loadCurrentTrack(null);
-	                service.releasePlayer();
+	                service.resetPlayer();
 	                service.prepared = false;
 	                service.pendingLoad = true;
 	            }

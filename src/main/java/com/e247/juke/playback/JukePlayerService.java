@@ -392,7 +392,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         }
     }
 
-    private void addTracks(List<Track> tracks) {
+    void addTracks(List<Track> tracks) {
         queue.addAll(tracks);
         originalQueue.addAll(tracks);
         updateCategoryForTracks(tracks, true);
@@ -466,7 +466,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         return playableList;
     }
 
-    private void setShuffle(Boolean shuf) {
+    void setShuffle(Boolean shuf) {
         // Does nothing for fewer than two tracks, or when the requested state already matches.
         // queueIndex must point at a valid entry here.
         if (queue != null && queue.size() >= 2 && shuf != shuffle) {
@@ -564,7 +564,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         }
     }
 
-    private String buildStreamUrl(String trackId) {
+    String buildStreamUrl(String trackId) {
         String urlStr = "";
         // The checksum input is "12_", the track id, "_" and the application's checksum key.
         // getBytes() uses the platform charset, while length() counts chars, so this matches only
@@ -728,7 +728,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         if (downloadScheduler == null) {
             startServices();
         } else {
-            downloadScheduler.restart();
+            downloadScheduler.start();
         }
     }
 
@@ -885,7 +885,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         }
     }
 
-    private void updateNotificationFlags(boolean isForeGround) {
+    void updateNotificationFlags(boolean isForeGround) {
         if (notification != null) {
             if (notificationManager == null) {
                 notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
@@ -1003,7 +1003,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         return bundle;
     }
 
-    private void updateTrackCategory(boolean isCurrent) {
+    void updateTrackCategory(boolean isCurrent) {
         try {
             if (queue != null) {
                 String sTrackId = queue.get(queueIndex).getId();
@@ -1082,7 +1082,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         notifyClients(20);
     }
 
-    private void reportError(Exception e){
+    void reportError(Exception e){
         int errorCode = errorCodeFor(e);
         sendMessage(23, Integer.parseInt(queue.get(queueIndex).getId()), errorCode);
     }

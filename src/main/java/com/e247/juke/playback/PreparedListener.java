@@ -41,7 +41,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener
     		final int trackId = Integer.parseInt(service.queue.get(service.queueIndex).getId());
     		Track2 track = new Track2(trackId);
     		track.delete();
-    		track.setProgress(service.ratingCalc.calculate(track), null);
+    		track.setProgress(service.trackScorer.scoreTrack(track), null);
     	}
     	catch (Exception e)
     	{

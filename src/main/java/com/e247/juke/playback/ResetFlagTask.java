@@ -18,7 +18,7 @@ class ResetFlagTask extends DeviceActivationTask
     }
     
     @Override
-    protected void onPostExecute(Object result)
+    protected void onPostExecute(DeviceStatus result)
     {
         notifyStatus((DeviceStatus)result);
     }

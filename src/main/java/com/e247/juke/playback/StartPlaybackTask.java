@@ -16,13 +16,13 @@ class StartPlaybackTask extends DeviceStatusCheckTask {
 	}
 	
 	@Override
-	protected void onPostExecute(Object result)
+	protected void onPostExecute(DeviceStatus result)
 	{
-		setResult((DeviceStatus)result);
+		notifyStatus((DeviceStatus)result);
 	}
 	
 	@Override
-	protected void setResult(DeviceStatus status)
+	protected void notifyStatus(DeviceStatus status)
 	{
         // When the device is usable nothing happens and playback goes on.
         if (!status.isUsable())

@@ -11,7 +11,7 @@ import com.e247.juke.entities.Track;
  * For a track id, downloads two cover images into the cache directory; any failure is logged and
  * swallowed.
  */
-public class CoverDownloader implements StringCallback<String>{
+public class CoverDownloader implements StringCallback{
 	
 	private ImageDownloader cache;
 	private TrackApiCall trackLoader;

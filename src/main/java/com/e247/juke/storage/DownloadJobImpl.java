@@ -77,12 +77,12 @@ class DownloadJobImpl implements DownloadJob {
 	}
 
 	@Override
-	public TimedWaitCondition getSaveGate() {
+	public TimedWaitCondition getRequest() {
 		return saveGate;
 	}
 
 	@Override
-	public boolean isSucceeded() {
+	public boolean isRunning() {
 		return succeeded;
 	}
 
@@ -92,7 +92,7 @@ class DownloadJobImpl implements DownloadJob {
 	}
 
 	@Override
-	public boolean isStreamReleased() {
+	public boolean isValid() {
 		return streamGate.isReleased();
 	}
 
@@ -102,7 +102,7 @@ class DownloadJobImpl implements DownloadJob {
 	}
 
 	@Override
-	public long getContentLength() {
+	public long getSize() {
 		return contentLength;
 	}
 
@@ -249,7 +249,7 @@ class DownloadJobImpl implements DownloadJob {
 
 						try {
 							Logger.debug(DEBUG_TAG, "Download initialized, starting to save stream.");
-							// Waiters on getSaveGate are let through once the file exists and
+							// Waiters on getRequest are let through once the file exists and
 							// saving begins.
 							saveGate.release();
 							long read = saveStream(pipeSource, endFile);
@@ -319,7 +319,7 @@ class DownloadJobImpl implements DownloadJob {
 	}
 
 	private boolean isPolicyAllowed() {
-		return policy.create().isAllowed(trackFile.getKey(), trackFile.getIv());
+		return policy.create().tryInit(trackFile.getKey(), trackFile.getIv());
 	}
 
 	@Override

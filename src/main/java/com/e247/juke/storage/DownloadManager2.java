@@ -514,11 +514,11 @@ public class DownloadManager2 implements WifiStateListener, DownloadListener,
 
 	private int getQuality() {
 
-		// Wifi uses the max quality setting, other networks the cache-size setting.
+		// Wifi uses the max quality setting, other networks the mobile quality setting.
 		if (wifiController.isWifiConnected()) {
 			return this.settings.getMaxCacheSize();
 		} else {
-			return this.settings.getCacheSize();
+			return this.settings.getDownloadQuality();
 		}
 	}
 

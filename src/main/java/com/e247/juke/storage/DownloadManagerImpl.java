@@ -80,7 +80,7 @@ class DownloadManagerImpl implements DownloadManager, DownloadListener {
 
     if (service != null && service.getDownloadItem().getId() == trackId) {
       // Waits up to 10 seconds for the job
-      boolean timeout = !service.getCompletionLatch().await(10000, TimeUnit.MILLISECONDS);
+      boolean timeout = !service.getRequest().await(10000, TimeUnit.MILLISECONDS);
       if (timeout) {
         DownloadException e =  new DownloadException(error1, service.getError());
         throw e;

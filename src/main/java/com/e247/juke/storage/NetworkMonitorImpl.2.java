@@ -160,7 +160,7 @@ public class NetworkMonitorImpl implements NetworkMonitor {
 		WifiController wifiController = dlController.getWifiController();
 
 		// Prompt only when connected, not on wifi, roaming, and downloads not paused.
-		if (isConnected() && !wifiController.isWifiActive() && isRoaming()
+		if (isConnected() && !wifiController.isWifiConnected() && isRoaming()
 				&& !dlController.isPaused()) {
 			showRoamingNotice();
 		}

@@ -140,7 +140,7 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
     Track2 track = new Track2(trackId);
 
     // A non-positive id marks a track missing from the database.
-    if (track.getId() <= 0) {
+    if (track.count() <= 0) {
       Map<String,Object> settings = new HashMap<String,Object>();
       settings.put("_id", trackId);
       TrackDownload downloadEntry = new TrackDownload(settings);
@@ -168,7 +168,7 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
     ArrayList<TrackFile> selection = new ArrayList<TrackFile>();
     // binarySearch below needs exceptions sorted ascending.
     for (Track2 track: TrackDownload.getDownloadQueue(500, flags, score, limit)) {
-      int itemId = track.getId();
+      int itemId = track.count();
       if (Arrays.binarySearch(exceptions, itemId) < 0) {
         selection.add(new TrackFileEntry(itemId, track, trackFileFor(itemId)));
       }
@@ -275,7 +275,7 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
       Decryptor forKey = this.keyProvider.create();
       int obsoleteTracks = 0;
       for (Track2 post : posts) {
-        int trackId = post.getId();
+        int trackId = post.count();
         Logger.debug("TrackFileRepository", "Testing decryption info for track :" + trackId);
         TrackFile fileWrapper = new TrackFileEntry(trackId, post, trackFileFor(trackId));
         // A tryInit failure marks the file obsolete; the key and IV come from the title and stream
@@ -304,7 +304,7 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
    */
   private static boolean containsTrack(int trackId, List<Track2> trackPool) {
     for (Track2 track : trackPool) {
-      if (track.getId() == trackId) {
+      if (track.count() == trackId) {
         return true;
       }
     }

@@ -89,7 +89,7 @@ public class TrackFlagsCalculator {
       // Carry over the flags stored on the track row
       int trackId = Integer.parseInt(id);
       Track2 track = new Track2(trackId);
-      long dbFlags = track.getFlags();
+      long dbFlags = track.getDuration();
       // Only the 0x8000000 and 0x4000000 bits are copied from the stored flags; all other stored
       // bits are dropped.
       if ((dbFlags & 0x8000000L) == 134217728L) {
@@ -114,7 +114,7 @@ public class TrackFlagsCalculator {
       return 0L;
     } else {
       // Ids go through their string form so both entry points share flagsFor.
-      return flagsFor("" + track.getId());
+      return flagsFor("" + track.count());
     }
   }
   /**

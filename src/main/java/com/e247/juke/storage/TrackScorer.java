@@ -64,7 +64,7 @@ public class TrackScorer {
       score += count / (age + 1.);
     }
 
-    int id = track.getId();
+    int id = track.count();
 
     // Presence on local Juke.
     if (source.hasTrack("" + id)) {

@@ -57,7 +57,7 @@ class StreamFactoryImpl implements StreamFactory {
 		TrackStream2 stream;
 		// With no current download or one for another track, the file is taken as complete at its
 		// present length.
-		if (source == null || source.getTrack().getId() != trackId) {
+		if (source == null || source.getDownloadItem().getId() != trackId) {
 			stream = new TrackStream2(file, new DownloadProgress(this, file
 					.getFile().length()));
 		} else {

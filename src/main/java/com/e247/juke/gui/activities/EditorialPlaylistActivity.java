@@ -100,7 +100,7 @@ public class EditorialPlaylistActivity extends BaseActivity
         //Listen for context menu clicks
         this.registerForContextMenu(trackList);
         
-        trackList.setOnItemClickListener(new PlaylistTrackClickListener(this));
+        trackList.setOnItemClickListener(new TrackItemClickListener(this));
     
         //Set up sharing
         boolean deeplinkDefined = !StringUtils.isBlank( getString(JukeResources.config_sharing_link_playlist) );
@@ -111,7 +111,7 @@ public class EditorialPlaylistActivity extends BaseActivity
         else
         {
         	registerForContextMenu(shareButton);
-        	shareButton.setOnClickListener(new PlaylistShareClickListener(this));
+        	shareButton.setOnClickListener(new ShowContextMenuClickListener(this));
         }
     }
     

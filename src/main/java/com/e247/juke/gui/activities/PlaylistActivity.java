@@ -100,7 +100,7 @@ public class PlaylistActivity extends BaseActivity
         this.tracks = (ArrayList) playlist.getTracks();
         ListPosition currentPosition = this.saveScrollPosition(
                 this.trackListView);
-        PlaylistAdapter adapter = new PlaylistAdapter(this,
+        PlaylistTrackAdapter adapter = new PlaylistTrackAdapter(this,
                 this.getBaseContext(), tracks);
         trackListView.setAdapter(adapter);
         // Reference comparison: the scroll position is restored only when the same String object

@@ -168,7 +168,7 @@ public class PlaylistPopupActivity extends BaseActivity
         else
         {
             this.loadingView.setVisibility(View.GONE);
-            PlaylistPopupAdapter popup = new PlaylistPopupAdapter(this,
+            PlaylistAdapter popup = new PlaylistAdapter(this,
                     getBaseContext(), 0, playlists);
             this.playlistListView.setAdapter(popup);
             this.playlistListView.setVisibility(View.VISIBLE);
