@@ -56,6 +56,7 @@ import com.e247.juke.playback.PlaybackControls;
 import com.e247.juke.playback.PlayerListener;
 import com.e247.juke.playback.PlayerState;
 import com.e247.juke.playback.RemoteControlReceiver;
+import com.e247.juke.task.DeviceActivationTask;
 
 import java.util.List;
 
@@ -223,7 +224,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 		this.resumed = true;
 		
 		refreshLogin();
-		connectionMonitor.check();
+		connectionMonitor.maybePromptRoaming();
 		// Registered on every resume and unregistered only in onDestroy.
 		audioManager.registerMediaButtonEventReceiver(mediaButtonReceiver);		
 		
@@ -603,7 +604,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 	}
 	
 	final void loadDevices() {
-		new DeviceActivationTask(this, dialogs)
+		new DeviceActivationTask(dialogs)
 			.execute();
 	}
 

@@ -53,7 +53,7 @@ public abstract class AlbumListAdapter extends BaseListAdapter<Album> {
         artist.setText(album.getArtistName());
         // Every bind requests the cover again, so a recycled row is repointed at the current
         // album's image.
-        getPageSource().loadImage(album.getImagePrimary(), cover);
+        getPageSource().displayImage(album.getImagePrimary(), cover);
         return convertView;
     }
 
