@@ -115,12 +115,12 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     }
 
     @Override
-    public int getMaxStorageUsage() {
+    public int getSoundQuality() {
         return getInt(MAX_STORAGE_USAGE, 1024);
     }
 
     @Override
-    public void setMaxStorageUsage(int value) {
+    public void setStorageLimit(int value) {
         prefs.edit().putInt(MAX_STORAGE_USAGE, value).commit();
     }
 
@@ -265,7 +265,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     }
 
     @Override
-    public int getCacheSize() {
+    public int getDownloadQuality() {
         return getInt(PREF_SOUND_QUALITY_MOBILE, 48);
     }
 

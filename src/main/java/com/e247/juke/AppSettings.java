@@ -22,8 +22,6 @@ public interface AppSettings {
 
     boolean isDownloadEnabled();
 
-    boolean isSyncEnabled();
-
     void setSyncEnabled(boolean enabled);
 
     boolean isDownloadOnWifi();
@@ -39,6 +37,8 @@ public interface AppSettings {
     void setDownloadQuality(int quality);
 
     int getMaxCacheSize();
+
+    boolean isStorageFull();
 
     int getStorageLimitMb();
 

@@ -27,7 +27,7 @@ class ChangeUserConfirmListener implements ConfirmListener {
 		// Lets the base login flow finish its pending post-execute handling before the main task
 		// starts.
 		BaseLoginTask.dispatchPostExecute();
-		task.clickListener.activity.settings.setLastUserId(result.getUserId());
+		task.clickListener.activity.settings.setAccessToken(result.getUserId());
 		task.startMainTask();
 	}
 }

@@ -96,9 +96,9 @@ public class LoginAction implements LoginStrategy {
 
     public static UserProfile requestLogin() {
         // Clears any old token so the login request is not sent with a stale session.
-        ApplicationController.getInstance().setAuthToken((String) null);
+        ApplicationController.getInstance().setUid((String) null);
         Map<String, String> values = new HashMap<String, String>();
-        String udid = ApplicationController.getInstance().getDeviceId();
+        String udid = ApplicationController.getInstance().getUdid();
         values.put("udid", udid);
         values.put("version", "" + ApplicationController.getInstance().getVersionCode());
         values.put("checkip", "true");

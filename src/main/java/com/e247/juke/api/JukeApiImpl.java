@@ -308,8 +308,8 @@ public class JukeApiImpl implements JukeApi {
         // profile language check: switch locale and log in again
         if (result instanceof UserProfile) {
             response = (UserProfile) result;
-            if (!ApplicationController.getInstance().getLanguage().equals(response.getLanguage())) {
-                ApplicationController.getInstance().setLocale(response.getCountry(), response.getLanguage());
+            if (!ApplicationController.getInstance().getSecureBaseUrl().equals(response.getLanguage())) {
+                ApplicationController.getInstance().setBaseUrls(response.getCountry(), response.getLanguage());
                 response = login(username, password);
             }
         }
@@ -337,8 +337,8 @@ public class JukeApiImpl implements JukeApi {
         // Same locale retry as login, repeating with the same token.
         if (result instanceof UserProfile) {
             response = (UserProfile) result;
-            if (!ApplicationController.getInstance().getLanguage().equals(response.getLanguage())) {
-                ApplicationController.getInstance().setLocale(response.getCountry(), response.getLanguage());
+            if (!ApplicationController.getInstance().getSecureBaseUrl().equals(response.getLanguage())) {
+                ApplicationController.getInstance().setBaseUrls(response.getCountry(), response.getLanguage());
                 response = loginWithFacebook(fbToken);
             }
         }
@@ -412,7 +412,7 @@ public class JukeApiImpl implements JukeApi {
      */
     private static void requireLogin() {
         try {
-            if (StringUtils.isBlank(ApplicationController.getInstance().getAuthToken())) {
+            if (StringUtils.isBlank(ApplicationController.getInstance().getUid())) {
                 throw new ApiException("Not Logged In");
             }
             checkNetwork();

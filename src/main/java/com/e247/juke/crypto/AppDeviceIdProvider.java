@@ -5,6 +5,6 @@ import com.e247.juke.ApplicationController;
 public class AppDeviceIdProvider implements DeviceIdProvider {
     @Override
     public String getDeviceId() {
-        return ApplicationController.getInstance().getDeviceId();
+        return ApplicationController.getInstance().getUdid();
     }
 }

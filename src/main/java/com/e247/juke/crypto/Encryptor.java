@@ -7,7 +7,7 @@ import com.e247.juke.ApplicationController;
 public class Encryptor {
     public static String encrypt(String decryptionKey, String keySalt)
     {
-        String deviceId = ApplicationController.getInstance().getDeviceId();
+        String deviceId = ApplicationController.getInstance().getUdid();
         String seed = deviceId + new String(new char[] { '<', 'S', 'A', 'L', 'T', '>' }) + keySalt;
         byte[] pass = seed.getBytes();
 
@@ -24,7 +24,7 @@ public class Encryptor {
 
     public static String encryptToHex(String decryptionKey, String keySalt)
     {
-        String deviceId = ApplicationController.getInstance().getDeviceId();
+        String deviceId = ApplicationController.getInstance().getUdid();
         String seed = deviceId + new String(new char[] { '<', 'S', 'A', 'L', 'T', '>' }) + keySalt;
         byte[] pass = seed.getBytes();
 

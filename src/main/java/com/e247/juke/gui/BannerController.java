@@ -97,7 +97,7 @@ public class BannerController implements SettingsListener {
    * side effect.
    */
   private BannerState computeBannerState() {
-    if (settings.isOfflineMode()) {
+    if (settings.isNotificationsEnabled()) {
       return BannerState.OfflineMode;
     }
     LoginTable loginTable = new LoginTable();

@@ -133,7 +133,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         lockWifi();
         startWebServer();
 
-        streamingEnabled = ApplicationController.getInstance().getPreferences().isStreamingEnabled();
+        streamingEnabled = ApplicationController.getInstance().getSettings().isPlaybackAllowed();
         ApplicationController.getInstance().getDownloadController().getNetworkMonitor().addListener(playerListener);
     }
 

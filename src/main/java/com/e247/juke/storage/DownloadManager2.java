@@ -518,7 +518,7 @@ public class DownloadManager2 implements WifiStateListener, DownloadListener,
 		if (wifiController.isWifiConnected()) {
 			return this.settings.getMaxCacheSize();
 		} else {
-			return this.settings.getCacheSize();
+			return this.settings.getDownloadQuality();
 		}
 	}
 

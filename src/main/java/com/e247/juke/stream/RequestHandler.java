@@ -140,7 +140,7 @@ class RequestHandler extends Thread implements RequestProcessor {
                     throw e;
                 }
                 Logger.warn("RequestHandler", "Requested track where download was not started. Starting download attempt " + fileRequestCount);
-                ApplicationController.getInstance().getDownloadManager().startDownload(new int[]{trackId});
+                ApplicationController.getInstance().getDownloadController().queueStream(trackId);
             } catch (InvalidKeyException e) {
                 throw e;
             }

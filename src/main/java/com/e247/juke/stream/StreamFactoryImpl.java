@@ -22,9 +22,9 @@ class StreamFactoryImpl implements StreamFactory {
 	private DecryptorFactory decryptorFactory;
 
 	public StreamFactoryImpl() {
-		this(ApplicationController.getInstance().getComponents()
-				.getDownloadManager(), ApplicationController.getInstance()
-				.getComponents().getTrackFileRepository(),
+		this(ApplicationController.getInstance().getDownloadController()
+				.getDownloadService(), ApplicationController.getInstance()
+				.getDownloadController().getTrackFactory(),
 				new DefaultDecryptorFactory());
 	}
 

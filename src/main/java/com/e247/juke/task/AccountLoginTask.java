@@ -47,7 +47,7 @@ public abstract class AccountLoginTask extends BackgroundTask<ApiResponse> {
 
 	@Override
 	protected void runInBackground() {
-		final String deviceId = ApplicationController.getInstance().getDeviceId();
+		final String deviceId = ApplicationController.getInstance().getUdid();
 		try {
 			String countryCode;
 			try {
@@ -69,7 +69,7 @@ public abstract class AccountLoginTask extends BackgroundTask<ApiResponse> {
 				setResultAndError(null, buildResponse("Server did not return valid urls", ResultCode.ERROR_INVALID_RESPONSE));
 				return;
 			}
-			ApplicationController.getInstance().setCredentials(portal.getEmail(), portal.getPassword());
+			ApplicationController.getInstance().setBaseUrls(portal.getEmail(), portal.getPassword());
 			ApiResponse response;
 			// A null token selects form registration; any non-null token selects the token-based
 			// call.

@@ -41,7 +41,7 @@ public abstract class CountryLoginTask extends BackgroundTask<LoginCredentials> 
                 geoblockWarned = true;
             }
         } else {
-            ApplicationController.getInstance().setCredentials(portal.getEmail(), portal.getPassword());
+            ApplicationController.getInstance().setBaseUrls(portal.getEmail(), portal.getPassword());
         }
         // Delivered even when null or incomplete, so callers must check it themselves.
         setResult(portal);

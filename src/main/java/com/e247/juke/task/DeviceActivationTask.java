@@ -118,7 +118,7 @@ public class DeviceActivationTask extends AsyncTask<Void, Void, DeviceStatus> {
 
 			// With activation switched off, an inactive device is reported as Unknown. Unknown is
 			// usable, so the app is not blocked.
-			if (!ApplicationController.getInstance().getSettings().isDeviceActivationEnabled()) {
+			if (!ApplicationController.getInstance().getSettings().isPlaybackAllowed()) {
 				deviceStatus = DeviceStatus.DeviceStatusUnknown;
 			} else {
 				// Has token and device is inactive => turn the server-side switch on.
@@ -165,7 +165,7 @@ public class DeviceActivationTask extends AsyncTask<Void, Void, DeviceStatus> {
 			Logger.info("DeviceActivationTask", "Device is offline. Device status is Unknown.");
 			deviceStatus = DeviceStatus.DeviceStatusUnknown;
 		} else {
-			String deviceId = ApplicationController.getInstance().getDeviceId();
+			String deviceId = ApplicationController.getInstance().getUdid();
 			try {
 				UserAccount account = JukeApiImpl.registerDevice(deviceId);
 				// Checked before the success case. A userId of 1 means the account is at its

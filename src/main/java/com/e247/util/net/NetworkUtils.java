@@ -46,7 +46,7 @@ public class NetworkUtils
     public static Object requestFrom(ApiMethod method, Map<String, String> params,
                                      boolean test) {
 
-        String url = test ? ApplicationController.getInstance().getTestServerUrl() : ApplicationController.getInstance().getServerUrl();
+        String url = test ? ApplicationController.getInstance().getSecureServerUrl() : ApplicationController.getInstance().getServerUrl();
 
         Object object = requestAndParse(url, method, params);
 
@@ -104,7 +104,7 @@ public class NetworkUtils
     }
 
     public static boolean isOnline() {
-        boolean online = ApplicationController.getInstance().getNetworkState().isConnected();
+        boolean online = ApplicationController.getInstance().getNetworkChecker().isConnected();
         return online;
     }
 

@@ -199,10 +199,10 @@ public abstract class CachedApiCall
         // fetchCached passes a null pack straight through.
         StringBuilder packString = new StringBuilder(pack);
         // Every call but the login identifies the user
-        if (ApplicationController.getInstance().getMsisdn() != null && method != ApiMethod.LOGIN)
+        if (ApplicationController.getInstance().getUid() != null && method != ApiMethod.LOGIN)
         {
             packString.append("&uid=");
-            packString.append(ApplicationController.getInstance().getMsisdn());
+            packString.append(ApplicationController.getInstance().getUid());
         }
         // The pack is appended directly after the method name, so it must already carry its own
         // leading separator, as in "&lmId=...".

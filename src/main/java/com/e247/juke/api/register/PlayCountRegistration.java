@@ -78,11 +78,11 @@ public abstract class PlayCountRegistration extends BackgroundTask<ApiStatus>
             String timestamp = TimestampProvider.timestamp();
 
             // regMd5 = md5(msisdn + sinceDate + udid)
-            String regMd5 = md5Hex(ApplicationController.getInstance().getMsisdn(), timestamp,
+            String regMd5 = md5Hex(ApplicationController.getInstance().getUid(), timestamp,
                     ApplicationController.getInstance().getUdid());
 
             Map<String, String> credentials = new HashMap<String, String>();
-            credentials.put("msisdn", ApplicationController.getInstance().getMsisdn());
+            credentials.put("msisdn", ApplicationController.getInstance().getUid());
             credentials.put("udid", ApplicationController.getInstance().getUdid());
             credentials.put("sinceDate", timestamp);
             credentials.put("regMd5", regMd5.toLowerCase());

@@ -13,7 +13,7 @@ public interface Database {
 
 	void execSql(String sql);
 
-	Cursor queryWithLimit(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit);
+	Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit);
 	
 	/**
 	 * The usual order is to call begin, then mark the work successful, then call end inside
@@ -25,7 +25,7 @@ public interface Database {
 
 	void endTransaction();
 
-	Cursor queryWithFilter(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy);
+	Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy);
 
 	int delete(String tableName, String filter, String[] filterArgs);
 

@@ -308,7 +308,7 @@ public class LoginTable extends Table<LoginTable> {
 		values.putString("password", password);
 		values.putString("facebook_id", facebookId);
 		values.putString("checksum", checksum);
-		updateValues(values);
+		store(values);
 	}
 
 	public void clearUid() {
@@ -316,7 +316,7 @@ public class LoginTable extends Table<LoginTable> {
 		
 		RowValues values = RowValuesFactory.create();
 		values.putString("uid", uid);
-		updateValues(values);
+		store(values);
 	}
 
 	public void setToken(String token) {
@@ -331,7 +331,7 @@ public class LoginTable extends Table<LoginTable> {
 			values.putString("token", encrypt(this.token));	
 		}
 		
-		updateValues(values);
+		store(values);
 	}
 
 	public String getSecureBaseUrl() {

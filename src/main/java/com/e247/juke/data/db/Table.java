@@ -57,7 +57,7 @@ public abstract class Table<T> implements Countable {
 
         loadFromMap(map);
 
-        Boolean success = save();
+        Boolean success = save2();
         Logger.logWithFlag(tag, success, "Object " + tableName + " created from map");
     }
 
@@ -158,7 +158,7 @@ public abstract class Table<T> implements Countable {
         Cursor cursor = null;
 
         try {
-            cursor = db.queryWithLimit(tableName, columns, where, whereArgs, groupBy, having, orderBy, limit);
+            cursor = db.query(tableName, columns, where, whereArgs, groupBy, having, orderBy, limit);
 
         } catch (Exception ex) {
             Logger.error("Table", String.format("Method query failed on : %s with exception %s", tableName, ex));
@@ -227,7 +227,7 @@ public abstract class Table<T> implements Countable {
         return success;
     }
 
-    protected boolean save() {
+    protected boolean save2() {
         return save(ApplicationController.getInstance().getDatabase());
     }
 
@@ -312,7 +312,7 @@ public abstract class Table<T> implements Countable {
         Database db = ApplicationController.getInstance().getDatabase();
 
         // A null cursor would fail at cursor.close() in finally, outside the catch.
-        Cursor cursor = db.queryWithFilter(tableName, getColumns(), "_id=?",
+        Cursor cursor = db.query(tableName, getColumns(), "_id=?",
                 new String[]{id + ""}, null, null, null);
         try {
             // When no row matches, itemId and timestamp stay at their defaults.

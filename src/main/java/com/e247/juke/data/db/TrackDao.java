@@ -289,7 +289,7 @@ public class TrackDao implements RecordStore {
 	}
 
 	@Override
-	public int countRecentRecords() {
+	public int countAlbums() {
 		// Must keep the same filter as getRecentRecords so the count matches that list.
 		Cursor cursor = this.database.query(
 				"SELECT COUNT(DISTINCT m.album_artist_id) "

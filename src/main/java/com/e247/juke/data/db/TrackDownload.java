@@ -555,7 +555,7 @@ public class TrackDownload extends Table<TrackDownload> implements TrackData {
     public void delete() {
         RowValues values = RowValuesFactory.create();
         values.putString("last_played", dateFormat.format(new Date()));
-        this.update(values);
+        this.store(values);
     }
 
     /**
@@ -576,7 +576,7 @@ public class TrackDownload extends Table<TrackDownload> implements TrackData {
                 values.putLong("category_priority", category);
             }
 
-            this.update(values);
+            this.store(values);
         }
 
     }

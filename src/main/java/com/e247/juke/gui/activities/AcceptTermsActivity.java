@@ -48,7 +48,7 @@ public class AcceptTermsActivity extends BaseActivity {
      */
     private Spanned buildTermsText() {
         String webtext = getString(JukeResources.accept_terms_text);
-        String host = ApplicationController.getInstance().getHost();
+        String host = ApplicationController.getInstance().getSecureBaseUrl();
         String language = getString(JukeResources.language_tag);
         String termsUrl = getString(JukeResources.config_url_terms);
         String privacyUrl = getString(JukeResources.config_url_privacy);

@@ -26,7 +26,7 @@ class ConfirmationCallback implements ConfirmListener {
 
     @Override
     public void onCancel() {
-        activity.settings.setEnabled(false);
+        activity.settings.setOfflineMode(false);
         onDone.run();
     }
 }

@@ -27,7 +27,7 @@ class FirstLoginTask extends JukeLoginTask {
         // Success needs a non-null, valid session. Then device activation decides where to go
         // next.
         if (loginSession != null && loginSession.isValid()) {
-            EasyTracker.getTracker().trackEvent("Registration", "FirstLoginSucceded", ApplicationController.getInstance().getLoginSession(), 0L);
+            EasyTracker.getTracker().trackEvent("Registration", "FirstLoginSucceded", ApplicationController.getInstance().getSecureBaseUrl(), 0L);
             new PostLoginRedirectTask(this, activity.toaster).execute();
         } else {
             // Any failure opens the login form. An error message and failure tracking are added

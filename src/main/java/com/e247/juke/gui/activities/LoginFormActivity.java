@@ -114,7 +114,7 @@ public class LoginFormActivity extends BaseActivity
         }
         
         // Offline use permitted by settings suppresses the notice.
-        if (!NetworkUtils.isOnline() && ! settings.isOfflineAllowed()) toaster.show(JukeResources.offline_notice);
+        if (!NetworkUtils.isOnline() && ! settings.isNotificationsEnabled()) toaster.show(JukeResources.offline_notice);
         
         //Check if error is supplied from other activities
         try

@@ -122,7 +122,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 		}
 		
 		// Make sure to login
-		if (ApplicationController.getInstance().getUser() == null) {
+		if (!ApplicationController.getInstance().isLoggedIn()) {
 			Logger.warn("MainActivity", "Not logged in! Starting login activity");
 			this.startActivity(new Intent(this.getBaseContext(), LoginActivity.class));
 			this.finish();
@@ -592,7 +592,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 				
 		// Users who may not activate this device get a plain notice; the others get a yes/no
 		// choice handled by MainRefreshListener.
-		if (!accountState.canActivateDevice()) {
+		if (!accountState.isPlaybackAllowed()) {
 			this.dialogs.showDialog(title, text);
 		} else {
 			String yes = this.getResources().getString(JukeResources.confirm_yes);

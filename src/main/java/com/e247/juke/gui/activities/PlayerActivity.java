@@ -303,7 +303,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
         // The HQ icon needs both a bitrate of 192 and the high-quality setting; otherwise it is
         // hidden.
         if (bitrateInfo.getBitrate() == 192
-                && settings.isHighQualityEnabled())
+                && settings.isRegistered())
         {
             hqIcon.setVisibility(View.VISIBLE);
         }

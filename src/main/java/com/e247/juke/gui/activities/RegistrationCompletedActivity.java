@@ -53,7 +53,7 @@ public class RegistrationCompletedActivity extends BaseActivity {
         // The continue button starts the first login through onWifiStateChanged.
         continueButton.setOnClickListener(new ContinueClickListener(this));
 
-        final String loginSession = ApplicationController.getInstance().getLoginSession();
+        final String loginSession = ApplicationController.getInstance().getSecureBaseUrl();
 
         // Tracks the completed registration, using the current login session string as the event
         // label.

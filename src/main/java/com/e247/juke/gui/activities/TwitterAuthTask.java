@@ -43,7 +43,7 @@ class TwitterAuthTask extends AsyncTask<Void, Void, Boolean>
             throws RuntimeException
     {
         // Runs on a background thread, so it must not touch views.
-        return TwitterAuth.hasAccessToken(this.activity.settings.getTwitterCredentials());
+        return TwitterAuth.hasAccessToken(this.activity.settings.getPreferences());
     }
 
     protected void openTwitterScreen(Boolean hasToken)

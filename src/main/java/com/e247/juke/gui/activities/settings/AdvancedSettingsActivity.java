@@ -54,7 +54,7 @@ public class AdvancedSettingsActivity extends BaseActivity
 		preferences = new SettingsDao();
 
 		final ApplicationController application = ApplicationController.getInstance();
-		storageInfo = application.getStorage().getFileRepository();
+		storageInfo = application.getDownloadController().getTrackFactory();
 
 		FontHelper.applyDefaultFont(findViewById(ViewIds.layout_root));
 		FontHelper.applyFont(findViewById(ViewIds.title), "font/Bold.ttf");

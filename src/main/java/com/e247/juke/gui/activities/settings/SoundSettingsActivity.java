@@ -122,7 +122,7 @@ public class SoundSettingsActivity extends BaseActivity
 		else if(savedWifiQuality == 192)
 			wifi192Toggle.setChecked(true);
 
-		int savedMobileQuality = settings.getCacheSize();
+		int savedMobileQuality = settings.getDownloadQuality();
 		if(savedMobileQuality == 48)
 			mobile48Toggle.setChecked(true);
 		else if(savedMobileQuality == 192)

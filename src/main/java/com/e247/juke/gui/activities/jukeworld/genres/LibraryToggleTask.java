@@ -59,7 +59,7 @@ class LibraryToggleTask extends AsyncTask<Void, Integer, Boolean> {
     protected void onToggled(Boolean success) {
         if (!success) {
             // The error toast text depends on whether offline mode is on.
-            int errorText = activity.settings.isOfflineMode() ?
+            int errorText = activity.settings.isNotificationsEnabled() ?
                     JukeResources.offline_mode_toast : JukeResources.network_error;
             activity.toaster.show(errorText);
         }
