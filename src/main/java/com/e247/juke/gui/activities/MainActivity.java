@@ -123,7 +123,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 		}
 		
 		// Make sure to login
-		if (ApplicationController.getInstance().getUser() == null) {
+		if (!ApplicationController.getInstance().isLoggedIn()) {
 			Logger.warn("MainActivity", "Not logged in! Starting login activity");
 			this.startActivity(new Intent(this.getBaseContext(), LoginActivity.class));
 			this.finish();
