@@ -40,8 +40,8 @@ public class CoverDownloader implements StringCallback{
 			}
 			
 			// Both images are fetched in order; if the first fails, the second is not attempted.
-			cache.download(names.getValue(Names.secondIndex));
-			cache.download(names.getValue(Names.lastIndex));
+			cache.downloadImage(names.getValue(Names.secondIndex));
+			cache.downloadImage(names.getValue(Names.lastIndex));
 		} catch (Exception e) {
 			Logger.errorWithCause("CoverDownloader", "Failed to download cover", e);
 		}
