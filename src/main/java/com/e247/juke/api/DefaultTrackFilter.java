@@ -1,7 +1,7 @@
 package com.e247.juke.api;
 
 import com.e247.juke.entities.Track;
-import com.e247.juke.store.StoredTrack;
+import com.e247.juke.store.Track2;
 
 public class DefaultTrackFilter implements TrackFilter {
     @Override
@@ -20,7 +20,7 @@ public class DefaultTrackFilter implements TrackFilter {
         if (tag != null && tag instanceof Boolean) {
             return (Boolean) tag;
         }
-        Boolean result = new StoredTrack(Integer.parseInt(track.getId())).isDownloaded();
+        Boolean result = new Track2(Integer.parseInt(track.getId())).isDownloaded();
         track.setTag(result);
         return result;
     }
@@ -29,6 +29,6 @@ public class DefaultTrackFilter implements TrackFilter {
     public boolean isHighQuality(Track track) {
         // Only exactly 192 counts as high quality; the stored track is looked up on every call,
         // with no caching.
-        return new StoredTrack(Integer.parseInt(track.getId())).getBitrate() == 192;
+        return new Track2(Integer.parseInt(track.getId())).getPlaycount() == 192;
     }
 }

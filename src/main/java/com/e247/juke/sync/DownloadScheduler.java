@@ -80,7 +80,7 @@ public class DownloadScheduler extends TimerTask {
 	}
 
 	protected void runAsync(TrackListCallback callback) {
-		new TrackListTask(this, callback).runInBackground();
+		new TrackListTask(this, callback).execute2();
 	}
 
 

@@ -58,8 +58,8 @@ public abstract class PlayCountRegistration extends BackgroundTask<ApiStatus>
             StringBuffer countList = new StringBuffer(180);
             for (Track2 track : tracks)
             {
-                String id = track.getRemoteId();
-                int played = track.getPlaysToRegister();
+                String id = "" + track.count();
+                int played = track.getPosition();
 
                 // track1_id:<play_count>:track1_checksum,
                 // checksum = md5(track1_id + <play_count> + udid)
