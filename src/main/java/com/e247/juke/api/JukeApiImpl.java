@@ -4,7 +4,7 @@ import com.e247.util.net.NetworkUtils;
 import com.e247.perf.PerformanceTracker;
 import com.e247.text.StringUtils;
 import com.e247.juke.ApplicationController;
-import com.e247.juke.R;
+import com.e247.juke.JukeResources;
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.api.errors.ConnectionException;
 import com.e247.juke.api.errors.OfflineException;
@@ -262,7 +262,7 @@ public class JukeApiImpl implements JukeApi {
         data.put("password2", password2);
         data.put("newsletter", Boolean.toString(newsletter));
         // The referral string comes from app resources, so it varies with the build and locale.
-        data.put("referral", ApplicationController.getInstance().getResources().getString(R.register_referral));
+        data.put("referral", ApplicationController.getInstance().getResources().getString(JukeResources.register_referral));
 
         Object response = NetworkUtils.requestFrom(ApiMethod.REGISTER, data, true);
         return response instanceof ApiResponse ? (ApiResponse) response : null;
@@ -280,7 +280,7 @@ public class JukeApiImpl implements JukeApi {
         final HashMap<String, String> data = new HashMap<>();
         data.put("udid", udid);
         data.put("fbToken", fbToken);
-        data.put("referral", ApplicationController.getInstance().getResources().getString(R.register_referral));
+        data.put("referral", ApplicationController.getInstance().getResources().getString(JukeResources.register_referral));
 
         Object response = NetworkUtils.requestFrom(ApiMethod.REGISTER, data, true);
         return response instanceof ApiResponse ? (ApiResponse) response : null;
@@ -308,8 +308,8 @@ public class JukeApiImpl implements JukeApi {
         // profile language check: switch locale and log in again
         if (result instanceof UserProfile) {
             response = (UserProfile) result;
-            if (!ApplicationController.getInstance().getLanguage().equals(response.getLanguage())) {
-                ApplicationController.getInstance().setLocale(response.getCountry(), response.getLanguage());
+            if (!ApplicationController.getInstance().getSecureBaseUrl().equals(response.getLanguage())) {
+                ApplicationController.getInstance().setBaseUrls(response.getCountry(), response.getLanguage());
                 response = login(username, password);
             }
         }
@@ -337,8 +337,8 @@ public class JukeApiImpl implements JukeApi {
         // Same locale retry as login, repeating with the same token.
         if (result instanceof UserProfile) {
             response = (UserProfile) result;
-            if (!ApplicationController.getInstance().getLanguage().equals(response.getLanguage())) {
-                ApplicationController.getInstance().setLocale(response.getCountry(), response.getLanguage());
+            if (!ApplicationController.getInstance().getSecureBaseUrl().equals(response.getLanguage())) {
+                ApplicationController.getInstance().setBaseUrls(response.getCountry(), response.getLanguage());
                 response = loginWithFacebook(fbToken);
             }
         }
@@ -412,7 +412,7 @@ public class JukeApiImpl implements JukeApi {
      */
     private static void requireLogin() {
         try {
-            if (StringUtils.isBlank(ApplicationController.getInstance().getAuthToken())) {
+            if (StringUtils.isBlank(ApplicationController.getInstance().getUid())) {
                 throw new ApiException("Not Logged In");
             }
             checkNetwork();

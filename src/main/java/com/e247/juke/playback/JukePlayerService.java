@@ -44,7 +44,7 @@ import com.e247.juke.storage.DiskSpaceScheduler;
 import com.e247.juke.storage.DownloadCallback;
 import com.e247.juke.storage.DownloadController;
 import com.e247.juke.storage.TrackScorer;
-import com.e247.juke.store.StoredTrack;
+import com.e247.juke.store.Track2;
 import com.e247.juke.stream.StreamingWebServer;
 import com.e247.juke.sync.DownloadScheduler;
 
@@ -133,7 +133,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         lockWifi();
         startWebServer();
 
-        streamingEnabled = ApplicationController.getInstance().getPreferences().isStreamingEnabled();
+        streamingEnabled = ApplicationController.getInstance().getSettings().isPlaybackAllowed();
         ApplicationController.getInstance().getDownloadController().getNetworkMonitor().addListener(playerListener);
     }
 
@@ -392,7 +392,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         }
     }
 
-    private void addTracks(List<Track> tracks) {
+    void addTracks(List<Track> tracks) {
         queue.addAll(tracks);
         originalQueue.addAll(tracks);
         updateCategoryForTracks(tracks, true);
@@ -446,7 +446,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         // device do. Track ids must parse as integers, or this throws NumberFormatException.
         if (!NetworkUtils.isOnline()) {
             String trackId = queue.get(index).getId();
-            retval = new StoredTrack(Integer.parseInt(trackId)).isDownloaded();
+            retval = new Track2(Integer.parseInt(trackId)).isDownloaded();
         }
         return retval;
     }
@@ -466,7 +466,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         return playableList;
     }
 
-    private void setShuffle(Boolean shuf) {
+    void setShuffle(Boolean shuf) {
         // Does nothing for fewer than two tracks, or when the requested state already matches.
         // queueIndex must point at a valid entry here.
         if (queue != null && queue.size() >= 2 && shuf != shuffle) {
@@ -564,7 +564,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         }
     }
 
-    private String buildStreamUrl(String trackId) {
+    String buildStreamUrl(String trackId) {
         String urlStr = "";
         // The checksum input is "12_", the track id, "_" and the application's checksum key.
         // getBytes() uses the platform charset, while length() counts chars, so this matches only
@@ -728,7 +728,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         if (downloadScheduler == null) {
             startServices();
         } else {
-            downloadScheduler.restart();
+            downloadScheduler.start();
         }
     }
 
@@ -885,7 +885,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         }
     }
 
-    private void updateNotificationFlags(boolean isForeGround) {
+    void updateNotificationFlags(boolean isForeGround) {
         if (notification != null) {
             if (notificationManager == null) {
                 notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
@@ -1003,13 +1003,13 @@ public class JukePlayerService extends Service implements DownloadCallback {
         return bundle;
     }
 
-    private void updateTrackCategory(boolean isCurrent) {
+    void updateTrackCategory(boolean isCurrent) {
         try {
             if (queue != null) {
                 String sTrackId = queue.get(queueIndex).getId();
                 if (!StringUtils.isEmpty(sTrackId)) {
                     int trackId = Integer.parseInt(sTrackId);
-                    new StoredTrack(trackId).setCurrentCategory( isCurrent );
+                    new Track2(trackId).setFavorite( isCurrent );
                 }
             }
         } catch (Exception exception) {
@@ -1022,7 +1022,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
             try {
                 for (Track track : tracks) {
                     int trackId = Integer.parseInt(track.getId());
-                    new StoredTrack(trackId).setQueueCategory(newCategory);
+                    new Track2(trackId).setDownloaded(newCategory);
                 }
             } catch (Exception exception) {
                 Logger.errorWithCause("JukePlayerService", "Failed to update track category in play queue", exception);
@@ -1082,7 +1082,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         notifyClients(20);
     }
 
-    private void reportError(Exception e){
+    void reportError(Exception e){
         int errorCode = errorCodeFor(e);
         sendMessage(23, Integer.parseInt(queue.get(queueIndex).getId()), errorCode);
     }

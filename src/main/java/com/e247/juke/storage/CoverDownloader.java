@@ -11,7 +11,7 @@ import com.e247.juke.entities.Track;
  * For a track id, downloads two cover images into the cache directory; any failure is logged and
  * swallowed.
  */
-public class CoverDownloader implements StringCallback<String>{
+public class CoverDownloader implements StringCallback{
 	
 	private ImageDownloader cache;
 	private TrackApiCall trackLoader;
@@ -40,8 +40,8 @@ public class CoverDownloader implements StringCallback<String>{
 			}
 			
 			// Both images are fetched in order; if the first fails, the second is not attempted.
-			cache.download(names.getValue(Names.secondIndex));
-			cache.download(names.getValue(Names.lastIndex));
+			cache.downloadImage(names.getValue(Names.secondIndex));
+			cache.downloadImage(names.getValue(Names.lastIndex));
 		} catch (Exception e) {
 			Logger.errorWithCause("CoverDownloader", "Failed to download cover", e);
 		}

@@ -100,7 +100,7 @@ public class EditorialPlaylistActivity extends BaseActivity
         //Listen for context menu clicks
         this.registerForContextMenu(trackList);
         
-        trackList.setOnItemClickListener(new PlaylistTrackClickListener(this));
+        trackList.setOnItemClickListener(new TrackItemClickListener(this));
     
         //Set up sharing
         boolean deeplinkDefined = !StringUtils.isBlank( getString(JukeResources.config_sharing_link_playlist) );
@@ -111,7 +111,7 @@ public class EditorialPlaylistActivity extends BaseActivity
         else
         {
         	registerForContextMenu(shareButton);
-        	shareButton.setOnClickListener(new PlaylistShareClickListener(this));
+        	shareButton.setOnClickListener(new ShowContextMenuClickListener(this));
         }
     }
     
@@ -134,7 +134,7 @@ public class EditorialPlaylistActivity extends BaseActivity
             Log.e("EditorialPlaylistActivity", "Invalid bundle sent to activity...");
         }
 
-        if (id == 0)toaster.show(JukeResources.error);
+        if (id == 0)toaster.showToast(JukeResources.error);
         else  
         if (id != currentId)
         {
@@ -181,7 +181,7 @@ public class EditorialPlaylistActivity extends BaseActivity
     }
     
     /**Update the GUI with results*/
-    private void showPlaylist(Playlist2 list)
+    void showPlaylist(Playlist2 list)
     {
         //Remember the newly loaded playlist
         playlist = list;

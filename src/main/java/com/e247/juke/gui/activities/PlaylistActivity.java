@@ -87,12 +87,12 @@ public class PlaylistActivity extends BaseActivity
         }
     }
 
-    private void loadPlaylist(String id)
+    void loadPlaylist(String id)
     {
         new PlaylistLoadTask(this, id).execute2(new View[] { loadingView });
     }
     
-    private void showPlaylist(Playlist2 playlist)
+    void showPlaylist(Playlist2 playlist)
     {
         this.titleView.setText(playlist.getArtist());
         // Raw cast: getTracks() must return an ArrayList at runtime, or this throws
@@ -100,7 +100,7 @@ public class PlaylistActivity extends BaseActivity
         this.tracks = (ArrayList) playlist.getTracks();
         ListPosition currentPosition = this.saveScrollPosition(
                 this.trackListView);
-        PlaylistAdapter adapter = new PlaylistAdapter(this,
+        PlaylistTrackAdapter adapter = new PlaylistTrackAdapter(this,
                 this.getBaseContext(), tracks);
         trackListView.setAdapter(adapter);
         // Reference comparison: the scroll position is restored only when the same String object

@@ -15,14 +15,14 @@ class Sound192CheckListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean checked) {
 		// The confirm dialog is shown only when checking on and the cache size is not already 192.
-		if (checked && activity.settings.getCacheSize() != 192) {
+		if (checked && activity.settings.getDownloadQuality() != 192) {
 			ConfirmListener callback
 					= new Sound192ConfirmCallback(this, button, checked);
 			String title = activity.getString(JukeResources.sound_quality_mobile_192_dialog_title);
 			String description = activity.getString(JukeResources.sound_quality_mobile_192_dialog_description);
 			String yes = activity.getString(JukeResources.accept);
 			String cancel = activity.getString(JukeResources.cancel);
-			activity.toaster.showConfirm(title, description, yes, cancel, callback);
+			activity.toaster.showConfirmDialog(title, description, yes, cancel, callback);
 		}
 		// The two mobile toggles are kept mutually exclusive, and this runs whether or not a
 		// dialog was shown.
