@@ -5,8 +5,8 @@ import android.util.Log;
 import com.e247.util.log.Logger;
 import com.e247.juke.entities.Album;
 import com.e247.juke.entities.Artist;
-import com.e247.juke.entities.Cover;
 import com.e247.juke.entities.Entity;
+import com.e247.juke.entities.Names;
 import com.e247.juke.entities.Track;
 import com.e247.text.StringUtils;
 
@@ -84,7 +84,7 @@ public class AlbumParser extends ElementParser {
     // Only reachable inside tracks. The child receives this "track" start tag in the block below.
     if (state == AlbumField.TRACKS && "track".equals(localName)) {
       state = AlbumField.CHILDPARSER;
-      childParser = factory.createTrackParser();
+      childParser = factory.createTrackParser2();
     }
     
     try {
@@ -169,7 +169,7 @@ public class AlbumParser extends ElementParser {
       // picked up.
       if (childParser.isFinished()) {
         if (childParser instanceof CoverParser) {
-          album.setCover((Cover) childParser.getResult());
+          album.setCover((Names) childParser.getResult());
           
           state = AlbumField.ALBUM;
         } else if (childParser instanceof TrackParser2) {

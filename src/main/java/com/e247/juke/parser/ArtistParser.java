@@ -64,13 +64,13 @@ public class ArtistParser extends ElementParser {
 		// track start; only a later track element matches.
 		if (state == ArtistState.TRACKS && "track".equals(localName)) {
 			state = ArtistState.CHILDPARSER;
-			childParser = factory.createAlbumParser();
+			childParser = factory.createTrackParser2();
 			returnState = ArtistState.TRACKS;
 		}
 		
 		if (state == ArtistState.ALBUMS && "album".equals(localName)) {
 			state = ArtistState.CHILDPARSER;
-			childParser = factory.createAlbumListParser();
+			childParser = factory.createAlbumParser();
 			// returnState decides which collection the finished child's result goes to and which
 			// list state to resume.
 			returnState = ArtistState.ALBUMS;

@@ -70,9 +70,8 @@ public class CategoryParser extends ElementParser {
                 text = "";
             } else if ("cover".equals(localName)) {
                 state = CategoryState.CHILDPARSER;
-                // The cover element is handed to whatever parser the factory returns here;
-                // endElement stores its result only when that parser is a CoverParser.
-                childParser = factory.createDateParser();
+                // The cover element is handed to a CoverParser; endElement stores its result.
+                childParser = factory.createCoverParser();
             } else if ("items".equals(localName)) {
                 state = CategoryState.ITEMS;
                 // The count attribute is passed on as read, so it is null when the attribute is
@@ -85,7 +84,7 @@ public class CategoryParser extends ElementParser {
         // once its result has been added.
         if ((state == CategoryState.ITEMS) && "track".equals(localName)) {
             state = CategoryState.CHILDPARSER;
-            childParser = factory.createAlbumParser();
+            childParser = factory.createTrackParser2();
         }
 
         // The child receives the same start tag that created it, so it can match its own root
@@ -154,7 +153,7 @@ public class CategoryParser extends ElementParser {
                     if (track != null) {
                         // Each track takes the names set from the cover, which is null if no cover
                         // came before the items.
-                        track.setAlbum(category.getNames());
+                        track.setNames(category.getNames());
                         category.addTrack(track);
                     }
                     // A null track is skipped, but the state still returns to ITEMS so the next

@@ -29,7 +29,7 @@ public class DefaultParserFactory implements ParserFactory
 	@Override
 	public ElementParser createItemsParser()
 	{
-		return new ItemsParser(this);
+		return new CreatePlaylistParser(this);
 	}
 
 	@Override

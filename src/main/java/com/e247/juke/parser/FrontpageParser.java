@@ -38,7 +38,7 @@ public class FrontpageParser extends ElementParser {
 			state = FrontpageState.CHILDPARSER;
 			// Each marquee gets a fresh child parser, and the marquee start tag itself is
 			// forwarded to it below.
-			childParser = factory.createProfileParser();
+			childParser = factory.createMarqueeParser2();
 		}
 		try {
 			if (state == FrontpageState.CHILDPARSER && childParser != null) {

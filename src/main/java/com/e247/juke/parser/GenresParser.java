@@ -35,7 +35,7 @@ public class GenresParser extends ElementParser {
 		}
 		if (state == GenresParserState.GENRE && "genre".equals(localName)) {
 			state = GenresParserState.CHILDPARSER;
-			childParser = factory.createCategoryParser();
+			childParser = factory.createGenreParser();
 			// Records the state to go back to once the child parser finishes.
 			returnState = GenresParserState.GENRES;
 		}

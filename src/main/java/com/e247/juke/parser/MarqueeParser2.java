@@ -64,16 +64,16 @@ public class MarqueeParser2 extends ElementParser {
 				// The item tag chooses the child parser, and the same tag is passed on below so
 				// the child sees its own opening element.
 				state = MarqueeState.CHILDPARSER;
-				childParser = factory.createAlbumParser();
+				childParser = factory.createTrackParser2();
 			} else if ("album".equals(localName)) {
 				state = MarqueeState.CHILDPARSER;
-				childParser = factory.createAlbumListParser();
+				childParser = factory.createAlbumParser();
 			} else if ("playlist".equals(localName)) {
 				state = MarqueeState.CHILDPARSER;
 				childParser = factory.createPlaylistParser();
 			} else if ("category".equals(localName)) {
 				state = MarqueeState.CHILDPARSER;
-				childParser = factory.createItemsParser();
+				childParser = factory.createCategoryParser();
 			}
 		}
 		// Child parser errors are only logged, so parsing of the rest of the marquee continues.

@@ -68,6 +68,7 @@ public class SaxContentParser extends DefaultHandler {
     public SaxContentParser(SAXParserFactory saxParserFactory, ParserFactory factory) {
         this.factory = factory;
         this.saxParserFactory = saxParserFactory;
+        this.saxParserFactory.setNamespaceAware(true);
     }
 
     /**
@@ -149,25 +150,25 @@ public class SaxContentParser extends DefaultHandler {
                 // on close.
                 text = "";
             } else if ("similarArtists".equals(localName)) {
-                currentParser = factory.createMyJukeParser();
+                currentParser = factory.createSimilarArtistsParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("track".equals(localName)) {
-                currentParser = factory.createAlbumParser();
+                currentParser = factory.createTrackParser2();
                 state = ResponseState.CHILDPARSER;
             } else if ("artist".equals(localName)) {
                 currentParser = factory.createArtistParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("album".equals(localName)) {
-                currentParser = factory.createAlbumListParser();
+                currentParser = factory.createAlbumParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("login".equals(localName)) {
-                currentParser = factory.createGenreParser();
+                currentParser = factory.createLoginParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("frontpage".equals(localName) || "radios".equals(localName)) {
-                currentParser = factory.createChartParser();
+                currentParser = factory.createFrontpageParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("download".equals(localName)) {
-                currentParser = factory.createCoverParser();
+                currentParser = factory.createDownloadParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("search".equals(localName)) {
                 currentParser = factory.createSearchParser();
@@ -179,58 +180,58 @@ public class SaxContentParser extends DefaultHandler {
                 currentParser = factory.createPlaylistsParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("createPlaylist".equals(localName)) {
-                currentParser = factory.createLoginParser();
-                state = ResponseState.CHILDPARSER;
-            } else if ("updatePlaylist".equals(localName)) {
-                currentParser = factory.createUserParser();
-                state = ResponseState.CHILDPARSER;
-            } else if ("listBuyPlay".equals(localName)) {
-                currentParser = factory.createUserParser();
-                state = ResponseState.CHILDPARSER;
-            } else if ("regPlaycount".equals(localName)) {
-                currentParser = factory.createTrackListParser();
-                state = ResponseState.CHILDPARSER;
-            } else if ("deletePlaylist".equals(localName)) {
-                currentParser = factory.createErrorParser();
-                state = ResponseState.CHILDPARSER;
-            } else if ("registeruser".equals(localName)) {
-                currentParser = factory.createSessionParser();
-                state = ResponseState.CHILDPARSER;
-            } else if ("stub".equals(localName)) {
-                currentParser = factory.createImageParser();
-                state = ResponseState.CHILDPARSER;
-            } else if ("category".equals(localName)) {
                 currentParser = factory.createItemsParser();
                 state = ResponseState.CHILDPARSER;
+            } else if ("updatePlaylist".equals(localName)) {
+                currentParser = factory.createUpdatePlaylistParser();
+                state = ResponseState.CHILDPARSER;
+            } else if ("listBuyPlay".equals(localName)) {
+                currentParser = factory.createUpdatePlaylistParser();
+                state = ResponseState.CHILDPARSER;
+            } else if ("regPlaycount".equals(localName)) {
+                currentParser = factory.createRegisterPlaycountParser();
+                state = ResponseState.CHILDPARSER;
+            } else if ("deletePlaylist".equals(localName)) {
+                currentParser = factory.createDeletePlaylistParser();
+                state = ResponseState.CHILDPARSER;
+            } else if ("registeruser".equals(localName)) {
+                currentParser = factory.createRegisterUserParser();
+                state = ResponseState.CHILDPARSER;
+            } else if ("stub".equals(localName)) {
+                currentParser = factory.createStubParser();
+                state = ResponseState.CHILDPARSER;
+            } else if ("category".equals(localName)) {
+                currentParser = factory.createCategoryParser();
+                state = ResponseState.CHILDPARSER;
             } else if ("device".equals(localName)) {
-                currentParser = factory.createEntryParser();
+                currentParser = factory.createDeviceParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("myjuke".equals(localName)) {
-                currentParser = factory.createUpdateMyJukeParser();
+                currentParser = factory.createMyJukeParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("updateMyJuke".equals(localName)) {
-                currentParser = factory.createCountParser();
+                currentParser = factory.createUpdateMyJukeParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("checkMyJuke".equals(localName)) {
-                currentParser = factory.createChartListParser();
+                currentParser = factory.createCheckMyJukeParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("autocomplete".equals(localName)) {
-                currentParser = factory.createShareParser();
+                currentParser = factory.createAutocompleteParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("topsales".equals(localName)) {
-                currentParser = factory.createDefaultPlaylistParser();
+                currentParser = factory.createTopSalesParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("genres".equals(localName)) {
-                currentParser = factory.createMembersParser();
+                currentParser = factory.createGenresParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("newReleases".equals(localName)) {
                 currentParser = factory.createNewReleasesParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("mixtapes".equals(localName)) {
-                currentParser = factory.createPlaylistCoverParser();
+                currentParser = factory.createMarqueeParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("serverStatus".equals(localName)) {
-                currentParser = factory.createTrackParser();
+                currentParser = factory.createServerStatusParser();
                 state = ResponseState.CHILDPARSER;
             }
         }

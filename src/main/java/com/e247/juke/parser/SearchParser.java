@@ -88,13 +88,13 @@ public class SearchParser extends ElementParser {
             parentState = SearchState.TRACKSEARCH;
             state = SearchState.CHILDPARSER;
             // Tracks in a search are read with the factory's album parser.
-            childParser = factory.createAlbumParser();
+            childParser = factory.createTrackParser2();
         }
 
         if ((state == SearchState.ALBUMSEARCH) && "album".equals(localName)) {
             parentState = SearchState.ALBUMSEARCH;
             state = SearchState.CHILDPARSER;
-            childParser = factory.createAlbumListParser();
+            childParser = factory.createAlbumParser();
         }
 
         try {

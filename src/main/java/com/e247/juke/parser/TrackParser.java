@@ -2,10 +2,10 @@ package com.e247.juke.parser;
 
 import com.e247.juke.entities.Album;
 import com.e247.juke.entities.Artist;
-import com.e247.juke.entities.Cover;
 import com.e247.juke.entities.DateBuilder;
 import com.e247.juke.entities.Entity;
 import com.e247.juke.entities.MyJukeEntry;
+import com.e247.juke.entities.Names;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -129,7 +129,7 @@ public class TrackParser extends ElementParser {
       // storing anything.
       if (childParser.isFinished()) {
         if (childParser instanceof CoverParser) {
-          track.setCover((Cover) childParser.getResult());
+          track.setCover((Names) childParser.getResult());
         } else if (childParser instanceof AlbumParser) {
           track.setAlbum((Album) childParser.getResult());
         } else if (childParser instanceof DateParser) {

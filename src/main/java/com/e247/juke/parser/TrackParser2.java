@@ -89,10 +89,10 @@ public class TrackParser2 extends ElementParser {
 				state = TrackState.CHILDPARSER;
 				// The child is fed the cover start event just below, so it sees its own opening
 				// tag.
-				childParser = factory.createDateParser();
+				childParser = factory.createCoverParser();
 			} else if ("album".equals(localName)) {
 				state = TrackState.CHILDPARSER;
-				childParser = factory.createAlbumListParser();
+				childParser = factory.createAlbumParser();
 			}
 		}
 		

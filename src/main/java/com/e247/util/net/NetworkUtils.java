@@ -89,7 +89,7 @@ public class NetworkUtils
             //Server is online (and not in maintenance, we'll try to parse the answer
             final SaxContentParser parser = new SaxContentParser();
             try {
-                response = parser.parse2(xml);
+                response = parser.parse(xml);
             } catch (Throwable t) {
                 throw new ParseResponseException(t);
             }

@@ -164,7 +164,7 @@ public abstract class CachedApiCall
     protected Object parseResponse(String signal) throws ResponseException
     {
         // Extract the contents of the form from the packet.
-        Object data = new SaxContentParser().parse2(signal);
+        Object data = new SaxContentParser().parse(signal);
         // Now check to see if the packet from the server has mentioned an error.
         if (data instanceof Identifier)
         {

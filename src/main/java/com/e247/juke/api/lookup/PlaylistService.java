@@ -206,7 +206,7 @@ public class PlaylistService extends CachedApiCall
     if (response != null)
     {
       SaxContentParser parser = new SaxContentParser();
-      Object result = parser.parse2(response);
+      Object result = parser.parse(response);
       if ((result instanceof Identifier))
       {
         // An Identifier result is a server error and is raised as ResponseException.
