@@ -68,6 +68,7 @@ public class SaxContentParser extends DefaultHandler {
     public SaxContentParser(SAXParserFactory saxParserFactory, ParserFactory factory) {
         this.factory = factory;
         this.saxParserFactory = saxParserFactory;
+        // The parsers compare localName, which SAX fills in only when namespace-aware.
         this.saxParserFactory.setNamespaceAware(true);
     }
 
