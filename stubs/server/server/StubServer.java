@@ -19,11 +19,11 @@ import java.util.regex.Pattern;
 
 /**
  * Stands in for the app's own music service, which cannot be had here: an HTTP server on 127.0.0.1:8247 (the
- * app's config_url_base) that answers each request at base URL + api name (parameters after "&amp;" in the path,
- * and in the form body) with the &lt;ms247&gt; XML the app's parsers read, computed from catalogue.txt and
+ * app's config_url_base) that answers each request at base URL + "?method=" + api name (further parameters in the
+ * query and in the form body) with the &lt;ms247&gt; XML the app's parsers read, computed from catalogue.txt and
  * in-memory state. It also serves the cover images and the encrypted track files its answers point to.
  * <p>
- * Alone: {@code javac -d target/stub stubs/server/*.java && java -cp target/stub server.StubServer}
+ * Alone: {@code javac -d target/stub stubs/server/server/*.java && java -cp target/stub server.StubServer}
  * (from the project root). In a test: {@code StubServer server = StubServer.start();} ... {@code server.stop();}
  */
 public final class StubServer {
@@ -92,14 +92,13 @@ public final class StubServer {
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
                 return;
             }
-            String query = exchange.getRequestURI().getRawQuery();
-            String[] parts = (query == null ? path : path + "&" + query).split("&", 2);
             Map<String, String> p = new HashMap<>();
-            form(p, parts.length > 1 ? parts[1] : "");
+            form(p, String.valueOf(exchange.getRequestURI().getRawQuery()));
             form(p, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String xml;
             synchronized (this) {
-                xml = maintenance ? "<!--Maintenance-->" : answer(parts[0], p, exchange.getRemoteAddress().getAddress());
+                xml = maintenance ? "<!--Maintenance-->"
+                        : answer(String.valueOf(p.get("method")), p, exchange.getRemoteAddress().getAddress());
             }
             send(exchange, 200, "text/xml; charset=utf-8",
                     ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ms247>" + xml + "</ms247>").getBytes(StandardCharsets.UTF_8));
