@@ -94,7 +94,7 @@ public class LoginAction implements LoginStrategy {
         return isWifi;
     }
 
-    public static UserProfile requestLogin() {
+    public static UserProfile requestLogin() throws ApiException {
         // Clears any old token so the login request is not sent with a stale session.
         ApplicationController.getInstance().setUid((String) null);
         Map<String, String> values = new HashMap<String, String>();

@@ -1,5 +1,7 @@
 package com.e247.juke.api;
 
+import com.e247.juke.api.errors.ConnectionException;
+import com.e247.juke.api.errors.ResponseException;
 import com.e247.juke.entities.DateRange;
 import com.e247.juke.entities.ServerConfig;
 import com.e247.juke.entities.SyncState;
@@ -16,9 +18,9 @@ public interface JukeApi {
 
     SizedStream openStream(URI uri);
 
-    ServerConfig getDownload(long id, String clientSecretKey, String type, int requestedBitrate);
+    ServerConfig getDownload(long id, String clientSecretKey, String type, int requestedBitrate) throws ConnectionException, ResponseException;
 
-    SyncState getMyJuke(Date lastModified, int page);
+    SyncState getMyJuke(Date lastModified, int page) throws ConnectionException, ResponseException;
 
-    DateRange updateMyJuke(String addList, String removeList);
+    DateRange updateMyJuke(String addList, String removeList) throws ConnectionException, ResponseException;
 }

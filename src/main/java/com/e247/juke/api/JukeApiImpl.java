@@ -7,6 +7,7 @@ import com.e247.juke.ApplicationController;
 import com.e247.juke.JukeResources;
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.api.errors.ConnectionException;
+import com.e247.juke.api.errors.ResponseException;
 import com.e247.juke.api.errors.OfflineException;
 import com.e247.juke.data.db.EntityType;
 import com.e247.juke.entities.ApiResponse;
@@ -41,7 +42,7 @@ import org.apache.http.params.HttpConnectionParams;
  */
 public class JukeApiImpl implements JukeApi {
     @Override
-    public ServerConfig getDownload(long id, String clientSecretKey, String type, int requestedBitrate) {
+    public ServerConfig getDownload(long id, String clientSecretKey, String type, int requestedBitrate) throws ConnectionException, ResponseException {
         requireLogin();
         HashMap<String, String> data = new HashMap<>();
         data.put("lmId", id + "");
@@ -105,7 +106,7 @@ public class JukeApiImpl implements JukeApi {
     }
 
     @Override
-    public DateRange updateMyJuke(String addList, String removeList) {
+    public DateRange updateMyJuke(String addList, String removeList) throws ConnectionException, ResponseException {
         requireLogin();
         HashMap<String, String> data = new HashMap<>();
 
@@ -123,7 +124,7 @@ public class JukeApiImpl implements JukeApi {
     }
 
     @Override
-    public SyncState getMyJuke(Date lastModified, int page) {
+    public SyncState getMyJuke(Date lastModified, int page) throws ConnectionException, ResponseException {
         requireLogin();
 
         HashMap<String, String> data = new HashMap<String, String>();
@@ -159,7 +160,7 @@ public class JukeApiImpl implements JukeApi {
      * @param udid : the device to activate
      * @return the user account object if successful, null otherwise
      */
-    public static UserAccount setActiveDevice(String udid) {
+    public static UserAccount setActiveDevice(String udid) throws ConnectionException, ResponseException {
         requireLogin();
         final HashMap<String, String> data = new HashMap<String, String>();
         data.put("token", udid);
@@ -174,7 +175,7 @@ public class JukeApiImpl implements JukeApi {
      * @param udid : the device to check if is active
      * @return the user account object if successful, null otherwise
      */
-    public static UserAccount isActiveDevice(String udid) {
+    public static UserAccount isActiveDevice(String udid) throws ConnectionException, ResponseException {
         requireLogin();
         final HashMap<String, String> data = new HashMap<String, String>();
         data.put("token", udid);
@@ -189,7 +190,7 @@ public class JukeApiImpl implements JukeApi {
      * @param udid : The udid of the device to register
      * @return the user account if successful, null otherwise
      */
-    public static UserAccount registerDevice(String udid) {
+    public static UserAccount registerDevice(String udid) throws ConnectionException, ResponseException {
         requireLogin();
         final HashMap<String, String> data = new HashMap<String, String>();
         data.put("udid", udid);
@@ -207,7 +208,7 @@ public class JukeApiImpl implements JukeApi {
      * @return the portal configuration on success, null otherwise
      * @throws OfflineException
      */
-    public static LoginCredentials getPortal(String language) throws OfflineException {
+    public static LoginCredentials getPortal(String language) throws ConnectionException, ResponseException {
         // This only needs a connection, not a login, so it can run before signing in.
         checkNetwork();
 
@@ -231,7 +232,7 @@ public class JukeApiImpl implements JukeApi {
      * @return the status object if successful, null otherwise
      * @throws OfflineException
      */
-    public static ServerStatus getServerStatus(String brand) throws OfflineException {
+    public static ServerStatus getServerStatus(String brand) throws ConnectionException, ResponseException {
         checkNetwork();
         final HashMap<String, String> data = new HashMap<String, String>();
 
@@ -250,7 +251,7 @@ public class JukeApiImpl implements JukeApi {
      * @throws OfflineException
      */
     public static ApiResponse register(String udid, String email, String name, String surname, String password,
-            String password2, boolean newsletter) throws OfflineException {
+            String password2, boolean newsletter) throws ConnectionException, ResponseException {
         checkNetwork();
 
         final HashMap<String, String> data = new HashMap<>();
@@ -274,7 +275,7 @@ public class JukeApiImpl implements JukeApi {
      * @return the response of the api post
      * @throws OfflineException : throws if user is offline
      */
-    public static ApiResponse registerWithFacebook(String udid, String fbToken) throws OfflineException {
+    public static ApiResponse registerWithFacebook(String udid, String fbToken) throws ConnectionException, ResponseException {
         checkNetwork();
 
         final HashMap<String, String> data = new HashMap<>();
@@ -294,7 +295,7 @@ public class JukeApiImpl implements JukeApi {
      * @return the user profile object if login is successful, null otherwise
      * @throws OfflineException
      */
-    public static UserProfile login(String username, String password) throws OfflineException {
+    public static UserProfile login(String username, String password) throws ConnectionException, ResponseException {
         checkNetwork();
         HashMap<String, String> data = new HashMap<>();
         data.put("udid", ApplicationController.getInstance().getUdid());
@@ -324,7 +325,7 @@ public class JukeApiImpl implements JukeApi {
      * @return the user profile object if login is successful, null otherwise
      * @throws OfflineException
      */
-    public static UserProfile loginWithFacebook(String fbToken) throws OfflineException {
+    public static UserProfile loginWithFacebook(String fbToken) throws ConnectionException, ResponseException {
         checkNetwork();
         final HashMap<String, String> data = new HashMap<>();
         data.put("udid", ApplicationController.getInstance().getUdid());
@@ -352,7 +353,7 @@ public class JukeApiImpl implements JukeApi {
      * @param type        : the type of media to search
      * @param currentPage : the page of the results
      */
-    public static SearchResult search(String searchCrit, EntityType type, String currentPage, String md5) {
+    public static SearchResult search(String searchCrit, EntityType type, String currentPage, String md5) throws ConnectionException, ResponseException {
         // type goes through toString, so a null type throws NullPointerException; the other values
         // may be null.
         requireLogin();
@@ -366,15 +367,15 @@ public class JukeApiImpl implements JukeApi {
         return response instanceof SearchResult ? (SearchResult) response : null;
     }
 
-    public static Playlist getCategory(int categoryId) throws OfflineException {
+    public static Playlist getCategory(int categoryId) throws ConnectionException, ResponseException {
         return fetchCategory(categoryId, false, null);
     }
 
-    public static Playlist getCategory(int categoryId, boolean randomTrack) throws OfflineException {
+    public static Playlist getCategory(int categoryId, boolean randomTrack) throws ConnectionException, ResponseException {
         return fetchCategory(categoryId, randomTrack, null);
     }
 
-    public static Playlist getCategory(int categoryId, String excludeTrack) throws OfflineException {
+    public static Playlist getCategory(int categoryId, String excludeTrack) throws ConnectionException, ResponseException {
         return fetchCategory(categoryId, false, excludeTrack);
     }
 
@@ -382,7 +383,7 @@ public class JukeApiImpl implements JukeApi {
      * A random-track request asks for covers as usual; a normal request sends covers=none. A null
      * excludeTrack is omitted.
      */
-    private static Playlist fetchCategory(int categoryId, boolean randomTrack, String excludeTrack) throws OfflineException {
+    private static Playlist fetchCategory(int categoryId, boolean randomTrack, String excludeTrack) throws ConnectionException, ResponseException {
         checkNetwork();
         final HashMap<String, String> data = new HashMap<String, String>();
         data.put("categoryId", Integer.toString(categoryId));
@@ -427,7 +428,7 @@ public class JukeApiImpl implements JukeApi {
      * @param playlistId : The playlist to update
      * @param isPublic   : true to change to public, false to change to private
      */
-    public static void updatePlaylistVisibility(int playlistId, boolean isPublic) {
+    public static void updatePlaylistVisibility(int playlistId, boolean isPublic) throws ConnectionException, ResponseException {
         requireLogin();
         final HashMap<String, String> data = new HashMap<String, String>();
         data.put("playlistId", playlistId + "");

@@ -8,7 +8,9 @@ import com.e247.juke.data.DateStore;
 import com.e247.juke.data.NetworkChecker;
 import com.e247.juke.api.JukeApi;
 import com.e247.juke.api.JukeApiImpl;
+import com.e247.juke.api.errors.ConnectionException;
 import com.e247.juke.api.errors.ParseResponseException;
+import com.e247.juke.api.errors.ResponseException;
 import com.e247.juke.data.db.RowValues;
 import com.e247.juke.data.db.SettingsDao;
 import com.e247.juke.data.db.SyncDao;
@@ -88,7 +90,7 @@ public class SyncTask implements Runnable {
      * Sends pending adds and removes in batches and returns the date from which changes should be
      * fetched.
      */
-    private Date pullChanges() throws ParseResponseException {
+    private Date pullChanges() throws ConnectionException, ResponseException {
         Date sinceDate = prefs.getDate("KEY_MYJUKE_LAST_SYNC");
         library.refreshTrackInfo();
         // With nothing pending, the stored last-sync date is used unchanged.
@@ -150,7 +152,7 @@ public class SyncTask implements Runnable {
      * Reads pages from 1 onward and saves the entries only once the last page arrives, so a
      * partial read never reaches the library.
      */
-    private void fetchPages(Date sinceDate) throws ParseResponseException {
+    private void fetchPages(Date sinceDate) throws ConnectionException, ResponseException {
         List<MyJukeEntry> allEntries = new ArrayList<MyJukeEntry>();
         int pageIndex = 1;
         boolean isNotificationShown = false;

@@ -6,7 +6,8 @@ import android.telephony.TelephonyManager;
 import com.e247.util.log.Logger;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.api.JukeApiImpl;
-import com.e247.juke.api.errors.OfflineException;
+import com.e247.juke.api.errors.ConnectionException;
+import com.e247.juke.api.errors.ResponseException;
 import com.e247.juke.entities.LoginCredentials;
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -20,7 +21,7 @@ public abstract class CountryLoginTask extends BackgroundTask<LoginCredentials> 
     private static boolean geoblockWarned = false;
 
     @Override
-    protected void runInBackground() throws OfflineException {
+    protected void runInBackground() throws ConnectionException, ResponseException {
         String countryCode;
         try {
             TelephonyManager manager = (TelephonyManager) ApplicationController.getInstance().getSystemService(Context.TELEPHONY_SERVICE);

@@ -1,7 +1,8 @@
 package com.e247.juke.task;
 
 import com.e247.juke.api.JukeApiImpl;
-import com.e247.juke.api.errors.OfflineException;
+import com.e247.juke.api.errors.ConnectionException;
+import com.e247.juke.api.errors.ResponseException;
 import com.e247.juke.entities.Playlist;
 import com.e247.juke.entities.Track;
 
@@ -24,7 +25,7 @@ public abstract class ShuffledTracksTask extends BackgroundTask<List<Track>> {
 	}
 
 	@Override
-	protected void runInBackground() throws OfflineException {
+	protected void runInBackground() throws ConnectionException, ResponseException {
 		Playlist initialCategory = JukeApiImpl.getCategory(sourceId, true);
 		if (initialCategory == null) {
 			setResult((List<Track>)null);

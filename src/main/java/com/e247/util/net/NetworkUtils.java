@@ -39,12 +39,12 @@ public class NetworkUtils
     }
 
 
-    public static Object request(ApiMethod method, Map<String, String> params){
+    public static Object request(ApiMethod method, Map<String, String> params) throws ConnectionException, ResponseException {
         return requestFrom(method, params, false);
     }
 
     public static Object requestFrom(ApiMethod method, Map<String, String> params,
-                                     boolean test) {
+                                     boolean test) throws ConnectionException, ResponseException {
 
         String url = test ? ApplicationController.getInstance().getSecureServerUrl() : ApplicationController.getInstance().getServerUrl();
 
@@ -59,7 +59,7 @@ public class NetworkUtils
      * ParseResponseException when parsing fails, and ResponseException when the parsed result is
      * an Identifier.
      */
-    private static Object requestAndParse(String url, ApiMethod method, Map<String, String> params) {
+    private static Object requestAndParse(String url, ApiMethod method, Map<String, String> params) throws ConnectionException, ResponseException {
 
         PerformanceTracker tracker = null;
 

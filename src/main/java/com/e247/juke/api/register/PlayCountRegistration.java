@@ -1,5 +1,7 @@
 package com.e247.juke.api.register;
 
+import com.e247.juke.api.errors.ConnectionException;
+import com.e247.juke.api.errors.ResponseException;
 import com.e247.util.net.NetworkUtils;
 import com.e247.text.StringUtils;
 import com.e247.text.TimestampProvider;
@@ -44,7 +46,7 @@ public abstract class PlayCountRegistration extends BackgroundTask<ApiStatus>
      * @see BackgroundTask#runInBackground()
      */
     @Override
-    protected void runInBackground()
+    protected void runInBackground() throws ConnectionException, ResponseException
     {
         // Nothing to register when there are no tracks.
         if (tracks.size() < 1)

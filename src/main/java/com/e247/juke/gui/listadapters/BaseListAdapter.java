@@ -1,5 +1,7 @@
 package com.e247.juke.gui.listadapters;
 
+import com.e247.juke.api.errors.ConnectionException;
+import com.e247.juke.api.errors.ResponseException;
 import com.e247.util.net.ImageDownloader;
 import com.e247.juke.api.JukeApiImpl;
 import com.e247.juke.data.db.EntityType;
@@ -26,7 +28,7 @@ public abstract class BaseListAdapter<T extends Entity> extends FetchableListAda
     protected abstract PageResult<T> wrapResult(SearchResult result);
     
     @Override
-    protected PageResult<T> fetchPage(int page) {
+    protected PageResult<T> fetchPage(int page) throws ConnectionException, ResponseException {
         // The page number goes to the search call as a decimal string, so page 3 is sent as "3".
         SearchResult result = JukeApiImpl.search(refresh(), loadNextPage(), "" + page, null);
         // A null result becomes an empty page marked false rather than a failure, so the list can
