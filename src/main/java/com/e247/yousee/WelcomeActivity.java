@@ -70,7 +70,6 @@ public class WelcomeActivity extends BaseActivity {
     		finish(); 
     		// If a normal exit throws, the process is killed directly instead.
     		try { 
-    			System.runFinalizersOnExit(true); 
     			System.exit(0); 
     		}catch(Exception e) { 
     			android.os.Process.killProcess(android.os.Process.myPid());} 

@@ -75,9 +75,8 @@ public class ActivityLauncher {
       if (extras != null) {
         intent.putExtras(extras);
       }
-      // setFlags replaces the previous value, so only the last flag in the array takes effect.
       for (int flag : intentFlags) {
-        intent.setFlags(flag);
+        intent.addFlags(flag);
       }
       // Check if we can resolve the intent to at least one activity.
       if (from.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
@@ -89,4 +88,15 @@ public class ActivityLauncher {
     return started;
   }
 
+  /**
+   * @return true if the activity is an instance of one of the given classes.
+   */
+  public static boolean matchesAny(Activity activity, Class<?>[] activities) {
+    for (Class<?> c : activities) {
+      if (c.isInstance(activity)) {
+        return true;
+      }
+    }
+    return false;
+  }
 }

@@ -922,7 +922,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 			String title = resources.getString(JukeResources.storage_limit_title);
 			String message = resources.getString(JukeResources.storage_limit_warning_text);
 
-			if (storageManager.isStorageLimitReached()) {
+			if (storageManager.isSpaceAvailable()) {
 				OpenAdvancedSettingsCallback callback = new OpenAdvancedSettingsCallback(this);
 				message += " " + resources.getString(JukeResources.storage_limit_please_increase_text);
 
