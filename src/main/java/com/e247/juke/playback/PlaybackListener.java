@@ -19,12 +19,12 @@ class PlaybackListener implements ConnectivityListener {
 	}
 	
 	@Override
-	public void onIntentReceived(Intent intent) {
+	public void onConnectivityChanged(Intent intent) {
 		// No op
 	}
 
 	@Override
-	public void onConnectivityChanged(boolean connected) {
+	public void onConnectionChanged(boolean connected) {
 		if (connected) {
 			if (pausedByHost) {
 				service.play();

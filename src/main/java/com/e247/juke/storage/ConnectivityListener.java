@@ -8,12 +8,13 @@ import android.content.Intent;
 public interface ConnectivityListener {
 
 	/**
-	 * Gets called when the network connectivity changes.
+	 * Gets called with the raw broadcast when the network connectivity changes.
 	 */
 	public void onConnectivityChanged(Intent intent);
 
 	/**
-	 * Gets called when the connection state changes.
+	 * Gets called when the connection state changes, with the value passed to
+	 * NetworkMonitor.notifyListeners.
 	 * 
 	 * @param connect
 	 *            True if connected.

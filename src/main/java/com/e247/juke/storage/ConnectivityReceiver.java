@@ -19,7 +19,7 @@ import android.content.Intent;
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		for (ConnectivityListener listener : owner.listeners) {
-			listener.onBroadcast(intent);
+			listener.onConnectivityChanged(intent);
 		}
 	}
 

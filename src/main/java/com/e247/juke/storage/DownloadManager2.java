@@ -95,9 +95,6 @@ public class DownloadManager2 implements WifiStateListener, DownloadListener,
 
 	public DownloadManager2(AppSettings settings,
 	        TrackFileRepositoryApi trackFactory, NetworkChecker checker) {
-		
-		// The NetworkMonitorImpl and DownloadManagerImpl used here return fixed values and do
-		// nothing, so roaming and job callbacks never change state.
 		this(
 		        new DownloadManagerImpl(new DownloadJobFactoryImpl(trackFactory)),
 		        trackFactory, new WifiController2(), new NetworkMonitorImpl(),

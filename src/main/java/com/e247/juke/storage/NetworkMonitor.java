@@ -1,7 +1,8 @@
 package com.e247.juke.storage;
 
 /**
- * Roaming and mobile state used to decide whether downloads may run off wifi.
+ * Roaming and mobile state used to decide whether downloads may run off wifi; listener fan-out
+ * and the roaming prompt.
  */
 public interface NetworkMonitor {
 
@@ -18,5 +19,11 @@ public interface NetworkMonitor {
 	public abstract void setActive(boolean connect);
 
 	public abstract void addListener(ConnectivityListener listener);
+
+	void notifyListeners(boolean connected);
+
+	void showRoamingNotice();
+
+	void maybePromptRoaming();
 
 }
