@@ -67,6 +67,16 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
 		prefs.edit().putString(PREF_LAST_USER, token).commit();
 	}
 
+	@Override
+	public boolean hasStoredLogin() {
+		return getAccessToken() != null;
+	}
+
+	@Override
+	public boolean isAutoLoginEnabled() {
+		return getBoolean2("autoLogin", true);
+	}
+
     // офлайн-режим
     @Override
     public boolean isNotificationsEnabled() {

@@ -68,5 +68,9 @@ public interface AppSettings {
 
     boolean isLoggedIn();
 
+    boolean hasStoredLogin();
+
+    boolean isAutoLoginEnabled();
+
 
 }

@@ -184,6 +184,13 @@ public class ApplicationController extends Application {
         return session != null && session.isValid();
     }
 
+    /**
+     * Takes the stored login up again as the session (uid and server addresses with it).
+     */
+    public void relogin() {
+        session = new LoginSession();
+    }
+
     public boolean isSettingsTabVisible() {
         return true;
     }

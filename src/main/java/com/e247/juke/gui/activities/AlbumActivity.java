@@ -106,7 +106,7 @@ public class AlbumActivity extends BaseActivity {
         // is shown and nothing loads.
         int albumId = getIntent().getExtras().getInt("id");
         if (albumId == 0) {
-            ContextMenuClickListener.showMessage(JukeResources.error);
+            toaster.showToast(JukeResources.error);
             return;
         }
         // When returning to the same loaded album, only the library state is refreshed instead of

@@ -43,7 +43,7 @@ class LoadEditorialPlaylistTask extends AsyncTask<String, Void, Playlist2> {
             activity.showPlaylist(playlist);
             activity.dataLoaded = true;
         } else if (!activity.dataLoaded) {
-            activity.showLoadFailure();
+            activity.showOfflineOrNetworkError(false);
             activity.finish();
             activity.onAccessDenied();
         }

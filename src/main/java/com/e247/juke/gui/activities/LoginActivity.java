@@ -173,7 +173,6 @@ public class LoginActivity extends BaseActivity
 	protected void onPause()
 	{
 		super.onPause();
-		cleanUp();
 	}
 
 

@@ -190,7 +190,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 	 * A positive value from getCurrentCategoryId() counts as a track; only when resume is true and
 	 * the value is not positive does the player start with its queue.
 	 */
-	private void openPlayer(PlayerState state, boolean resume) {
+	void openPlayer(PlayerState state, boolean resume) {
 		int id = state.getCurrentCategoryId();
 		boolean isTrack = id > 0;
 
@@ -535,7 +535,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 		
 		// Show the error message
 		if (error > 0) {
-			dialogs.showError(error);
+			dialogs.showToast(error);
 		}
 	}
 

@@ -3,8 +3,8 @@ package com.e247.juke.gui.activities;
 import android.view.View;
 
 /**
- * Delegates to the player connection. The button's selected state is updated by later player
- * callbacks.
+ * Pauses while the button is selected (playing), else plays. The button's selected state is
+ * updated by later player callbacks.
  */
 class PlayPauseListener implements View.OnClickListener {
   final PlayerBaseActivity activity;
@@ -15,6 +15,9 @@ class PlayPauseListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.playerConnection.playPause();
+    if (v.isSelected())
+      activity.playerConnection.pause();
+    else
+      activity.playerConnection.play();
   }
 }

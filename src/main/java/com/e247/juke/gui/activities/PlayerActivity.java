@@ -242,7 +242,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
         // Without continuePlaying, the connection is reset before a new list is loaded or played.
         if (!shuffleOn)
         {
-            this.playerConnection.reset();
+            this.playerConnection.stop();
         }
 
         if (bindPlayerService())
@@ -358,7 +358,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
         }
     }
 
-    private void showQueue(PlayQueue queue)
+    void showQueue(PlayQueue queue)
     {
         this.queueAdapter = new TrackListAdapter(this, getBaseContext(), queue.getTracks());
         queueList.setAdapter(queueAdapter);
@@ -374,7 +374,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
      * Cover clicks and swipes use coverHolder, so it must be set before the download and before
      * showTrack runs.
      */
-    private void showPlayerPager(PlayQueue queue, final boolean isCategory)
+    void showPlayerPager(PlayQueue queue, final boolean isCategory)
     {
         List<Track> tracks = queue.getQueue();
         trackPagerAdapter = new TrackPagerAdapter(this, tracks, bindPlayerService());
@@ -413,7 +413,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
      * Synchronized on the activity, so cover changes happen one at a time. In the bound case the
      * stored coverUrl is shown and the argument is ignored.
      */
-    private synchronized void updateCover(String coverUrl)
+    synchronized void updateCover(String coverUrl)
     {
         if (coverHolder != null)
         {

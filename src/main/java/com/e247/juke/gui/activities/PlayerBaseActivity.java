@@ -54,9 +54,9 @@ public abstract class PlayerBaseActivity extends BaseActivity {
   protected TrackLoadTask trackRequest;
   protected LibraryImpl library = new LibraryImpl();
 
-  abstract void registerLogoutReceiver();
+  protected abstract void hideProgress();
 
-  abstract void onWifiStateChanged();
+  protected abstract void showProgress();
 
   /**
    * Despite its name, this binds nothing. It only reports whether queuePosition is above zero.
@@ -180,7 +180,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
   public void onTrackStarted(PlayerState state) {
     PlayerBaseActivity.playerState = state;
     Logger.info("PlayerBaseActivity", "Play notification for " + state.getCurrentTrackId());
-    registerLogoutReceiver();
+    hideProgress();
     previousButton.setEnabled(state.hasPrevious());
     nextButton.setEnabled(state.hasNext());
     playPauseButton.setSelected(state.isPlaying());
@@ -189,7 +189,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
   @Override
   public void onWaiting(String trackId, String playlistId) {
     Logger.info("PlayerBaseActivity", "Wait notification for " + trackId + ", category id: " + playlistId);
-    onWifiStateChanged();
+    showProgress();
     // trackId must be numeric, otherwise parseInt throws.
     loadTrack(Integer.parseInt(trackId));
   }
@@ -197,14 +197,14 @@ public abstract class PlayerBaseActivity extends BaseActivity {
 
   @Override
   public void onStopped() {
-    registerLogoutReceiver();
+    hideProgress();
     playPauseButton.setSelected(false);
   }
 
   @Override
   public void onError(String track, int errorCode) {
     Logger.info("PlayerBaseActivity", "Error notification for " + track);
-    registerLogoutReceiver();
+    hideProgress();
     playPauseButton.setSelected(false);
   }
 

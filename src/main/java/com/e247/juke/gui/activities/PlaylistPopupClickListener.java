@@ -1,37 +1,26 @@
 package com.e247.juke.gui.activities;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
+
+import com.e247.juke.entities.Playlist2;
 
 /**
- * Opens the add-to-playlist popup for the loaded editorial playlist.
+ * Adds the pending item to the tapped playlist. Nothing happens while offline-blocked.
  */
-class PlaylistPopupClickListener implements View.OnClickListener {
-    final EditorialPlaylistActivity activity;
+class PlaylistPopupClickListener implements AdapterView.OnItemClickListener {
+  final PlaylistPopupActivity activity;
 
-    PlaylistPopupClickListener(EditorialPlaylistActivity activity) {
-        this.activity = activity;
-    }
+  PlaylistPopupClickListener(PlaylistPopupActivity playlistPopupActivity) {
+    activity = playlistPopupActivity;
+  }
 
-    @Override
-    public void onClick(final View v) {
-        // Before the playlist has loaded, a click does nothing.
-        if (activity.playlist != null) {
-            final Bundle bundle = new Bundle();
-            final Intent intent = new Intent(activity.getBaseContext(), PlaylistPopupActivity.class); // addToNewPlaylistDialog
-
-            bundle.putString("addId", activity.playlist.getId());
-            bundle.putString("addType", "playlist");
-            // The popup title is filled from the playlist's getArtist value.
-            bundle.putString("title", activity.playlist.getArtist());
-
-            intent.putExtras(bundle);
-            // NEW_TASK is needed because the intent is started from the base context, not from the
-            // activity.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-            activity.getBaseContext().startActivity(intent);
-        }
-    }
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    if (activity.isOfflineBlocked())
+      return;
+    Playlist2 adapter = (Playlist2) view.getTag();
+    PlaylistAddRequest task = new PlaylistAddRequest(this, adapter.getId(), activity.addId, activity.addType);
+    task.execute2();
+  }
 }

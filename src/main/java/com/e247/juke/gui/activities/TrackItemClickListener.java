@@ -19,9 +19,9 @@ class TrackItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> listView, View v, int position, long arg3) {
-        // A disabled item is not loaded yet: show the loading indicator instead of playing
+        // A disabled item is not available: show the offline or network error instead of playing
         if (!v.isEnabled()) {
-            activity.setLoading(true);
+            activity.showOfflineOrNetworkError(true);
         } else {
             // The row's tag holds its Track, as set by the adapter's bindView.
             final Track track = (Track) v.getTag();

@@ -1,0 +1,23 @@
+package com.e247.juke.gui.activities;
+
+import com.e247.juke.gui.ConfirmListener;
+
+/**
+ * Device switch prompt: "yes" makes this device the active one.
+ */
+class MainRefreshListener implements ConfirmListener {
+  final MainActivity activity;
+
+  MainRefreshListener(MainActivity mainActivity) {
+    activity = mainActivity;
+  }
+
+  @Override
+  public void onConfirm() {
+    activity.loadDevices();
+  }
+
+  @Override
+  public void onCancel() {
+  }
+}
