@@ -27,8 +27,8 @@ class ErrorListener implements MediaPlayer.OnErrorListener
         {
         	if (service.prepared)
         	{
-        		// Once prepared, it reloads only if playback really stopped; errors during
-        		// playback are just logged.
+        		// Once prepared, it stops and reports only if playback really stopped; errors
+        		// during playback are just logged.
         		if (!mp.isPlaying())
         		{
 	        		service.resetPlayer();
@@ -38,7 +38,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener
 	        		service.prepared = false;
 	        		
 	                service.pendingLoad = true;
-	                service.loadCurrentTrack(null);
+	                service.reportError(null);
         		}
         	}
         	else
@@ -58,9 +58,9 @@ class ErrorListener implements MediaPlayer.OnErrorListener
 	                Logger.warn("JukePlayerService",
 	                                  "Giving up after " + service.startPosition
 	                                      + " retries");
-	                // After the last retry the service calls loadCurrentTrack(null), then releases
-	                // the player and marks a load as pending.
-	                service.loadCurrentTrack(null);
+	                // After the last retry the error is reported, then the player is released and
+	                // a load is marked as pending.
+	                service.reportError(null);
 	                service.resetPlayer();
 	                service.prepared = false;
 	                service.pendingLoad = true;

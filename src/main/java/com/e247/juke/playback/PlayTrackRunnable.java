@@ -78,9 +78,10 @@ class PlayTrackRunnable implements Runnable {
 			Logger.debug("JukePlayerService", "- preparing player");
 			service.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			service.mediaPlayer.prepareAsync();
-		} catch (InterruptedException e) {
-			// Ignore interruption
 		} catch (Exception e) {
+			// Ignore interruption; it reaches here unchecked from the timeout wait of queueStream.
+			if (e instanceof InterruptedException)
+				return;
 			Logger.errorWithCause("JukePlayerService", "could not start player", e);
 			// On failure the track is marked not prepared and pending so a later play can reload
 			// it.

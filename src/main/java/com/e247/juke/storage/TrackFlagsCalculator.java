@@ -1,5 +1,6 @@
 package com.e247.juke.storage;
 
+import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.api.lookup.PlaylistService;
 import com.e247.juke.entities.Playlist2;
 import com.e247.juke.entities.PlaylistGroup;
@@ -123,7 +124,12 @@ public class TrackFlagsCalculator {
    * @return Whether the playlists were available.
    */
   protected boolean loadRecentIds() {
-    PlaylistGroup group = loader.getMyPlaylists();
+    PlaylistGroup group;
+    try {
+      group = loader.getMyPlaylists();
+    } catch (ApiException e) {
+      return false;
+    }
     if (group == null) {
       return false;
     }

@@ -1,5 +1,6 @@
 package com.e247.juke.storage;
 
+import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.api.lookup.PlaylistService;
 import com.e247.juke.entities.Playlist2;
 import com.e247.juke.entities.PlaylistGroup;
@@ -131,7 +132,12 @@ public class TrackScorer {
    *         no playlists are available.
    */
   private List<Playlist2> loadPlayHistory() {
-    PlaylistGroup group = loader.getMyPlaylists();
+    PlaylistGroup group;
+    try {
+      group = loader.getMyPlaylists();
+    } catch (ApiException e) {
+      return null;
+    }
     if (group == null) {
       return null;
     }

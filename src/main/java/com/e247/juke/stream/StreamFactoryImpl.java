@@ -9,6 +9,7 @@ import com.e247.juke.storage.DownloadManager;
 import com.e247.juke.storage.TrackFile;
 import com.e247.juke.storage.TrackFileRepositoryApi;
 
+import java.io.FileNotFoundException;
 import java.security.InvalidKeyException;
 
 /**
@@ -41,7 +42,7 @@ class StreamFactoryImpl implements StreamFactory {
 	 * rethrown.
 	 */
 	@Override
-	public TrackStream openStream(int trackId) {
+	public TrackStream openStream(int trackId) throws FileNotFoundException, InvalidKeyException {
 		TrackFile file = trackStore.getTrackFile(trackId);
 		DownloadJob source = trackSource.getCurrent();
 		Decryptor decryptor = decryptorFactory.create();

@@ -147,8 +147,8 @@ class TrackStream2 extends InputStream implements TrackStream {
 	 */
 	private void waitForContent() throws IOException, TimeoutException,
 			InterruptedException {
-		// Each pass sleeps longer than the last: 100, 200, 300 ms and so on, so three passes wait
-		// 600 ms in all.
+		// Each pass waits 100 ms on the throttle, then sleeps longer than the last: 100, 200, 300 ms
+		// and so on, so three passes sleep 600 ms in all.
 		int totalSleep = 0;
 		// Waits for the download request first; only that wait raises the timeout, the polling
 		// loop below has no limit of its own.
@@ -163,7 +163,7 @@ class TrackStream2 extends InputStream implements TrackStream {
 				Logger.debug("TrackStream",
 						"Waiting for content at position " + bytesRead);
 			}
-			retryTimer.throttle();
+			retryTimer.await(100, TimeUnit.MILLISECONDS);
 			totalSleep += 100;
 			Thread.sleep(totalSleep);
 			// The stream is reopened so that bytes appended since the last open become visible,

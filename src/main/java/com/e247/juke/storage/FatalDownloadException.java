@@ -1,0 +1,7 @@
+package com.e247.juke.storage;
+
+/**
+ * A download error after which both queues are cleared.
+ */
+public class FatalDownloadException extends DownloadException {
+}
