@@ -16,7 +16,7 @@ import java.util.Date;
  */
 public interface JukeApi {
 
-    SizedStream openStream(URI uri);
+    SizedStream openStream(URI uri) throws ConnectionException, ResponseException;
 
     ServerConfig getDownload(long id, String clientSecretKey, String type, int requestedBitrate) throws ConnectionException, ResponseException;
 
