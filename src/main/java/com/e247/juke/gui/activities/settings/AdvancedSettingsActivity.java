@@ -94,12 +94,12 @@ public class AdvancedSettingsActivity extends BaseActivity
 
 		registerLogoutReceiver();
 
-		final int limitMb = StorageInfo.getCurrent().limitMb;
-		storageSeekBar.setMax(storageScale.limitToProgress(limitMb));
+		final int limitMb = StorageInfo.getStorageStats().start;
+		storageSeekBar.setMax(storageManager.findStepIndex(limitMb));
 
 		// When the limit is at or below the smallest slider step there is nothing to choose, so
 		// the slider is disabled and only the limit is shown.
-		if(limitMb <= storageScale.progressToLimit(0))
+		if(limitMb <= storageManager.getSafeSize(0))
 		{
 			storageSeekBar.setEnabled(false);
 			storageLimitText.setText(formatStorageLimit(limitMb));
@@ -111,7 +111,7 @@ public class AdvancedSettingsActivity extends BaseActivity
 			// The saved value is clamped to the current limit, so the slider never goes past its
 			// maximum.
 			final int selectedSoundQuality = (limitMb >= savedSoundQuality) ? savedSoundQuality : limitMb;
-			storageSeekBar.setProgress(storageScale.limitToProgress(selectedSoundQuality));
+			storageSeekBar.setProgress(storageManager.findStepIndex(selectedSoundQuality));
 			message = formatStorageLimit(selectedSoundQuality);
 
 			storageLimitText.setText(message);

@@ -2,10 +2,10 @@ package com.e247.juke.gui.activities.settings;
 
 import android.widget.CheckBox;
 
-import com.google.analytics.tracking.android.Analytics;
+import com.google.analytics.tracking.android.GoogleAnalytics;
 
 @SuppressWarnings("unused")
-class AnalyticsOptOutCallback implements Analytics.AppOptOutCallback {
+class AnalyticsOptOutCallback implements GoogleAnalytics.AppOptOutCallback {
 
 	final AnalyticsSettingsActivity activity;
 	final CheckBox box;

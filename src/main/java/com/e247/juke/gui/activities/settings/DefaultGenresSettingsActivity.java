@@ -62,7 +62,7 @@ public class DefaultGenresSettingsActivity extends BaseActivity
 	{
 		super.onPause();
 
-		toaster.dismissDialog();
+		toaster.cancelToast();
 	}
 
 	private void onWifiStateChanged()

@@ -8,7 +8,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.a.d_2;
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
 
 /**
  * Retrieves the access token using the verifier from the callback URI,
@@ -19,15 +20,15 @@ public class AccessTokenTask extends AsyncTask<Uri, Void, Void> {
 
     private Context context;
 
-    private d_2 consumer;
-    private b.a.e provider;
+    private OAuthConsumer consumer;
+    private OAuthProvider provider;
     private Bundle extras;
 
     final PrepareRequestTokenActivity activity;
     private SharedPreferences preferences;
 
 
-    public AccessTokenTask(PrepareRequestTokenActivity activity, Context context, d_2 consumer, b.a.e provider, SharedPreferences preferences, Bundle extras) {
+    public AccessTokenTask(PrepareRequestTokenActivity activity, Context context, OAuthConsumer consumer, OAuthProvider provider, SharedPreferences preferences, Bundle extras) {
         this.activity = activity;
         this.context = context;
         this.consumer = consumer;
@@ -47,17 +48,17 @@ public class AccessTokenTask extends AsyncTask<Uri, Void, Void> {
         final Uri uri = params[0];
         final String oauth_verifier = uri.getQueryParameter("oauth_verifier");
         try {
-            provider.b(consumer, oauth_verifier);
+            provider.retrieveAccessToken(consumer, oauth_verifier);
             // These keys are the ones TwitterClient reads. commit() writes synchronously, so the
             // values are stored before PostTweetActivity starts.
             SharedPreferences.Editor editor = this.preferences.edit();
-            editor.putString("oauth_token", consumer.a());
-            editor.putString("oauth_token_secret", consumer.b());
+            editor.putString("oauth_token", consumer.getToken());
+            editor.putString("oauth_token_secret", consumer.getTokenSecret());
             editor.commit();
             // reinitialize consumer
             String token = this.preferences.getString("oauth_token", "");
             String secret = this.preferences.getString("oauth_token_secret", "");
-            consumer.a(token, secret);
+            consumer.setTokenWithSecret(token, secret);
 
             Intent share = new Intent(context, PostTweetActivity.class);
             share.putExtras(extras);

@@ -7,7 +7,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import b.a.d_2;
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
+import oauth.signpost.basic.DefaultOAuthConsumer;
+import oauth.signpost.basic.DefaultOAuthProvider;
 
 import com.e247.juke.JukeResources;
 import com.e247.juke.LayoutResources;
@@ -22,8 +25,8 @@ public class PrepareRequestTokenActivity extends BaseActivity {
 
     final String tag = getClass().getName();
 
-    private d_2 consumer;
-    private b.a.e provider;
+    private OAuthConsumer consumer;
+    private OAuthProvider provider;
 
     private boolean resumed = false;
 
@@ -38,8 +41,8 @@ public class PrepareRequestTokenActivity extends BaseActivity {
         String secret = getString(JukeResources.config_sharing_twitter_app_secret);
 
         try {
-            consumer = new b.a.a.a_2(key, secret);
-            provider = new b.a.a.b_2("https://api.twitter.com/oauth/request_token",
+            consumer = new DefaultOAuthConsumer(key, secret);
+            provider = new DefaultOAuthProvider("https://api.twitter.com/oauth/request_token",
                     "https://api.twitter.com/oauth/access_token",
                     "https://api.twitter.com/oauth/authorize"
             );

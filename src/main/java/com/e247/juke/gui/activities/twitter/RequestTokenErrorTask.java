@@ -2,13 +2,14 @@ package com.e247.juke.gui.activities.twitter;
 
 import android.content.Context;
 
-import b.a.d_2;
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
 
 class RequestTokenErrorTask extends RequestTokenTask {
 
     final PrepareRequestTokenActivity activity;
 
-    RequestTokenErrorTask(PrepareRequestTokenActivity activity, Context context, d_2 consumer, b.a.e provider) {
+    RequestTokenErrorTask(PrepareRequestTokenActivity activity, Context context, OAuthConsumer consumer, OAuthProvider provider) {
         super(context, consumer, provider);
         this.activity = activity;
     }

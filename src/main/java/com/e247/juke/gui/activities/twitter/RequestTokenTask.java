@@ -6,7 +6,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import b.a.d_2;
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
 
 import com.e247.juke.JukeResources;
 
@@ -17,15 +18,15 @@ public class RequestTokenTask extends AsyncTask<Void, Void, Exception> {
 
     final String tag = getClass().getName();
     private Context context;
-    private d_2 consumer;
-    private b.a.e provider;
+    private OAuthConsumer consumer;
+    private OAuthProvider provider;
 
     @Override
     protected Exception doInBackground(Void... params) {
         return requestToken(params);
     }
 
-    public RequestTokenTask(Context context, d_2 consumer, b.a.e provider) {
+    public RequestTokenTask(Context context, OAuthConsumer consumer, OAuthProvider provider) {
         this.context = context;
         this.consumer = consumer;
         this.provider = provider;
@@ -38,7 +39,7 @@ public class RequestTokenTask extends AsyncTask<Void, Void, Exception> {
             // This scheme must match the one checked in PrepareRequestTokenActivity.onNewIntent,
             // or the callback is ignored.
             String callbackUri = "x-oauthflow-twitter://" + context.getString(JukeResources.config_sharing_twitter_callback);
-            String url = provider.a(consumer, callbackUri);
+            String url = provider.retrieveRequestToken(consumer, callbackUri);
             Log.i(tag, "Popping a browser with the authorize URL : " + url);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     .setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_FROM_BACKGROUND);

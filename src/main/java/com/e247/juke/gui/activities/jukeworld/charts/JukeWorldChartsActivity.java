@@ -289,12 +289,12 @@ public class JukeWorldChartsActivity extends BaseActivity {
             listType = ListType.ALBUMS;
             Album album = (Album) info.targetView.getTag();
             addToLibrary.setTitle((new LibraryImpl().cacheAlbum(album)) ? JukeResources.remove_from_library : JukeResources.add_to_library);
-            prepareItemMenu(menu, getItemTitle(album));
+            inflateShareMenu(menu, buildAlbumBundle(album));
         } else if (v == tracksList) {
             listType = ListType.TRACKS;
             Track track = (Track) info.targetView.getTag();
             addToLibrary.setTitle((new LibraryImpl().hasTrack("" + info.id)) ? JukeResources.remove_from_library : JukeResources.add_to_library);
-            prepareItemMenu(menu, getItemTitle(track));
+            inflateShareMenu(menu, buildTrackBundle(track));
         }
     }
 
