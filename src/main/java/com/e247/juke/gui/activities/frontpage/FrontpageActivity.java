@@ -65,6 +65,7 @@ public class FrontpageActivity extends BaseActivity implements WifiStateListener
         settings.addSettingsListener(this);
         WifiController2 wifiController = new WifiController2();
         wifiController.addListener(this);
+        wifiController.start();
     }
 
     @Override
@@ -139,7 +140,7 @@ public class FrontpageActivity extends BaseActivity implements WifiStateListener
                             albums = playlistStore.getGenreTopAlbums(genre);
                         } else {
                             // load only the first page
-                            albums = playlistStore.getGenreTopAlbumsPage(genre, 0);
+                            albums = playlistStore.getGenreTopAlbumsPage(genre, 1);
                         }
                     }
 

@@ -26,8 +26,8 @@ class PlayTopTracksClickListener implements View.OnClickListener {
             Track track = activity.tracks.get(0);
             ArrayList<Track> trackList = new ArrayList<Track>();
 
-            // Copied into an ArrayList because putSerializable needs a Serializable list and
-            // tracks.subList views are not one.
+            // Copied into an ArrayList because putParcelableArrayList needs one and tracks.subList
+            // views are not one.
             for (Track item : activity.tracks) {
                 trackList.add(item);
             }
@@ -35,8 +35,8 @@ class PlayTopTracksClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity.getBaseContext(), PlayerActivity.class);
             Bundle bundle = new Bundle();
 
-            bundle.putSerializable("track", track);
-            bundle.putSerializable("trackList", trackList);
+            bundle.putParcelable("track", track);
+            bundle.putParcelableArrayList("trackList", trackList);
             bundle.putString("title", track.getSubtitle());
             bundle.putString("artist", track.getArtistName());
             // This cover URL comes from getFallbackName, unlike the single-track listener.

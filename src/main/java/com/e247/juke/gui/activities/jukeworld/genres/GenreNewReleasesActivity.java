@@ -35,10 +35,9 @@ public class GenreNewReleasesActivity extends AlbumListActivity {
 
     @Override protected PageResult<Album> createLoader(Bundle bundle, int requestedPage) throws ConnectionException, ResponseException {
         String genre = bundle.getString("genre");
-        // Fetches the whole collection on every call; requestedPage is not passed on, so each page
-        // gets the same albums.
+        // The whole collection comes as a single page.
         List<Album> data = newReleaseRepository.fetchNewReleases(genre).getAlbums();
-        return new PageResult<Album>(data);
+        return new PageResult<Album>(data, false);
     }
 
 }

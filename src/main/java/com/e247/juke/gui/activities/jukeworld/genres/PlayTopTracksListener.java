@@ -28,13 +28,13 @@ class PlayTopTracksListener implements View.OnClickListener {
             Track firstTrack = activity.topTracks.get(0);
             ArrayList<Track> trackList = new ArrayList<Track>();
 
-            // Copies into an ArrayList so the list can be stored as Serializable.
+            // Copies into an ArrayList so the list can be stored as a parcelable list.
             for (Track track : activity.topTracks) trackList.add(track);
 
             Intent intent = new Intent(activity.getBaseContext(), PlayerActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("track", firstTrack);
-            bundle.putSerializable("trackList", trackList);
+            bundle.putParcelable("track", firstTrack);
+            bundle.putParcelableArrayList("trackList", trackList);
             bundle.putString("title", firstTrack.getTitle());
             bundle.putString("artist", firstTrack.getArtistName());
             // This cover URL comes from the fallback name, unlike the single-track listener.
