@@ -19,8 +19,7 @@ class ChangeUserConfirmListener implements ConfirmListener {
 	public void onConfirm() {}
 
 	/**
-	 * The confirm dialog's negative button is treated as accepting the user change: the new user
-	 * id is stored and the main task goes on.
+	 * Accepting the user change ("yes"): the new user id is stored and the main task goes on.
 	 */
 	@Override
 	public void onCancel() {
@@ -28,6 +27,7 @@ class ChangeUserConfirmListener implements ConfirmListener {
 		// starts.
 		BaseLoginTask.dispatchPostExecute();
 		task.clickListener.activity.settings.setAccessToken(result.getUserId());
+		ApplicationController.getInstance().setSession(result);
 		task.startMainTask();
 	}
 }

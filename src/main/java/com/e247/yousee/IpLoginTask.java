@@ -54,6 +54,7 @@ class IpLoginTask extends AsyncTask<Void, Void, LoginSession> {
 						new ChangeUserConfirmListener(this, result));
 			} else {
 				clickListener.activity.settings.setAccessToken(result.getUserId());
+				ApplicationController.getInstance().setSession(result);
 				startMainTask();
 			}
 		} else if(result != null && result.hasError()) {

@@ -7,11 +7,11 @@ package com.e247.juke.gui;
  */
 public interface ConfirmListener {
 	/**
-	 * Called when the user accepts.
+	 * Called when the user declines (the negative button).
 	 */
 	public void onConfirm();
 	/**
-	 * Called when the user declines.
+	 * Called when the user accepts (the positive button).
 	 */
 	public void onCancel();
 }

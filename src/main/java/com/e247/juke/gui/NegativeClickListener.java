@@ -12,7 +12,8 @@ class NegativeClickListener implements DialogInterface.OnClickListener {
   }
 
   @Override public void onClick(DialogInterface dialog, int whichButton) {
-    // Forwards the negative button to onCancel; the notifier reference is not used here.
-    callback.onCancel();
+    // The listeners hold the declining action in onConfirm; the notifier reference is not used
+    // here.
+    callback.onConfirm();
   }
 }

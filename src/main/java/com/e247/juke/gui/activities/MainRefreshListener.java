@@ -14,10 +14,10 @@ class MainRefreshListener implements ConfirmListener {
 
   @Override
   public void onConfirm() {
-    activity.loadDevices();
   }
 
   @Override
   public void onCancel() {
+    activity.loadDevices();
   }
 }

@@ -1,15 +1,24 @@
 package com.e247.juke.gui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.widget.EditText;
 
+import com.e247.juke.ViewIds;
 import com.e247.juke.playback.JukePlayerService;
+import com.e247.juke.store.LoginSession;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -86,5 +98,56 @@ public class LoginFlowTest {
         Intent next = awaitStarted(login);
 
         assertEquals(com.e247.yousee.WelcomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private LoginFormActivity submitLoginForm(String email, String password) {
+        LoginFormActivity form = Robolectric.buildActivity(LoginFormActivity.class).setup().get();
+        ((EditText) form.findViewById(ViewIds.email)).setText(email);
+        ((EditText) form.findViewById(ViewIds.password)).setText(password);
+        form.findViewById(ViewIds.submit).performClick();
+        return form;
+    }
+
+    @Test
+    public void passwordLoginOpensTheMainScreenAndAWrongPasswordShowsTheError() throws Exception {
+        LoginFormActivity wrong = submitLoginForm("test@example.com", "wrong99");
+        String invalid = wrong.getString(LoginSession.INVALID_LOGIN_ERROR);
+        await(() -> shownText().contains(invalid));
+        assertEquals(invalid, shownText());
+        assertNull(shadowOf(wrong).getNextStartedActivity());
+
+        LoginFormActivity form = submitLoginForm("test@example.com", "test1234");
+
+        assertMainScreenOpens(awaitStarted(form));
+    }
+
+    /** The started screen is the main screen, and it stays open (it sends a visitor without a login back). */
+    private static void assertMainScreenOpens(Intent next) {
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void ipLoginFromTheWelcomeScreenOpensTheMainScreen() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        com.e247.yousee.WelcomeActivity welcome =
+                Robolectric.buildActivity(com.e247.yousee.WelcomeActivity.class).setup().get();
+
+        welcome.findViewById(com.e247.yousee.R.id.ip_login).performClick();
+
+        assertMainScreenOpens(awaitStarted(welcome));
+    }
+
+    /** The app shows a login error as a toast, or as a dialog when a support address is configured. */
+    private static String shownText() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null) return String.valueOf(shadowOf(dialog).getMessage());
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 }
