@@ -229,7 +229,8 @@ public class StandInServerTest {
         new SyncTask().run();
         assertEquals("the seeded library", 3, library.getTrackCount());
 
-        library.addTrack(new TrackApiCall().findTrack("1010"));
+        Track added = new TrackApiCall().findTrack("1010");
+        library.addTrack(added);
         assertEquals(4, library.getTrackCount());
         new SyncTask().run();
         assertEquals(4, library.getTrackCount());
@@ -237,7 +238,7 @@ public class StandInServerTest {
         assertEquals(4, library.getRecentTracks().size());
         assertEquals(4, new JukeApiImpl().getMyJuke(null, 1).getEntries().size());
 
-        library.removeTrackById("1010");
+        library.removeTrack(added);
         assertEquals(3, library.getTrackCount());
         new SyncTask().run();
         assertFalse(library.hasTrack("1010"));
