@@ -144,14 +144,14 @@ public class StandInServerTest {
 
     @Test
     public void thePortalGivesBaseUrlsForDenmarkAndNoneElsewhere() throws Exception {
-        app.setBaseUrls(StubServer.BASE_URL, "http://127.0.0.1:1/");
+        app.setBaseUrls(StubServer.BASE_URL, "unset");
         assertFalse(portalFor("dk").isIncomplete());
         assertEquals(StubServer.BASE_URL, app.getSecureBaseUrl());
 
-        app.setBaseUrls(StubServer.BASE_URL, "http://127.0.0.1:1/");
+        app.setBaseUrls(StubServer.BASE_URL, "unset");
         LoginCredentials other = portalFor("se");
         assertTrue(other == null || other.isIncomplete());
-        assertEquals("geoblocked: base URLs unchanged", "http://127.0.0.1:1/", app.getSecureBaseUrl());
+        assertEquals("geoblocked: base URLs unchanged", "unset", app.getSecureBaseUrl());
     }
 
     @Test
