@@ -192,13 +192,12 @@ public class StandInServerTest {
         awaitCached("artist&covers=small&artistId=10");
         awaitCached("lm&lmId=1001");
 
-        server.stop();
+        server.maintenance = true;
         app.getSettings().setOfflineMode(true);
         assertEquals(3, albums.fetchAlbum(100).getTracks().size());
         assertEquals("Nordlys", artists.getArtist("10").getName());
         assertEquals("100", tracks.findTrack("1001").getAlbumId());
         assertNull("never fetched, so not cached", tracks.findTrack("1002"));
-        server = StubServer.start();
     }
 
     @Test
