@@ -34,6 +34,7 @@ import com.e247.juke.entities.Playlist2;
 import com.e247.juke.entities.SearchResult;
 import com.e247.juke.entities.ServerConfig;
 import com.e247.juke.entities.Track;
+import com.e247.juke.entities.UserAccount;
 import com.e247.juke.store.LoginSession;
 import com.e247.juke.store.Track2;
 import com.e247.juke.sync.LibraryImpl;
@@ -119,11 +120,14 @@ public class StandInServerTest {
     @Test
     public void deviceIsRegisteredActivatedAndItsStoredTokenRechecked() throws Exception {
         logIn("test@example.com", "test1234");
+        UserAccount other = JukeApiImpl.registerDevice("another-phone");
+        assertTrue("the account's first device is active", other.isVerified());
 
         assertEquals(DeviceStatus.DeviceActive, new DeviceActivationTask().execute().get());
         String token = new LoginTable().getToken();
         assertFalse(token.isEmpty());
         assertTrue(JukeApiImpl.isActiveDevice(token).isVerified());
+        assertFalse("one active device", JukeApiImpl.isActiveDevice(other.getLastName()).isVerified());
         assertEquals(DeviceStatus.DeviceActive, new DeviceActivationTask().execute().get());
         assertEquals(token, new LoginTable().getToken());
     }
