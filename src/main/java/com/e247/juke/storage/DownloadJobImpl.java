@@ -210,7 +210,7 @@ class DownloadJobImpl implements DownloadJob {
 
 			// The multi-argument URI constructor quotes characters that are illegal in the path
 			// and query, which the raw URL string may contain.
-			URI uri = new URI(url.getProtocol(), url.getHost(), url.getPath(),
+			URI uri = new URI(url.getProtocol(), url.getAuthority(), url.getPath(),
 					url.getQuery(), name);
 
 			// Prepare to get audio stream
