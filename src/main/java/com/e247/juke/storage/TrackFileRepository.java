@@ -109,6 +109,9 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
    */
   @Override
   public boolean requestTrackFile(long spaceNeeded, boolean force, int[] excludedIds, int trackId, int itemCount) {
+    // The stream queue comes in play order; the binary searches below need it sorted.
+    excludedIds = excludedIds.clone();
+    Arrays.sort(excludedIds);
     boolean trackTimeout = true;
     // When space suffices this returns true without evicting anything.
     final boolean trackAvailable = !trackStore.hasEnoughSpace(spaceNeeded, force);
