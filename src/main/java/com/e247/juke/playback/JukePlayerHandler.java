@@ -55,7 +55,7 @@ public class JukePlayerHandler implements ServiceConnection, PlaybackControls
     @Override
     public void seekTo(int position)
     {
-        sendCommandWithArg(11, position);
+        sendCommandWithArg(13, position);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class JukePlayerHandler implements ServiceConnection, PlaybackControls
     @Override
     public void playTrackAt(int trackIndex)
     {
-        sendCommandWithArg(13, trackIndex);
+        sendCommandWithArg(17, trackIndex);
     }
 
     @Override
@@ -112,13 +112,13 @@ public class JukePlayerHandler implements ServiceConnection, PlaybackControls
     @Override
     public void skipNext()
     {
-        sendCommand(14);
+        sendCommand(8);
     }
 
     @Override
     public void skipPrevious()
     {
-        sendCommand(7);
+        sendCommand(9);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class RemoteControlReceiver extends BroadcastReceiver{
 								{
 									case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
 										// Play/pause sends no command of its own; it falls through
-										// to the shared message below, like play does after its
-										// own message.
+										// to the shared message below.
 										break;
 									case KeyEvent.KEYCODE_MEDIA_STOP:
 										messenger.send(Message.obtain(null, 7));
@@ -52,7 +51,7 @@ public class RemoteControlReceiver extends BroadcastReceiver{
 										return;
 									case KeyEvent.KEYCODE_MEDIA_PLAY:
 										messenger.send(Message.obtain(null, 5));
-										break;
+										return;
 									case KeyEvent.KEYCODE_MEDIA_PAUSE:
 										messenger.send(Message.obtain(null, 6));
 										return;

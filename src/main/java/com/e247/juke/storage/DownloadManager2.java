@@ -250,7 +250,7 @@ public class DownloadManager2 implements WifiStateListener, DownloadListener,
 				}
 			} catch (DownloadException e) {
 				// if the failed id is still first, drop the stream queue and rethrow
-				if (streamQueue.peek() == id) {
+				if (id.equals(streamQueue.peek())) {
 					synchronized (streamQueue) { streamQueue.clear(); }
 					processQueue();
 					
