@@ -31,7 +31,7 @@ public class StorageInfo {
 
 		// Both values are mapped to step indexes, so only the step they fall into matters.
 		int availableSize = findStepIndex(settings.getSoundQuality());
-		int freeSpace = findStepIndex(storage.start);
+		int freeSpace = findStepIndex(storage.end);
 
 		// Space is available only when the storage value falls in a strictly higher step.
 		return freeSpace > availableSize;
