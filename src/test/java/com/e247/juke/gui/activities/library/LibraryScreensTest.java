@@ -1,0 +1,66 @@
+package com.e247.juke.gui.activities.library;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.e247.juke.ViewIds;
+import com.e247.juke.entities.Album;
+import com.e247.juke.entities.Track;
+import com.e247.juke.gui.activities.SubscreenRig;
+import com.e247.juke.sync.LibraryImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+
+/** The Juke tab's library lists over an album added to the library from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryScreensTest {
+    private static ListAdapter list(Class<? extends Activity> screen, Intent intent, int listId) throws Exception {
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ListView list = activity.findViewById(listId);
+        SubscreenRig.await(screen.getSimpleName() + " filled", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list.getAdapter();
+    }
+
+    private static ListAdapter list(Class<? extends Activity> screen) throws Exception {
+        return list(screen, null, ViewIds.list);
+    }
+
+    @Test
+    public void listsShowTheArtistsAlbumsAndTracksOfTheLibrary() throws Exception {
+        StubServer s = SubscreenRig.start();
+        try {
+            Album polarnat = new Album();
+            polarnat.setId("100");
+            new LibraryImpl().addAlbum(polarnat);
+
+            LibraryActivity menu = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+            ListAdapter rows = ((ListView) menu.findViewById(ViewIds.list)).getAdapter();
+            assertEquals("Artists (1)|Albums (1)|Tracks (3)", ((LibraryMenuItem) rows.getItem(1)).getTitle(menu)
+                    + "|" + ((LibraryMenuItem) rows.getItem(2)).getTitle(menu) + "|" + ((LibraryMenuItem) rows.getItem(3)).getTitle(menu));
+
+            ListAdapter artists = list(LibraryArtistsActivity.class);
+            assertEquals(1, artists.getCount());
+            ListAdapter albums = list(LibraryAlbumsActivity.class);
+            assertEquals("Polarnat", ((Album) albums.getItem(0)).getSubtitle());
+            assertEquals(3, list(LibraryTracksActivity.class).getCount());
+            assertEquals(3, list(LibraryRecentlyAddedActivity.class).getCount());
+
+            Intent album = new Intent(RuntimeEnvironment.getApplication(), LibraryAlbumActivity.class).putExtra("id", "100");
+            ListAdapter tracks = list(LibraryAlbumActivity.class, album, ViewIds.track_list);
+            assertEquals("Første Lys", ((Track) tracks.getItem(0)).getSubtitle());
+            assertEquals("Sne", ((Track) tracks.getItem(2)).getSubtitle());
+        } finally {
+            s.stop();
+        }
+    }
+}

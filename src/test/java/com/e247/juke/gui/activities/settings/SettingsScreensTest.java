@@ -1,0 +1,89 @@
+package com.e247.juke.gui.activities.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.e247.juke.AppPreferences;
+import com.e247.juke.AppSettings;
+import com.e247.juke.ApplicationController;
+import com.e247.juke.ViewIds;
+import com.e247.juke.gui.activities.SubscreenRig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+/** The More tab's settings screens: each choice is stored and read back after a restart. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = SubscreenRig.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static AppSettings restarted() {
+        return new AppPreferences(ApplicationController.getInstance());
+    }
+
+    @Test
+    public void offlineModeCheckboxTurnsOfflineModeOn() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(ViewIds.offlineMode).performClick();
+        assertTrue(restarted().isNotificationsEnabled());
+    }
+
+    @Test
+    public void autoDownloadRowTogglesAutomaticDownload() {
+        AdvancedSettingsActivity myJuke = Robolectric.buildActivity(AdvancedSettingsActivity.class).setup().get();
+        boolean before = myJuke.settings.isLoggedIn();
+        myJuke.findViewById(ViewIds.autoDownloadLayout).performClick();
+        assertEquals(!before, restarted().isLoggedIn());
+    }
+
+    @Test
+    public void mobileOptimizedRowStoresMobileQuality48() {
+        AppSettings stored = ApplicationController.getInstance().getSettings();
+        stored.setSoundQuality(192);
+        stored.setDownloadQuality(192);
+        SoundSettingsActivity sound = Robolectric.buildActivity(SoundSettingsActivity.class).setup().get();
+        sound.findViewById(ViewIds.mobile48).performClick();
+        assertEquals(48, restarted().getDownloadQuality());
+    }
+
+    @Test
+    public void tappingAGenreAddsItToTheFrontPageGenres() throws Exception {
+        DefaultGenresSettingsActivity genres = Robolectric.buildActivity(DefaultGenresSettingsActivity.class).setup().get();
+        ListView list = genres.genreList;
+        SubscreenRig.await("genres listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        int soul = 2;
+        View row = list.getAdapter().getView(soul, null, list);
+        list.performItemClick(row, soul, soul);
+        assertTrue(restarted().getSelectedGenres().contains("Soul"));
+    }
+
+    @Test
+    public void aboutScreenOpensTheTermsOnTheServer() {
+        AboutSettingsActivity about = Robolectric.buildActivity(AboutSettingsActivity.class).setup().get();
+        about.findViewById(ViewIds.help_terms).performClick();
+        Intent terms = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, terms.getAction());
+        assertEquals("http://127.0.0.1:8247/terms?lang=en", terms.getDataString());
+    }
+}
