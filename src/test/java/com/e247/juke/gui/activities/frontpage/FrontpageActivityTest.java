@@ -1,8 +1,14 @@
 package com.e247.juke.gui.activities.frontpage;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.e247.juke.ViewIds;
+import com.e247.juke.gui.activities.PlayerActivity;
 import com.e247.juke.gui.activities.SubscreenRig;
 
 import org.junit.Test;
@@ -15,12 +21,18 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FrontpageActivityTest {
     @Test
-    public void showsTheServersSectionsThenOnePerSelectedGenre() throws Exception {
+    public void showsTheServersSectionsThenOnePerSelectedGenreAndPlaysATappedTrack() throws Exception {
         StubServer s = SubscreenRig.start();
         try {
             FrontpageActivity page = Robolectric.buildActivity(FrontpageActivity.class).setup().get();
             SubscreenRig.await("front page shown", () -> titles(page).equals(
                     "Featured|Most popular tracks|Most popular albums|Mixtapes|Dance|Pop/Rock|"));
+
+            ViewGroup chart = page.mainScrollView.getChildAt(1).findViewById(ViewIds.ImageContainer);
+            chart.getChildAt(0).findViewById(ViewIds.cover).performClick();
+            Intent play = shadowOf(page).getNextStartedActivity();
+            assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+            assertEquals(chart.getChildCount(), play.getExtras().getParcelableArrayList("trackList").size());
         } finally {
             s.stop();
         }

@@ -3,6 +3,7 @@ package com.e247.juke.gui.activities.jukeworld;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -10,7 +11,10 @@ import com.e247.juke.ViewIds;
 import com.e247.juke.entities.Track;
 import com.e247.juke.gui.activities.PlayerActivity;
 import com.e247.juke.gui.activities.SubscreenRig;
+import com.e247.juke.gui.activities.jukeworld.charts.ChartTracksActivity;
 import com.e247.juke.gui.activities.jukeworld.charts.JukeWorldChartsActivity;
+import com.e247.juke.gui.activities.jukeworld.genres.GenreAlbumsActivity;
+import com.e247.juke.gui.activities.jukeworld.genres.GenreTracksActivity;
 
 import java.util.ArrayList;
 
@@ -68,5 +72,20 @@ public class JukeWorldScreensTest {
         ArrayList<Track> chart = play.getExtras().getParcelableArrayList("trackList");
         assertEquals(((Track) tracks.getAdapter().getItem(0)).getId(), ((Track) play.getExtras().getParcelable("track")).getId());
         assertEquals(true, chart.size() > 3);
+    }
+
+    private static int fullListCount(Class<? extends Activity> screen, String genre) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("genre", genre);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ListView list = activity.findViewById(ViewIds.listProgressable);
+        SubscreenRig.await(screen.getSimpleName() + " filled", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getFooterViewsCount());
+        return list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void fullChartAndGenreListsShowEveryEntry() throws Exception {
+        assertEquals(true, fullListCount(ChartTracksActivity.class, null) > 3);
+        assertEquals(9, fullListCount(GenreTracksActivity.class, "Pop/Rock"));
+        assertEquals(3, fullListCount(GenreAlbumsActivity.class, "Pop/Rock"));
     }
 }

@@ -1,13 +1,16 @@
 package com.e247.juke.gui.activities.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.e247.juke.ViewIds;
 import com.e247.juke.entities.Artist;
 import com.e247.juke.entities.Track;
+import com.e247.juke.gui.activities.PlayerActivity;
 import com.e247.juke.gui.activities.SubscreenRig;
 
 import org.junit.Test;
@@ -20,7 +23,7 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Test
-    public void searchButtonAndTrackTabListTheMatches() throws Exception {
+    public void searchButtonAndTrackTabListTheMatchesAndATappedTrackPlays() throws Exception {
         StubServer s = SubscreenRig.start();
         try {
             SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -34,6 +37,12 @@ public class SearchActivityTest {
             ListView tracks = search.findViewById(ViewIds.trackSearchList);
             SubscreenRig.await("tracks found", () -> tracks.getAdapter() != null && tracks.getAdapter().getItem(0) != null);
             assertEquals("Nordlys", ((Track) tracks.getAdapter().getItem(0)).getSubtitle());
+
+            Track tapped = (Track) tracks.getAdapter().getItem(0);
+            tracks.performItemClick(tracks.getAdapter().getView(0, null, tracks), 0, 0);
+            Intent play = shadowOf(search).getNextStartedActivity();
+            assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+            assertEquals(tapped.getSubtitle(), play.getStringExtra("title"));
         } finally {
             s.stop();
         }
