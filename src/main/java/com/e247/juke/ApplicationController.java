@@ -12,6 +12,10 @@ import com.e247.juke.data.NetworkMonitor;
 import com.e247.juke.data.db.Database;
 import com.e247.juke.data.db.JukeDatabaseHelper;
 import com.e247.juke.data.db.SqlDatabase;
+import com.e247.juke.storage.DownloadController;
+import com.e247.juke.storage.DownloadManager2;
+import com.e247.juke.storage.StorageSource;
+import com.e247.juke.storage.TrackFileRepository;
 import com.e247.juke.store.LoginSession;
 import com.e247.util.text.ScreenSize;
 
@@ -31,6 +35,7 @@ public class ApplicationController extends Application {
     private AppPreferences settings;
     private NetworkMonitor networkMonitor;
     private Database database;
+    private DownloadController downloadController;
     private String baseUrl;
     private String secureBaseUrl;
     private String uid;
@@ -64,6 +69,17 @@ public class ApplicationController extends Application {
 
     public Database getDatabase() {
         return database;
+    }
+
+    /**
+     * The download queue over the track files on this device's storage, made on first use.
+     */
+    public synchronized DownloadController getDownloadController() {
+        if (downloadController == null) {
+            TrackFileRepository files = new TrackFileRepository(new StorageSource(this));
+            downloadController = new DownloadManager2(settings, files, networkMonitor);
+        }
+        return downloadController;
     }
 
     public String getBaseUrl() {
