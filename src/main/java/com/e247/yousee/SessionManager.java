@@ -7,7 +7,6 @@ import com.e247.juke.gui.ActivityLauncher;
 import com.e247.juke.gui.activities.BaseActivity;
 import com.e247.juke.gui.activities.LoginFormActivity;
 import com.e247.juke.store.LoginSession;
-import com.e247.juke.playback.JukePlayerHandler;
 import com.e247.juke.storage.WifiController;
 import com.e247.juke.storage.WifiController2;
 import com.e247.juke.storage.WifiStateListener;
@@ -84,7 +83,7 @@ public class SessionManager implements WifiStateListener  {
 		stop();
 		
 		BaseActivity activity = BaseActivity.getCurrent();
-		new JukePlayerHandler(activity).stop();
+		activity.getPlayerConnection().stop();
 		
 		LoginSession.logout();
 		
