@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.app.AlertDialog;
 import android.widget.EditText;
 
+import com.e247.juke.ApplicationController;
 import com.e247.juke.ViewIds;
 import com.e247.juke.playback.JukePlayerService;
 import com.e247.juke.store.LoginSession;
@@ -128,8 +129,7 @@ public class LoginFlowTest {
         assertFalse(main.isFinishing());
     }
 
-    @Test
-    public void ipLoginFromTheWelcomeScreenOpensTheMainScreen() throws Exception {
+    private static com.e247.yousee.WelcomeActivity ipLogin() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -138,10 +138,28 @@ public class LoginFlowTest {
         shadowOf(cm).setActiveNetworkInfo(wifi);
         com.e247.yousee.WelcomeActivity welcome =
                 Robolectric.buildActivity(com.e247.yousee.WelcomeActivity.class).setup().get();
-
         welcome.findViewById(com.e247.yousee.R.id.ip_login).performClick();
+        return welcome;
+    }
+
+    @Test
+    public void ipLoginFromTheWelcomeScreenOpensTheMainScreen() throws Exception {
+        com.e247.yousee.WelcomeActivity welcome = ipLogin();
 
         assertMainScreenOpens(awaitStarted(welcome));
+    }
+
+    @Test
+    public void anotherUsersIpLoginAsksFirstAndYesTakesTheNewUser() throws Exception {
+        awaitStarted(submitLoginForm("test@example.com", "test1234"));
+        com.e247.yousee.WelcomeActivity welcome = ipLogin();
+        String question = welcome.getString(com.e247.yousee.R.string.alert_change_user);
+        await(() -> question.equals(shownText()));
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertMainScreenOpens(awaitStarted(welcome));
+        assertEquals("1003", ApplicationController.getInstance().getSettings().getAccessToken());
     }
 
     /** The app shows a login error as a toast, or as a dialog when a support address is configured. */
