@@ -12,10 +12,19 @@ public class ThreadScheduler implements Scheduler {
         new Thread(task).start();
     }
 
+    /**
+     * Each call schedules a fresh timer task that runs the given one, so the same task can be
+     * scheduled again after its timer was cancelled.
+     */
     @Override
-    public Timer schedule(TimerTask task, long delay, long period) {
+    public Timer schedule(final TimerTask task, long delay, long period) {
         Timer timer = new Timer(true);
-        timer.schedule(task, delay, period);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        }, delay, period);
         return timer;
     }
 }
