@@ -2,13 +2,10 @@ package com.e247.juke.gui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,10 +15,7 @@ import android.widget.EditText;
 
 import com.e247.juke.ApplicationController;
 import com.e247.juke.ViewIds;
-import com.e247.juke.playback.JukePlayerService;
 import com.e247.juke.store.LoginSession;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,27 +39,7 @@ public class LoginFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        server = startServer(200);
-        bindPlayerService();
-    }
-
-    /** The port is fixed and other checkouts on this machine may hold it for a while: wait for it. */
-    static StubServer startServer(int tries) throws Exception {
-        try {
-            return StubServer.start();
-        } catch (java.net.BindException busy) {
-            if (tries == 0) throw busy;
-            Thread.sleep(500);
-            return startServer(tries - 1);
-        }
-    }
-
-    /** Robolectric runs no service on bindService: hand the screens the player service's own binder. */
-    static void bindPlayerService() {
-        Application app = RuntimeEnvironment.getApplication();
-        JukePlayerService service = Robolectric.buildService(JukePlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, JukePlayerService.class), service.onBind(null));
+        server = SubscreenRig.start();
     }
 
     @After
@@ -74,29 +47,17 @@ public class LoginFlowTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (background tasks post their results there). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    static Intent awaitStarted(Activity from) throws InterruptedException {
+    static Intent awaitStarted() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
-                || (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull("no screen was started", started[0]);
-        return started[0];
+        SubscreenRig.await("a screen was started", () -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void startUpWithoutStoredLoginOpensTheWelcomeScreen() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Robolectric.buildActivity(LoginActivity.class).setup();
 
-        Intent next = awaitStarted(login);
+        Intent next = awaitStarted();
 
         assertEquals(com.e247.yousee.WelcomeActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -113,13 +74,12 @@ public class LoginFlowTest {
     public void passwordLoginOpensTheMainScreenAndAWrongPasswordShowsTheError() throws Exception {
         LoginFormActivity wrong = submitLoginForm("test@example.com", "wrong99");
         String invalid = wrong.getString(LoginSession.INVALID_LOGIN_ERROR);
-        await(() -> shownText().contains(invalid));
-        assertEquals(invalid, shownText());
-        assertNull(shadowOf(wrong).getNextStartedActivity());
+        SubscreenRig.await("the error is shown", () -> invalid.equals(shownText()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        LoginFormActivity form = submitLoginForm("test@example.com", "test1234");
+        submitLoginForm("test@example.com", "test1234");
 
-        assertMainScreenOpens(awaitStarted(form));
+        assertMainScreenOpens(awaitStarted());
     }
 
     /** The started screen is the main screen, and it stays open (it sends a visitor without a login back). */
@@ -144,21 +104,22 @@ public class LoginFlowTest {
 
     @Test
     public void ipLoginFromTheWelcomeScreenOpensTheMainScreen() throws Exception {
-        com.e247.yousee.WelcomeActivity welcome = ipLogin();
+        ipLogin();
 
-        assertMainScreenOpens(awaitStarted(welcome));
+        assertMainScreenOpens(awaitStarted());
     }
 
     @Test
     public void anotherUsersIpLoginAsksFirstAndYesTakesTheNewUser() throws Exception {
-        awaitStarted(submitLoginForm("test@example.com", "test1234"));
+        submitLoginForm("test@example.com", "test1234");
+        awaitStarted();
         com.e247.yousee.WelcomeActivity welcome = ipLogin();
         String question = welcome.getString(com.e247.yousee.R.string.alert_change_user);
-        await(() -> question.equals(shownText()));
+        SubscreenRig.await("the change is asked", () -> question.equals(shownText()));
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        assertMainScreenOpens(awaitStarted(welcome));
+        assertMainScreenOpens(awaitStarted());
         assertEquals("1003", ApplicationController.getInstance().getSettings().getAccessToken());
     }
 

@@ -32,7 +32,7 @@ public class ManifestActivitiesTest {
 
     @Test
     public void everyDeclaredActivityOpens() throws Exception {
-        LoginFlowTest.bindPlayerService();
+        StubServer server = SubscreenRig.start();
         // The main screen sends a visitor without a login back to the login screen.
         LoginSession login = new LoginSession("test@example.com", "test1234");
         UserProfile reply = new UserProfile();
@@ -75,6 +75,7 @@ public class ManifestActivitiesTest {
                 failed.add("tab " + tab + ": " + e);
             }
         }
+        server.stop();
         assertEquals(String.join("\n", failed), 0, failed.size());
     }
 }

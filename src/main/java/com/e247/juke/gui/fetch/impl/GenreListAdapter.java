@@ -36,7 +36,7 @@ public class GenreListAdapter extends BaseTileAdapter<Column> {
         GenresLoadTask task = new GenresLoadTask(this);
         // Arguments are the page number and a page size of 30, both as strings for the task to
         // parse.
-        task.execute(page++ + "", "30");
+        task.execute(new String[] {page++ + "", "30"});
 
         // page was already incremented, so this holds on every call and stops further loads.
         if (page > 1) {

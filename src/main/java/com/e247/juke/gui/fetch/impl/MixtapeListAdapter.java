@@ -42,6 +42,6 @@ public class MixtapeListAdapter extends BaseTileAdapter<Playlist2> {
     protected void loadNextPage() {
         MixtapesLoadTask task = new MixtapesLoadTask(this);
         // Requests pages of 30; page counts up with every call from the last tile.
-        task.execute(page++ + "", "30");
+        task.execute(new String[] {page++ + "", "30"});
     }
 }

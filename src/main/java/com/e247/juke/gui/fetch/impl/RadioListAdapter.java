@@ -39,7 +39,7 @@ public class RadioListAdapter extends BaseTileAdapter<Playlist> {
 
     protected void loadNextPage() {
         RadioLoadTask task = new RadioLoadTask(this);
-        task.execute(page++ + "", "30");
+        task.execute(new String[] {page++ + "", "30"});
 
         // page was already incremented, so this always holds and paging stops after one request.
         if (page > 1) {
