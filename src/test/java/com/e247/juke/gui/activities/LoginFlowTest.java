@@ -5,16 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.content.Intent;
-import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Messenger;
 import android.widget.EditText;
 
 import com.e247.juke.ApplicationController;
 import com.e247.juke.ViewIds;
+import com.e247.juke.playback.JukePlayerService;
 import com.e247.juke.store.LoginSession;
 
 import org.junit.After;
@@ -39,12 +44,31 @@ public class LoginFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        server = SubscreenRig.start();
+        server = start();
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * The stand-in server (its fixed port may be held a while by another checkout's tests), and a binder for the
+     * screens' player connection: Robolectric runs no service on bindService. A plain messenger takes the player
+     * commands; the real service would leave its download timer running into later tests.
+     */
+    static StubServer start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JukePlayerService.class),
+                new Messenger(new Handler(Looper.getMainLooper())).getBinder());
+        for (int tries = 0; ; tries++) {
+            try {
+                return StubServer.start();
+            } catch (java.net.BindException busy) {
+                if (tries == 200) throw busy;
+                Thread.sleep(500);
+            }
+        }
     }
 
     static Intent awaitStarted() throws InterruptedException {

@@ -32,7 +32,7 @@ public class ManifestActivitiesTest {
 
     @Test
     public void everyDeclaredActivityOpens() throws Exception {
-        StubServer server = SubscreenRig.start();
+        StubServer server = LoginFlowTest.start();
         // The main screen sends a visitor without a login back to the login screen.
         LoginSession login = new LoginSession("test@example.com", "test1234");
         UserProfile reply = new UserProfile();
