@@ -21,7 +21,7 @@ class TrackListCallback extends ShuffledTracksTask {
   @Override
   public void onComplete(BackgroundTask<List<Track>> task) {
     List<Track> tracks = task.getResult();
-    if (tracks != null) {
+    if (tracks != null && !tracks.isEmpty()) {
       if (activity.trackList == null) {
         activity.trackList = new ArrayList<Track>(tracks);
         activity.currentTrack = tracks.get(0);
