@@ -3,6 +3,7 @@ package com.e247.juke.playback;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
@@ -95,6 +96,21 @@ public class JukePlayerHandler implements ServiceConnection, PlaybackControls
     public void setCategory(int categoryId)
     {
         sendCommandWithArg(17, categoryId);
+    }
+
+    /**
+     * Asks the service, after the delay, to restart its download services so that changed
+     * settings and the library take effect.
+     */
+    @Override
+    public void refresh(int delayMillis)
+    {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                sendCommand(14);
+            }
+        }, delayMillis);
     }
 
     @Override

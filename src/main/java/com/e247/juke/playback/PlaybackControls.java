@@ -26,4 +26,5 @@ public interface PlaybackControls
     public void setQueue(ArrayList<Track> queue);
     public void requestQueue(PlayQueueListener listener);
     public void setCategory(int category);
+    public void refresh(int delayMillis);
 }

@@ -27,6 +27,6 @@ class SoundRevertCallback implements ConfirmListener {
 		// Cancelling keeps the choice and stores 192 as the sound quality, then resets player
 		// volume to 100.
 		owner.activity.settings.setSoundQuality(192);
-		owner.activity.playerConnection.setVolume(100);
+		owner.activity.playerConnection.refresh(100);
 	}
 }

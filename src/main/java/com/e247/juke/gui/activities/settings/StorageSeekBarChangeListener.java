@@ -33,7 +33,7 @@ class StorageSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 			activity.toaster.showConfirmDialog(title, message, ok, cancel, callback);
 		}
 		// Volume is reset to 100 whichever branch ran, before any dialog answer arrives.
-		activity.playerConnection.setVolume(100);
+		activity.playerConnection.refresh(100);
 		
 	}
 

@@ -36,7 +36,7 @@ class SyncTask extends AsyncTask<Void, Void, Void>{
 	protected void onSyncFinished(Void result) {
 		// This runs on the UI thread once the sync has finished.
 		activity.registerLogoutReceiver();
-		activity.playerConnection.setVolume(100);
+		activity.playerConnection.refresh(100);
 		
 	}
 }

@@ -32,6 +32,6 @@ class Wifi48DialogCallback implements ConfirmListener
 	{
 		// Cancelling stores quality 48 and sets the player volume to 100.
 		parentListener.activity.settings.setSoundQuality(48);
-		parentListener.activity.playerConnection.setVolume(100);
+		parentListener.activity.playerConnection.refresh(100);
 	}
 }
