@@ -37,8 +37,8 @@ class PlayAllClickListener implements View.OnClickListener
 
             Intent playerIntent = new Intent(activity.getBaseContext(), PlayerActivity.class);
             Bundle playerBundle = new Bundle();
-            playerBundle.putSerializable("track", firstTrack);
-            playerBundle.putSerializable("trackList", trackList);
+            playerBundle.putParcelable("track", firstTrack);
+            playerBundle.putParcelableArrayList("trackList", trackList);
             playerBundle.putString("title", firstTrack.getSubtitle());
             playerBundle.putString("artist", firstTrack.getArtistName());
             // The cover uses the fallback name here, unlike the single-track click.

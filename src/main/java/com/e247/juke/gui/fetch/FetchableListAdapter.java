@@ -1,6 +1,8 @@
 package com.e247.juke.gui.fetch;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +37,13 @@ public abstract class FetchableListAdapter<T extends Entity> extends BaseAdapter
         this.listener = listener;
         inflater = (LayoutInflater) ApplicationController.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         hasMore = true;
-        // Loading starts at construction, so subclass fields used by fetchPage or getItemView may
-        // not yet be set when it runs.
-        refresh();
+        // Loading starts once the constructing call has returned, so subclass fields used by
+        // fetchPage or getItemView are set when it runs.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                refresh();
+            }
+        });
     }
 
     public int getCount() {

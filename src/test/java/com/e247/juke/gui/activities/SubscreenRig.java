@@ -5,19 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Messenger;
 
 import com.e247.juke.ApplicationController;
 import com.e247.juke.playback.JukePlayerService;
 
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
-/** The stand-in server, the player service's binder and a logged-in uid for the tab screens. */
+/** The stand-in server, a binder for the player connection and a logged-in uid for the tab screens. */
 public final class SubscreenRig {
     private SubscreenRig() {
     }
@@ -28,9 +30,8 @@ public final class SubscreenRig {
             try {
                 StubServer server = StubServer.start();
                 Application app = RuntimeEnvironment.getApplication();
-                JukePlayerService service = Robolectric.buildService(JukePlayerService.class).create().get();
-                shadowOf(app).setComponentNameAndServiceForBindService(
-                        new ComponentName(app, JukePlayerService.class), service.onBind(null));
+                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JukePlayerService.class),
+                        new Messenger(new Handler(Looper.getMainLooper())).getBinder());
                 ApplicationController.getInstance().setUid("1001");
                 return server;
             } catch (java.net.BindException busy) {
