@@ -47,9 +47,6 @@ public class ManifestActivitiesTest {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         List<String> failed = new ArrayList<>();
         for (ActivityInfo info : declared) {
-            // The Facebook SDK's own login screen: its classes read com.facebook.android.R, which the
-            // build does not generate (pom: aapt --extra-packages).
-            if (info.name.equals("com.facebook.LoginActivity")) continue;
             // The tab groups only ever open as the main screen's tab content: opened there below.
             if (NavigationActivityGroup.class.isAssignableFrom(Class.forName(info.name))) continue;
             // The screens read their subject from the extras: an id of the stand-in catalogue.
