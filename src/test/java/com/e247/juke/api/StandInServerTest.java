@@ -55,14 +55,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.Media;
 import server.StubServer;
 
 /** The app's API layer, tasks and services against the stand-in music service, one test per call family. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationController.class)
 public class StandInServerTest {
     private final ApplicationController app = ApplicationController.getInstance();
     private StubServer server;

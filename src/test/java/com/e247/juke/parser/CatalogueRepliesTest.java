@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Parcel;
 
 import com.e247.juke.entities.Album;
@@ -31,11 +30,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Catalogue replies parsed the way NetworkUtils and CachedApiCall parse them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CatalogueRepliesTest {
     static final String COVER = "<cover><small>s.jpg</small><medium>m.jpg</medium><smart640>l.jpg</smart640></cover>";
     static final String ARTIST = "<artist id=\"7\" mid=\"77\">Band</artist>";

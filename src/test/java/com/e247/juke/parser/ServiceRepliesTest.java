@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.e247.juke.api.ServerState;
 import com.e247.juke.api.ServerStatus;
@@ -31,11 +30,9 @@ import java.text.SimpleDateFormat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Account, device, sync, status and error replies parsed the way NetworkUtils parses them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServiceRepliesTest {
     static final SimpleDateFormat STAMP = new SimpleDateFormat("yyyyMMddHHmmss");
 

@@ -11,12 +11,10 @@ import com.e247.juke.ApplicationController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** The storage limit fits when the free space, not the card's size, lies in a higher step. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationController.class)
 public class StorageInfoTest {
 
     @Test

@@ -14,11 +14,9 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Making room for a download deletes stored tracks, but none of the stream queue. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationController.class)
 public class TrackFileRepositoryTest {
 
     static File store(StorageSource storage, int id) throws Exception {

@@ -21,10 +21,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationController.class)
 public class SettingsAndLoginStoreTest {
     private final ApplicationController app = ApplicationController.getInstance();
 

@@ -24,14 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.Media;
 import server.StubServer;
 
 /** A track streamed from the stand-in server is stored encrypted and read back decrypted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationController.class)
 public class TrackStreamTest {
     StubServer server;
 
