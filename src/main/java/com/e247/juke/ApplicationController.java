@@ -12,6 +12,11 @@ import com.e247.juke.data.NetworkMonitor;
 import com.e247.juke.data.db.Database;
 import com.e247.juke.data.db.JukeDatabaseHelper;
 import com.e247.juke.data.db.SqlDatabase;
+import com.e247.juke.gui.ActivityLauncher;
+import com.e247.juke.gui.activities.BaseActivity;
+import com.e247.juke.gui.activities.LoginFormActivity;
+import com.e247.juke.gui.activities.MainActivity;
+import com.e247.juke.gui.activities.WelcomeActivity;
 import com.e247.juke.storage.DownloadController;
 import com.e247.juke.storage.DownloadManager2;
 import com.e247.juke.storage.StorageSource;
@@ -196,19 +201,21 @@ public class ApplicationController extends Application {
     }
 
     /**
-     * Ends the session in memory and tells the open screens to close.
+     * Ends the session in memory and closes the open screens, the main screen among them.
      */
     public void logout() {
         session = null;
         uid = null;
         sendBroadcast(new Intent("com.e247.juke.model.logout"));
+        if (MainActivity.getInstance() != null) MainActivity.getInstance().finish();
     }
 
     /**
-     * Logs out and forgets the stored login too.
+     * Logs out, forgets the stored login too and opens the first welcome screen that resolves.
      */
     public void logoutUser() {
         LoginSession.logout();
         logout();
+        ActivityLauncher.startFirstResolvable(BaseActivity.getCurrent(), new Class<?>[] { WelcomeActivity.class, LoginFormActivity.class }, Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 }

@@ -45,6 +45,15 @@ public class ApplicationController extends com.e247.juke.ApplicationController {
     	}
     }
 
+    /**
+     * A log out also ends the IP session's Wi-Fi watchdog.
+     */
+    @Override
+    public void logoutUser() {
+        SessionManager.stop();
+        super.logoutUser();
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

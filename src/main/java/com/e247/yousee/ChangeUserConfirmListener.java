@@ -15,8 +15,13 @@ class ChangeUserConfirmListener implements ConfirmListener {
 		this.result = result;
 	}
 
+	/**
+	 * Keeping the previous user ("no"): the previous stored login is put back.
+	 */
 	@Override
-	public void onConfirm() {}
+	public void onConfirm() {
+		task.loader.save2();
+	}
 
 	/**
 	 * Accepting the user change ("yes"): the new user id is stored and the main task goes on.

@@ -2,6 +2,7 @@ package com.e247.yousee;
 
 import android.os.AsyncTask;
 
+import com.e247.juke.data.db.LoginTable;
 import com.e247.juke.store.LoginSession;
 import com.e247.juke.login.flow.LoginResult;
 
@@ -11,6 +12,10 @@ import com.e247.juke.login.flow.LoginResult;
  */
 class IpLoginTask extends AsyncTask<Void, Void, LoginSession> {
 	final IpLoginClickListener clickListener;
+	/**
+	 * The stored login from before this login, put back when the user keeps the previous user.
+	 */
+	final LoginTable loader = new LoginTable();
 
 	IpLoginTask(IpLoginClickListener clickListener) {
 		super();

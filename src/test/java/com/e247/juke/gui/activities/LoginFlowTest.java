@@ -3,6 +3,7 @@ package com.e247.juke.gui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -47,8 +49,11 @@ public class LoginFlowTest {
         server = start();
     }
 
+    /** An IP login starts the Wi-Fi watchdog on this test's Application: it ends with the test. */
     @After
     public void stopServer() {
+        ShadowLooper.idleMainLooper();
+        com.e247.yousee.SessionManager.stop();
         server.stop();
     }
 
@@ -145,6 +150,38 @@ public class LoginFlowTest {
 
         assertMainScreenOpens(awaitStarted());
         assertEquals("1003", ApplicationController.getInstance().getSettings().getAccessToken());
+    }
+
+    @Test
+    public void logOutFromSettingsOpensTheWelcomeScreenAndTheNextStartAsksForALogin() throws Exception {
+        submitLoginForm("test@example.com", "test1234");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted()).setup().get();
+        com.e247.juke.gui.activities.settings.SettingsActivity settings = Robolectric.buildActivity(
+                com.e247.juke.gui.activities.settings.SettingsActivity.class).setup().get();
+
+        settings.findViewById(ViewIds.logout).performClick();
+
+        assertEquals(com.e247.yousee.WelcomeActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        startUpWithoutStoredLoginOpensTheWelcomeScreen();
+    }
+
+    @Test
+    public void anotherUsersIpLoginAnsweredNoKeepsThePreviousUserStored() throws Exception {
+        submitLoginForm("test@example.com", "test1234");
+        awaitStarted();
+        com.e247.yousee.WelcomeActivity welcome = ipLogin();
+        String question = welcome.getString(com.e247.yousee.R.string.alert_change_user);
+        SubscreenRig.await("the change is asked", () -> question.equals(shownText()));
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("1001", new LoginSession().getUserId());
+        ShadowAlertDialog.reset();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        assertMainScreenOpens(awaitStarted());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** The app shows a login error as a toast, or as a dialog when a support address is configured. */
