@@ -91,7 +91,7 @@ public class LoginFlowTest {
         assertEquals(com.e247.yousee.WelcomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private LoginFormActivity submitLoginForm(String email, String password) {
+    private static LoginFormActivity submitLoginForm(String email, String password) {
         LoginFormActivity form = Robolectric.buildActivity(LoginFormActivity.class).setup().get();
         ((EditText) form.findViewById(ViewIds.email)).setText(email);
         ((EditText) form.findViewById(ViewIds.password)).setText(password);
@@ -138,15 +138,20 @@ public class LoginFlowTest {
         assertMainScreenOpens(awaitStarted());
     }
 
-    @Test
-    public void anotherUsersIpLoginAsksFirstAndYesTakesTheNewUser() throws Exception {
+    /** A password login, then another user's IP login: the change is asked and answered with the button. */
+    private static void answerAnotherUsersIpLogin(int button) throws InterruptedException {
         submitLoginForm("test@example.com", "test1234");
         awaitStarted();
         com.e247.yousee.WelcomeActivity welcome = ipLogin();
         String question = welcome.getString(com.e247.yousee.R.string.alert_change_user);
         SubscreenRig.await("the change is asked", () -> question.equals(shownText()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    @Test
+    public void anotherUsersIpLoginAsksFirstAndYesTakesTheNewUser() throws Exception {
+        answerAnotherUsersIpLogin(AlertDialog.BUTTON_POSITIVE);
 
         assertMainScreenOpens(awaitStarted());
         assertEquals("1003", ApplicationController.getInstance().getSettings().getAccessToken());
@@ -168,14 +173,7 @@ public class LoginFlowTest {
 
     @Test
     public void anotherUsersIpLoginAnsweredNoKeepsThePreviousUserStored() throws Exception {
-        submitLoginForm("test@example.com", "test1234");
-        awaitStarted();
-        com.e247.yousee.WelcomeActivity welcome = ipLogin();
-        String question = welcome.getString(com.e247.yousee.R.string.alert_change_user);
-        SubscreenRig.await("the change is asked", () -> question.equals(shownText()));
-
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        answerAnotherUsersIpLogin(AlertDialog.BUTTON_NEGATIVE);
 
         assertEquals("1001", new LoginSession().getUserId());
         ShadowAlertDialog.reset();
