@@ -130,11 +130,17 @@ public abstract class BackgroundTask<TResult> {
      */
     protected abstract void onComplete(BackgroundTask<TResult> task);
 
-    public final void setResult(TResult result) {
-        this.result = result;
+    public final void setResult(final TResult result) {
         // Every call dispatches completion, so a task that calls setResult twice gets onComplete
-        // twice.
-        dispatchPostExecute();
+        // twice; the result is set on the main thread just before its completion, so each
+        // completion sees the result it was dispatched with.
+        runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                BackgroundTask.this.result = result;
+                postExecute.run();
+            }
+        });
     }
     protected final void setError(Exception ex){
         this.error = ex;

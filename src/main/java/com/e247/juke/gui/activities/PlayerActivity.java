@@ -345,7 +345,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
                     trackIndex = 0;
                     previousTrackIndex = 0;
                 }
-                playerConnection.playPlaylist(trackList, trackIndex, this.queuePosition);
+                playerConnection.playPlaylist(new ArrayList<Track>(trackList), trackIndex, this.queuePosition);
             }
             // Both listeners are registered, even when shuffle skips the playPlaylist() call.
             registerPlaybackListener();

@@ -28,7 +28,7 @@ class TrackListCallback extends ShuffledTracksTask {
         activity.startPlayback();
       } else {
         activity.trackList.addAll(tracks);
-        activity.playerConnection.setQueue(activity.trackList);
+        activity.playerConnection.setQueue(new ArrayList<Track>(tracks));
       }
     }
   }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -15,8 +17,13 @@ import com.e247.juke.gui.activities.jukeworld.charts.ChartTracksActivity;
 import com.e247.juke.gui.activities.jukeworld.charts.JukeWorldChartsActivity;
 import com.e247.juke.gui.activities.jukeworld.genres.GenreAlbumsActivity;
 import com.e247.juke.gui.activities.jukeworld.genres.GenreTracksActivity;
+import com.e247.juke.playback.JukePlayerService;
+import com.e247.juke.playback.PlayQueue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import server.StubServer;
 
-/** The JukeWorld tab against the stand-in server: the three grids, and the charts. */
+/** The JukeWorld tab against the stand-in server: the three grids, the charts, and a radio station's queue. */
 @RunWith(RobolectricTestRunner.class)
 public class JukeWorldScreensTest {
     private StubServer server;
@@ -72,6 +80,32 @@ public class JukeWorldScreensTest {
         ArrayList<Track> chart = play.getExtras().getParcelableArrayList("trackList");
         assertEquals(((Track) tracks.getAdapter().getItem(0)).getId(), ((Track) play.getExtras().getParcelable("track")).getId());
         assertEquals(true, chart.size() > 3);
+    }
+
+    @Test
+    public void aStationFromTheRadioScreenQueuesItsTracksSeedFirstEachOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<JukePlayerService> service = Robolectric.buildService(JukePlayerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JukePlayerService.class),
+                service.get().onBind(null));
+        JukeWorldRadioActivity radio = Robolectric.buildActivity(JukeWorldRadioActivity.class).setup().get();
+        SubscreenRig.await("stations listed", () -> radio.adapter.getCount() == 3);
+
+        radio.gridView.getGridView().performItemClick(null, 0, 0);
+
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        PlayQueue[] queue = new PlayQueue[1];
+        SubscreenRig.await("the station queued", () -> {
+            player.playerConnection.requestQueue(q -> queue[0] = q);
+            return queue[0] != null && queue[0].getQueue().size() >= 6;
+        });
+        List<String> ids = new ArrayList<>();
+        for (Track track : queue[0].getQueue()) ids.add(track.getId());
+        assertEquals(queue[0].getCurrentTrack().getId(), ids.get(0));
+        Collections.sort(ids);
+        assertEquals(Arrays.asList("1000", "1001", "1010", "1011", "1020", "1022"), ids);
+        service.destroy();
     }
 
     private static int fullListCount(Class<? extends Activity> screen, String genre) throws Exception {
