@@ -73,12 +73,12 @@ public class Playlist2 extends Content {
         tracks.remove(index);
     }
 
-    public String getTrackNames() {
-        String[] names = new String[getSize()];
+    public String getTrackIds() {
+        String[] names = new String[getTracks().size()];
         Iterator<Track> iterator = getTracks().iterator();
         int i = 0;
         while (iterator.hasNext()) {
-            names[i++] = iterator.next().getTitle();
+            names[i++] = iterator.next().getId();
         }
 
         return joinNames(names);

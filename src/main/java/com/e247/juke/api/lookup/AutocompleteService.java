@@ -7,6 +7,7 @@ import com.e247.juke.data.NetworkChecker;
 import com.e247.juke.data.db.ServiceCacheDao;
 import com.e247.juke.entities.Contact;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -36,8 +37,8 @@ public class AutocompleteService extends CachedApiCall
     List<Contact> list = null;
     try
     {
-      // The term is appended unencoded, and every failure is swallowed so the caller sees null.
-      list = (List<Contact>) super.fetch(ApiMethod.AUTOCOMPLETE, "&term=" + term, 60 * 2);
+      // The term is URL-encoded as UTF-8, and every failure is swallowed so the caller sees null.
+      list = (List<Contact>) super.fetch(ApiMethod.AUTOCOMPLETE, "&term=" + URLEncoder.encode(term, "UTF-8"), 60 * 2);
     }
     catch (Exception e) { }
     return list;

@@ -313,8 +313,7 @@ public class EditorialPlaylistActivity extends BaseActivity
             {
                 // A track with no album consumes the click without navigating.
                 if (track.getAlbumId() == null) return true;
-                // Albums open in this same activity, keyed by the album id.
-                Intent intent = new Intent(getBaseContext(), EditorialPlaylistActivity.class);
+                Intent intent = new Intent(getBaseContext(), AlbumActivity.class);
                 extras.putInt("id", Integer.parseInt(track.getAlbumId()));
                 intent.putExtras(extras);
                 tabs.pushActivity("GoToAlbum", intent);

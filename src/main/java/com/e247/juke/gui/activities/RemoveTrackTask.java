@@ -7,7 +7,7 @@ import com.e247.juke.entities.Playlist2;
 
 /**
  * Removes the track at the given position from the stored playlist and saves the remaining track
- * names. Any exception is handed to the UI thread as the result.
+ * ids. Any exception is handed to the UI thread as the result.
  */
 class RemoveTrackTask extends AsyncTask<Void, Void, Exception> {
   final PlaylistActivity activity;
@@ -23,10 +23,10 @@ class RemoveTrackTask extends AsyncTask<Void, Void, Exception> {
     try {
       Playlist2 playlist = activity.playlistRepository.getPlaylist(activity.playlistId);
       playlist.removeTrack(position);
-      String trackNames = playlist.getTrackNames();
-      // The null arguments are passed for the other updatePlaylist fields. Only the track names
+      String trackIds = playlist.getTrackIds();
+      // The null arguments are passed for the other updatePlaylist fields. Only the track ids
       // are supplied.
-      activity.playlistRepository.updatePlaylist(activity.playlistId, null, null, trackNames);
+      activity.playlistRepository.updatePlaylist(activity.playlistId, null, null, trackIds);
     } catch (Exception e) {
       error = e;
     }

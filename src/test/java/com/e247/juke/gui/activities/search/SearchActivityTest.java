@@ -47,4 +47,20 @@ public class SearchActivityTest {
             s.stop();
         }
     }
+
+    @Test
+    public void typedTermWithASpaceListsItsSuggestions() throws Exception {
+        StubServer s = SubscreenRig.start();
+        try {
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+
+            ((TextView) search.findViewById(ViewIds.searchCrit)).setText("grå t");
+
+            SubscreenRig.await("suggestions listed", () -> search.suggestionAdapter != null
+                    && search.suggestionAdapter.getCount() > 0);
+            assertEquals("Grå Tirsdag", search.suggestionAdapter.getItem(0));
+        } finally {
+            s.stop();
+        }
+    }
 }
