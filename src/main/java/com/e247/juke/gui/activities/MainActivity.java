@@ -1,5 +1,6 @@
 package com.e247.juke.gui.activities;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -395,14 +396,10 @@ public class MainActivity extends TabActivity implements PlayerListener {
 	public NavigationActivityGroup getCurrentGroupActivity() {
 		NavigationActivityGroup grp = null;
 		if (instance != null && instance.tabHost != null) {
-			View view = instance.tabHost.getCurrentView();
-	        if (view == null) {
-	        	return grp;
-	        }
-	        
-	        Context context = view.getContext();
-	        if (context instanceof NavigationActivityGroup) {
-	        	grp = ((NavigationActivityGroup)context);
+	        // The tab's activity is the group: the tab activity's own manager holds it under the tab's tag.
+	        Activity current = instance.getLocalActivityManager().getActivity(instance.tabHost.getCurrentTabTag());
+	        if (current instanceof NavigationActivityGroup) {
+	        	grp = ((NavigationActivityGroup)current);
 	        }
 		}
 		

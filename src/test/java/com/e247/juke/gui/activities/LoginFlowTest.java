@@ -91,7 +91,7 @@ public class LoginFlowTest {
         assertEquals(com.e247.yousee.WelcomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private static LoginFormActivity submitLoginForm(String email, String password) {
+    static LoginFormActivity submitLoginForm(String email, String password) {
         LoginFormActivity form = Robolectric.buildActivity(LoginFormActivity.class).setup().get();
         ((EditText) form.findViewById(ViewIds.email)).setText(email);
         ((EditText) form.findViewById(ViewIds.password)).setText(password);

@@ -47,7 +47,7 @@ public class ManifestActivitiesTest {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         List<String> failed = new ArrayList<>();
         for (ActivityInfo info : declared) {
-            // The tab groups only ever open as the main screen's tab content: opened there below.
+            // The tab groups only ever open as the main screen's tab content: MainScreenTabsTest opens them.
             if (NavigationActivityGroup.class.isAssignableFrom(Class.forName(info.name))) continue;
             // The screens read their subject from the extras: an id of the stand-in catalogue.
             Bundle extras = new Bundle();
@@ -61,15 +61,6 @@ public class ManifestActivitiesTest {
                 }
             } catch (Throwable e) {
                 failed.add(info.name + ": " + e);
-            }
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int tab = 0; tab < main.tabHost.getTabWidget().getChildCount(); tab++) {
-            try {
-                main.selectTab(tab);
-                if (main.getCurrentGroupActivity() == null) failed.add("tab " + tab + ": no group");
-            } catch (Throwable e) {
-                failed.add("tab " + tab + ": " + e);
             }
         }
         server.stop();

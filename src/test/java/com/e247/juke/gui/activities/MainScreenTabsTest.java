@@ -1,0 +1,110 @@
+package com.e247.juke.gui.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabWidget;
+
+import com.e247.juke.ViewIds;
+import com.e247.juke.entities.Track;
+
+import com.e247.juke.gui.activities.frontpage.FrontpageActivity;
+import com.e247.juke.gui.activities.jukeworld.JukeWorldActivity;
+import com.e247.juke.gui.activities.library.LibraryActivity;
+import com.e247.juke.gui.activities.search.SearchActivity;
+import com.e247.juke.gui.activities.settings.SettingsActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+/**
+ * The main screen's tabs as the program joins them, with Android's own TabHost starting each tab's group, and the
+ * screens that the tabs' screens push onto them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Child.class, RealTabs.Group.class, RealTabs.Tabs.class,
+        RealTabs.NoSdkSandbox.class})
+public class MainScreenTabsTest {
+    private StubServer server;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    /** Logs in from the login form and opens the main screen it starts. */
+    @Before
+    public void start() throws Exception {
+        server = SubscreenRig.start();
+        LoginFlowTest.submitLoginForm("test@example.com", "test1234");
+        controller = Robolectric.buildActivity(MainActivity.class, LoginFlowTest.awaitStarted());
+        main = controller.setup().get();
+    }
+
+    private void openLink(String path) {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(StubServer.BASE_URL + path)));
+    }
+
+    private Activity shownScreen() {
+        return main.getCurrentGroupActivity().getCurrentActivity();
+    }
+
+    /** The main screen is closed, so no later test finds its tab groups. */
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    @Test
+    public void eachTabOpensItsFirstScreenALinkOpensInTheShownTabAndTappingItAgainGoesBack() throws Exception {
+        TabWidget tabs = main.tabHost.getTabWidget();
+        List<Class<?>> opened = new ArrayList<>();
+        for (int tab = 0; tab < tabs.getChildCount(); tab++) {
+            tabs.getChildAt(tab).performClick();
+            opened.add(shownScreen().getClass());
+        }
+        assertEquals(Arrays.asList(FrontpageActivity.class, SearchActivity.class, LibraryActivity.class,
+                JukeWorldActivity.class, SettingsActivity.class), opened);
+
+        openLink("album/100");
+
+        Activity album = shownScreen();
+        assertEquals(AlbumActivity.class, album.getClass());
+        assertEquals(100, album.getIntent().getIntExtra("id", 0));
+
+        View shown = tabs.getChildAt(main.tabHost.getCurrentTab());
+        shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        assertEquals(SettingsActivity.class, shownScreen().getClass());
+    }
+
+    @Test
+    public void goToAlbumFromAnEditorialPlaylistsTrackOpensTheAlbum() throws Exception {
+        openLink("playlist/300");
+        ListView tracks = shownScreen().findViewById(ViewIds.trackList);
+        int first = tracks.getHeaderViewsCount();
+        SubscreenRig.await("tracks listed", () -> tracks.getChildCount() > first && tracks.getChildAt(first).getTag() != null);
+        Track track = (Track) tracks.getChildAt(first).getTag();
+
+        ItemScreensTest.chooseFromRowMenu(tracks, first, ViewIds.goToAlbum);
+
+        assertEquals(AlbumActivity.class, shownScreen().getClass());
+        assertEquals(Integer.parseInt(track.getAlbumId()), shownScreen().getIntent().getIntExtra("id", 0));
+    }
+}
