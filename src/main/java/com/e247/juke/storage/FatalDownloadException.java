@@ -1,7 +1,13 @@
 package com.e247.juke.storage;
 
+import java.io.IOException;
+
 /**
- * A download error after which both queues are cleared.
+ * A download error after which both queues are cleared, such as a full storage (NoSpaceException).
  */
-public class FatalDownloadException extends DownloadException {
+@SuppressWarnings("serial")
+public class FatalDownloadException extends IOException {
+	FatalDownloadException(String message) {
+		super(message);
+	}
 }

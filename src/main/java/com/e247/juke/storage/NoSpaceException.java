@@ -1,9 +1,7 @@
 package com.e247.juke.storage;
 
-import java.io.IOException;
-
 @SuppressWarnings("serial")
-public class NoSpaceException extends IOException {
+public class NoSpaceException extends FatalDownloadException {
 	/**
 	 * The message is the same text DownloadJobImpl compares against when deciding whether to retry
 	 * a failed save.

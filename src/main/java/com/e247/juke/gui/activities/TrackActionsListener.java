@@ -21,7 +21,9 @@ class TrackActionsListener implements View.OnClickListener {
     if (activity.overlay.getVisibility() == View.VISIBLE) {
       activity.overlay.setVisibility(View.GONE);
     } else {
-      activity.goToAlbumButton.setOnClickListener(new OpenAlbumListener(this, activity));
+      activity.goToArtistButton.setOnClickListener(new OpenAlbumListener(this, activity, ArtistActivity.class, track.getArtistId(), "GoToArtist"));
+      activity.goToAlbumButton.setOnClickListener(new OpenAlbumListener(this, activity, AlbumActivity.class, track.getAlbumId(), "GoToAlbum"));
+      activity.addToLibraryButton.setOnClickListener(new FavoriteListener(activity));
       activity.addToPlaylistButton.setOnClickListener(new AddToPlaylistListener(this, activity));
       activity.shareButton.setOnClickListener(new ContextMenuListener(this, activity));
       activity.overlay.setVisibility(View.VISIBLE);

@@ -118,13 +118,18 @@ public class LoginFlowTest {
         assertFalse(main.isFinishing());
     }
 
-    private static com.e247.yousee.WelcomeActivity ipLogin() {
+    /** The device is on Wi-Fi. */
+    static void connectWifi() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    private static com.e247.yousee.WelcomeActivity ipLogin() {
+        connectWifi();
         com.e247.yousee.WelcomeActivity welcome =
                 Robolectric.buildActivity(com.e247.yousee.WelcomeActivity.class).setup().get();
         welcome.findViewById(com.e247.yousee.R.id.ip_login).performClick();

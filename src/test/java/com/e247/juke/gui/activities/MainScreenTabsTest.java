@@ -1,6 +1,8 @@
 package com.e247.juke.gui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,8 +12,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TabWidget;
 
+import com.e247.juke.AppSettings;
+import com.e247.juke.ApplicationController;
+import com.e247.juke.JukeResources;
 import com.e247.juke.ViewIds;
+import com.e247.juke.entities.Album;
 import com.e247.juke.entities.Track;
+import com.e247.juke.playback.JukePlayerService;
+import com.e247.juke.sync.LibraryImpl;
 
 import com.e247.juke.gui.activities.frontpage.FrontpageActivity;
 import com.e247.juke.gui.activities.jukeworld.JukeWorldActivity;
@@ -22,6 +30,7 @@ import com.e247.juke.gui.activities.settings.SettingsActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
@@ -43,13 +55,15 @@ import server.StubServer;
         RealTabs.NoSdkSandbox.class})
 public class MainScreenTabsTest {
     private StubServer server;
+    private ServiceController<JukePlayerService> player;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
-    /** Logs in from the login form and opens the main screen it starts. */
+    /** Logs in from the login form and opens the main screen it starts, on the player service itself. */
     @Before
     public void start() throws Exception {
         server = SubscreenRig.start();
+        player = SubscreenRig.playerService();
         LoginFlowTest.submitLoginForm("test@example.com", "test1234");
         controller = Robolectric.buildActivity(MainActivity.class, LoginFlowTest.awaitStarted());
         main = controller.setup().get();
@@ -67,6 +81,7 @@ public class MainScreenTabsTest {
     @After
     public void stop() {
         controller.pause().stop().destroy();
+        player.destroy();
         server.stop();
     }
 
@@ -106,5 +121,54 @@ public class MainScreenTabsTest {
 
         assertEquals(AlbumActivity.class, shownScreen().getClass());
         assertEquals(Integer.parseInt(track.getAlbumId()), shownScreen().getIntent().getIntExtra("id", 0));
+    }
+
+    /** Opens album 100 in the shown tab and taps its first track: the player screen that the tap starts. */
+    private PlayerActivity playTheAlbumsFirstTrack() throws Exception {
+        openLink("album/100");
+        ListView tracks = shownScreen().findViewById(ViewIds.trackList);
+        int first = tracks.getHeaderViewsCount();
+        SubscreenRig.await("tracks listed", () -> tracks.getChildCount() > first && tracks.getChildAt(first).getTag() != null);
+        tracks.performItemClick(tracks.getChildAt(first), first, tracks.getItemIdAtPosition(first));
+        return Robolectric.buildActivity(PlayerActivity.class, LoginFlowTest.awaitStarted()).setup().get();
+    }
+
+    @Test
+    public void playerTrackActionsAddTheTrackToMyJukeAndGoToItsArtist() throws Exception {
+        PlayerActivity player = playTheAlbumsFirstTrack();
+        SubscreenRig.await("the cover takes taps", () -> player.coverHolder != null
+                && player.coverHolder.getCoverView().hasOnClickListeners());
+        Track track = PlayerBaseActivity.currentTrack;
+        player.coverHolder.getCoverView().performClick();
+
+        player.addToLibraryButton.performClick();
+
+        SubscreenRig.await("the track is in MyJuke", () -> new LibraryImpl().hasTrack(track.getId()));
+
+        player.goToArtistButton.performClick();
+
+        assertEquals(ArtistActivity.class, shownScreen().getClass());
+        assertEquals(Integer.parseInt(track.getArtistId()), shownScreen().getIntent().getIntExtra("id", 0));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void automaticDownloadStoppedByAFullStorageLimitShowsTheHaltedNoticeAndTheWarning() throws Exception {
+        LoginFlowTest.connectWifi();
+        AppSettings settings = ApplicationController.getInstance().getSettings();
+        settings.setDownloadOnWifi(true);
+        settings.setStorageLimit(1);
+        Album polarnat = new Album();
+        polarnat.setId("100");
+        new LibraryImpl().addAlbum(polarnat);
+
+        main.tabHost.getTabWidget().getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        View halted = shownScreen().findViewById(ViewIds.downloadHaltedNotification);
+        SubscreenRig.await("the halted notice shows", () -> halted.getVisibility() == View.VISIBLE);
+        String warning = main.getString(JukeResources.storage_limit_warning_text);
+        SubscreenRig.await("the storage-limit warning shows", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith(warning));
     }
 }

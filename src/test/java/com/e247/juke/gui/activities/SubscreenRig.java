@@ -14,7 +14,9 @@ import com.e247.juke.playback.JukePlayerService;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
@@ -39,6 +41,15 @@ public final class SubscreenRig {
                 Thread.sleep(500);
             }
         }
+    }
+
+    /** The player service itself, bound for the screens' player connections instead of the plain messenger. */
+    public static ServiceController<JukePlayerService> playerService() {
+        ServiceController<JukePlayerService> service = Robolectric.buildService(JukePlayerService.class).create();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JukePlayerService.class),
+                service.get().onBind(null));
+        return service;
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results there). */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -84,17 +82,14 @@ public class JukeWorldScreensTest {
 
     @Test
     public void aStationFromTheRadioScreenQueuesItsTracksSeedFirstEachOnce() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceController<JukePlayerService> service = Robolectric.buildService(JukePlayerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JukePlayerService.class),
-                service.get().onBind(null));
+        ServiceController<JukePlayerService> service = SubscreenRig.playerService();
         JukeWorldRadioActivity radio = Robolectric.buildActivity(JukeWorldRadioActivity.class).setup().get();
         SubscreenRig.await("stations listed", () -> radio.adapter.getCount() == 3);
 
         radio.gridView.getGridView().performItemClick(null, 0, 0);
 
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         PlayQueue[] queue = new PlayQueue[1];
         SubscreenRig.await("the station queued", () -> {
             player.playerConnection.requestQueue(q -> queue[0] = q);
