@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.e247.juke.JukeResources;
 import com.e247.juke.ViewIds;
 import com.e247.juke.api.lookup.PlaylistService;
-import com.e247.juke.entities.Playlist2;
 import com.e247.juke.entities.Track;
 
 import java.util.ArrayList;
