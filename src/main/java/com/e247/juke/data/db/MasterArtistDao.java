@@ -60,9 +60,12 @@ public class MasterArtistDao implements IdListStore {
 
 		ArrayList<String> ids = new ArrayList<String>();
 		// Reference comparison: findMasterId returns the same String object only when no row
-		// exists, so the id is added only in that case and not again after a lookup.
+		// exists, so the id is added then; otherwise the master is added and the query below
+		// adds the id.
 		if (masterId == id) {
 			ids.add(id);
+		} else {
+			ids.add(masterId);
 		}
 
 		// Collects every artist stored under the master; with no rows this adds nothing and the
