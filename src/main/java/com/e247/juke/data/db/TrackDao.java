@@ -617,8 +617,8 @@ public class TrackDao implements RecordStore {
 		}
 
 		// Version 27 adds track_position, which the current createTable already includes for fresh
-		// installs.
-		if (newVersion >= 27 && oldVersion < 27) {
+		// installs and for upgrades from before 17.
+		if (newVersion >= 27 && oldVersion >= 17 && oldVersion < 27) {
 			// add track_position column to myjuke table
 			db.execSql(("ALTER TABLE myjuke ADD track_position VARCHAR(10) DEFAULT null"));
 		}
