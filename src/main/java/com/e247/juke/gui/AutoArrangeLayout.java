@@ -75,7 +75,7 @@ public class AutoArrangeLayout extends ViewGroup {
 			// The largest child counts every child, GONE ones too, unlike the measuring pass.
 			maxChildWidth = Math.max(maxChildWidth, child.getMeasuredWidth());
 			maxChildHeight = Math.max(maxChildHeight, child.getMeasuredHeight());
-			if (child.getVisibility() == VISIBLE) {
+			if (child.getVisibility() != GONE) {
 				visibleCount++;
 			}
 		}
@@ -94,17 +94,15 @@ public class AutoArrangeLayout extends ViewGroup {
 		int innerY = (height - (rows * maxChildHeight)) / (2 * rows + 2);
 		int innerX = (width - (cols * maxChildWidth)) / (2 * cols + 2);
 
-		boolean decrement = false;
+		int gone = 0;
 		for (int i = 0; i < childCount; i++) {
 			View child = getChildAt(i);
 			if (child.getVisibility() == GONE) {
-				// Only the child directly after a GONE one moves back by one; a second GONE child
-				// earlier in the run does not shift it further.
-				decrement = true;
+				// Every GONE child earlier in the run moves the following children back by one.
+				gone++;
 				continue;
 			}
-			int index = adjustIndex(i, decrement);
-			decrement = false;
+			int index = i - gone;
 			int x = index % cols;
 			int y = index / cols;
 			int childWidth = child.getMeasuredWidth();
@@ -117,14 +115,6 @@ public class AutoArrangeLayout extends ViewGroup {
 			int top = initialY + (2 * innerY) + y * (maxChildHeight + 2 * innerY)
 					+ (maxChildHeight - childHeight) / 2;
 			child.layout(left, top, left + childWidth, top + childHeight);
-		}
-	}
-
-	private int adjustIndex(int i, boolean decrement) {
-		if (decrement) {
-			return i - 1;
-		} else {
-			return i;
 		}
 	}
 }
