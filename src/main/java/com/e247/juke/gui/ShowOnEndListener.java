@@ -13,7 +13,7 @@ final class ShowOnEndListener implements Animation.AnimationListener{
 	
 	@Override
 	public void onAnimationEnd(Animation a) {
-		// The view is hidden while the fade runs and shown only when it ends.
+		// The view is shown while the fade runs and stays shown when it ends.
 		view.setVisibility(View.VISIBLE);
 	}
 
@@ -24,5 +24,5 @@ final class ShowOnEndListener implements Animation.AnimationListener{
 
 	@Override
 	public void onAnimationStart(Animation a) {
-		view.setVisibility(View.GONE);
+		view.setVisibility(View.VISIBLE);
 	}}
