@@ -191,9 +191,8 @@ public class AlbumActivity extends BaseActivity {
             Bundle data = new Bundle();
             data.putString("addId", track.getId());
             data.putString("addType", "track");
-            if (track.getArtist() != null) {
-                data.putString("title", track.getArtist().getName());
-            }
+            TextView titleView = (TextView) info.targetView.findViewById(ViewIds.title);
+            data.putString("title", titleView.getText().toString());
             intent.putExtras(data);
             // The popup is started from the base context rather than the activity, so it needs a
             // new task flag.
