@@ -88,13 +88,17 @@ public class BaseActivity extends Activity implements PlayerListener {
 		try {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_VOLUME_UP:
-				audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
-				onOfflineReady();
+				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+					audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+					onOfflineReady();
+				}
 				break;
 
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
-				audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
-				onOfflineReady();
+				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+					audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+					onOfflineReady();
+				}
 				break;
 			default:
 				result = super.dispatchKeyEvent(event);
