@@ -212,7 +212,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 	 */
 	private void showCustomError() {
 		Bundle extras = getIntent().getExtras();
-		if (extras != null) {
+		if (extras != null && extras.getString("custom_error") != null) {
 			String val = extras.getString("custom_error");
 			NotifierImpl dialogs = new NotifierImpl(this);
 			dialogs.showDialog((CharSequence)val);
@@ -265,8 +265,13 @@ public class MainActivity extends TabActivity implements PlayerListener {
 					LinkType link = LinkType.fromString(type);
 					
 					// Integer.parseInt throws NumberFormatException for a non-numeric or
-					// out-of-range id such as "12a"; nothing here catches it.
-					int id = Integer.parseInt(idTxt);
+					// out-of-range id such as "12a"; such links are ignored.
+					int id;
+					try {
+						id = Integer.parseInt(idTxt);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					
 					Bundle b = new Bundle();
 			        b.putInt("id", id);
@@ -371,11 +376,15 @@ public class MainActivity extends TabActivity implements PlayerListener {
 	        switch (keyCode) {
 	        case KeyEvent.KEYCODE_VOLUME_UP:
 	        	// Adjust volume
-	            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+	            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+	                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+	            }
 	            break;
 	        case KeyEvent.KEYCODE_VOLUME_DOWN:
 	        	// Adjust volume
-	            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+	            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+	                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+	            }
 	            break;
 	        default:
 	            handled = super.dispatchKeyEvent(keyEvent);
