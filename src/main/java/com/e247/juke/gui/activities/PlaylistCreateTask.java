@@ -34,6 +34,8 @@ class PlaylistCreateTask extends PlaylistLookupTask {
         // open.
         if (!result.hasResult() || result.hasError()) {
             activity.toaster.showToast(JukeResources.network_error);
+            activity.progressLayout.setVisibility(View.GONE);
+            activity.button.setEnabled(true);
         } else {
             final String playlistId = result.getResult().getId();
 
