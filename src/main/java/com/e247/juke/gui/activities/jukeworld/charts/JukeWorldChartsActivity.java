@@ -174,9 +174,9 @@ public class JukeWorldChartsActivity extends BaseActivity {
         if (tracks.size() > 0) {
             List<Track> topTracks = tracks;
             if (tracks.size() > 3) {
-                // subList is a view backed by tracks, so clearing tracks later also changes what
-                // the old adapter sees until it is replaced.
-                topTracks = tracks.subList(0, 3);
+                // The first three are copied, so later changes to tracks leave the adapter's list
+                // as it was.
+                topTracks = new ArrayList<Track>(tracks.subList(0, 3));
             }
             tracksSection.setVisibility(View.VISIBLE);
 
@@ -202,7 +202,7 @@ public class JukeWorldChartsActivity extends BaseActivity {
         if (albums.size() > 0) {
             List<Album> topAlbums = albums;
             if (albums.size() > 3) {
-                topAlbums = albums.subList(0, 3);
+                topAlbums = new ArrayList<Album>(albums.subList(0, 3));
             }
             albumsSection.setVisibility(View.VISIBLE);
 
