@@ -17,9 +17,10 @@ class LibraryToggleTask extends AsyncTask<Void, Integer, Boolean> {
 
     final SingleGenreActivity activity;
     final MediaItem item;
+    final ListType listType;
 
     LibraryToggleTask(SingleGenreActivity activity, MediaItem item) {
-        this.activity = activity; this.item = item;
+        this.activity = activity; this.item = item; this.listType = activity.listType;
     }
 
     @Override protected Boolean doInBackground(Void... args) {
@@ -31,9 +32,9 @@ class LibraryToggleTask extends AsyncTask<Void, Integer, Boolean> {
     }
 
     protected Boolean toggle(Void... args) {
-        // Reads listType when the task runs, so a new context menu opened meanwhile can change how
-        // the item is cast.
-        if (activity.listType == ListType.ALBUMS) {
+        // Uses the list type captured when the task was created, so a new context menu opened
+        // meanwhile cannot change how the item is cast.
+        if (listType == ListType.ALBUMS) {
             Album album = (Album) item;
             LibraryImpl library = new LibraryImpl();
 			// A true result means the album is in the library already, so it is removed.
