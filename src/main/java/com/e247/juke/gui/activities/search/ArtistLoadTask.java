@@ -61,9 +61,9 @@ class ArtistLoadTask extends AsyncTask<Integer, Void, Album>
         // The finally block hides the progress bar even if parsing the artist id throws.
         try
         {
-            if (album != null) {
+            if (album != null && album.getArtistId() != null) {
                 Intent i = new Intent(activity.getBaseContext(), ArtistActivity.class);
-                // A null or non-numeric artist id throws here. The progress bar is still hidden,
+                // A non-numeric artist id throws here. The progress bar is still hidden,
                 // but the exception then propagates.
                 extras.putInt("id", Integer.parseInt(album.getArtistId()));
                 i.putExtras(extras);
