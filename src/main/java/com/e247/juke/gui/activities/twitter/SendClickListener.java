@@ -13,6 +13,7 @@ class SendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click starts a new task, which keeps the network call off the UI thread.
+        v.setEnabled(false);
         new SendTweetTask(this).execute();
     }
 

@@ -44,6 +44,7 @@ class SendTweetTask extends AsyncTask<Void, Void, Exception> {
     protected void onSendResult(Exception e) {
         if (e != null) {
             listener.owner.progressBar.setVisibility(View.GONE);
+            listener.owner.sendButton.setEnabled(true);
             listener.owner.toaster.showToast(e.getMessage());
         } else {
             listener.owner.finish();
