@@ -73,7 +73,11 @@ public abstract class FetchableListAdapter<T extends Entity> extends BaseAdapter
         // pages remain.
         if(i == getCount()-1) {
             if(hasMore) {
-                loadNextPage();
+                // loading turns false when a page task starts and true when its page arrives, so a
+                // pending page is not asked for again.
+                if(loading) {
+                    loadNextPage();
+                }
             } else {
                 listener.onCancel();
             }
@@ -109,7 +113,7 @@ public abstract class FetchableListAdapter<T extends Entity> extends BaseAdapter
     }
 
     /**
-     * A new task per call; nothing stops two loads from running at once.
+     * A new task per call; getView skips the call while a load is pending.
      */
     private void loadNextPage() {
         FetchPageTask task = new FetchPageTask(this);
