@@ -6,11 +6,13 @@ import com.e247.util.log.Logger;
 import com.e247.text.StringUtils;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -91,9 +93,8 @@ public class SaxContentParser extends DefaultHandler {
                 } catch (SAXException ex) {
                     // The parser does not support these features; parse as before.
                 }
-                // getBytes uses the platform default charset, so the document's declared encoding
-                // must agree with it for non-ASCII text.
-                parser.parse(new ByteArrayInputStream(xml.getBytes()), this);
+                // The string is read as characters, so no byte encoding is involved.
+                parser.parse(new InputSource(new StringReader(xml)), this);
                 // Reads the field set by the handler callbacks; the local variable shadows it.
                 result = this.result;
               } else {
@@ -114,9 +115,10 @@ public class SaxContentParser extends DefaultHandler {
      */
     @Override
     public void startDocument() {
-        // Each parse resets the state, but result and currentParser carry over from an earlier
-        // parse on the same instance.
+        // Each parse resets the state, the result and the child parser.
         state = ResponseState.START;
+        result = null;
+        currentParser = null;
     }
 
     /*
