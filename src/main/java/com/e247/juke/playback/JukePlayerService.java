@@ -20,6 +20,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.PowerManager;
+import android.os.RemoteException;
 import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.NotificationCompat.MediaStyle;
 import android.telephony.PhoneStateListener;
@@ -52,6 +53,7 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -143,6 +145,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         // steps and is only logged.
         super.onDestroy();
         try {
+            stopProgressTimer();
             unsubscribePhoneState();
             unregisterHeadsetReceiver();
             releaseWifi();
@@ -1139,9 +1142,11 @@ public class JukePlayerService extends Service implements DownloadCallback {
                 bundle = getState();
             }
             // Sending holds the clients lock, so registrations cannot change the list during the
-            // loop. One failing send aborts the remaining clients.
+            // loop. A client whose send fails is removed, and the remaining clients still get the
+            // message.
             synchronized (clients) {
-                for (final Messenger messenager : clients) {
+                for (Iterator<Messenger> iterator = clients.iterator(); iterator.hasNext(); ) {
+                    final Messenger messenager = iterator.next();
                     Message message = Message.obtain(null, what);
                     message.replyTo = null;
                     // Negative arguments are left out, so notifyClients sends messages with arg1
@@ -1156,7 +1161,11 @@ public class JukePlayerService extends Service implements DownloadCallback {
                         // Every client gets the same cached bundle instance.
                         message.setData(bundle);
                     }
-                    messenager.send(message);
+                    try {
+                        messenager.send(message);
+                    } catch (RemoteException remoteException) {
+                        iterator.remove();
+                    }
                 }
             }
         } catch (Exception exception) {
