@@ -38,9 +38,9 @@ class DownloadJobImpl implements DownloadJob {
 	private TokenSupplier tokenSource;
 	private StringCallback progressReporter;
 	private Exception error;
-	private boolean failed;
-	private boolean cancelled;
-	private boolean succeeded;
+	private volatile boolean failed;
+	private volatile boolean cancelled;
+	private volatile boolean succeeded;
 	private boolean forced;
 	private long contentLength;
 	private int trackId;
@@ -115,8 +115,11 @@ class DownloadJobImpl implements DownloadJob {
 	public void cancel() {
 		// Listeners are copied and cleared before being notified, so the finally block in run
 		// finds an empty list and does not notify them a second time.
-		ArrayList<DownloadListener> consumed = new ArrayList<DownloadListener>(listeners);
-		listeners.clear();
+		ArrayList<DownloadListener> consumed;
+		synchronized (listeners) {
+			consumed = new ArrayList<DownloadListener>(listeners);
+			listeners.clear();
+		}
 		// Both gates are opened so that threads waiting on them wake up instead of blocking on a
 		// cancelled job.
 		saveGate.release();
@@ -130,7 +133,9 @@ class DownloadJobImpl implements DownloadJob {
 
 	@Override
 	public void addListener(DownloadListener listener) {
-		listeners.add(listener);
+		synchronized (listeners) {
+			listeners.add(listener);
+		}
 	}
 
 	@Override
@@ -310,7 +315,12 @@ class DownloadJobImpl implements DownloadJob {
 			saveGate.release();
 			streamGate.release();
 
-			for (DownloadListener listener : listeners) {
+			ArrayList<DownloadListener> remaining;
+			synchronized (listeners) {
+				remaining = new ArrayList<DownloadListener>(listeners);
+				listeners.clear();
+			}
+			for (DownloadListener listener : remaining) {
 				listener.onDownloadDone(this);
 			}
 
