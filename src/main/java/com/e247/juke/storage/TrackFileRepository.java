@@ -98,6 +98,9 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
    */
   @Override
   public boolean evictTracks(long spaceNeeded, int[] excludedIds, int itemCount) {
+    // The stream queue comes in play order; selectTracksNotIn needs it sorted.
+    excludedIds = excludedIds.clone();
+    Arrays.sort(excludedIds);
     // Eviction always selects with the 0x4000000 flag and a score of 0.
     final List<TrackFile> available = selectTracksNotIn(excludedIds, 67108864L, 0, itemCount);
     boolean insufficientFreeSpace = trackStore.ensureSpace(spaceNeeded, available, false);
