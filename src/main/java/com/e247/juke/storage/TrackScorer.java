@@ -143,9 +143,11 @@ public class TrackScorer {
     }
     List<Playlist2> result = new ArrayList<Playlist2>();
     for (Playlist2 playlist : group.getPlaylists()) {
-      // A missing cached playlist adds null, which the comparator and lastPlayedDate must
-      // tolerate.
-      result.add(loader.getCachedPlaylist(playlist.getId()));
+      // A missing cached playlist is skipped.
+      Playlist2 cached = loader.getCachedPlaylist(playlist.getId());
+      if (cached != null) {
+        result.add(cached);
+      }
     }
     Collections.sort(result, RECENCY_ORDER);
     return result;
