@@ -47,6 +47,11 @@ public abstract class ShuffledTracksTask extends BackgroundTask<List<Track>> {
 				secondCategory = JukeApiImpl.getCategory(sourceId);
 			}
 
+			if (secondCategory == null) {
+				setResult((List<Track>)null);
+				return;
+			}
+
 			// Copied into a new list so that the shuffle does not reorder the list held by the
 			// Playlist.
 			ArrayList<Track> result = new ArrayList<Track>();
