@@ -32,10 +32,12 @@ public final class StringUtils {
 
     public static String join(Collection<?> items, String separator) {
         StringBuilder out = new StringBuilder();
+        boolean first = true;
         for (Object item : items) {
-            if (out.length() > 0) {
+            if (!first) {
                 out.append(separator);
             }
+            first = false;
             out.append(item);
         }
         return out.toString();
