@@ -160,7 +160,7 @@ public class NetworkUtils
         OutputStreamWriter writer = null;
 
         String query = buildQuery(params, "UTF-8");
-        Logger.debug(COMPONENT, "POST: " + path + query);
+        Logger.debug(COMPONENT, "POST: " + path + (params != null && params.containsKey("password") ? "" : query));
 
         try {
             URL url = new URL(path);
