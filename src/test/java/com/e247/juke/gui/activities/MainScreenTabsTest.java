@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -107,6 +110,29 @@ public class MainScreenTabsTest {
         shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 
         assertEquals(SettingsActivity.class, shownScreen().getClass());
+    }
+
+    @Test
+    public void aLinkWhoseIdIsNoNumberIsIgnored() {
+        openLink("album/12a");
+
+        assertEquals(FrontpageActivity.class, shownScreen().getClass());
+    }
+
+    /** One press of a volume key, down and up, on the main screen and on a tab's screen, which reads its own volume. */
+    @Test
+    public void aVolumeKeyPressStepsTheMusicVolumeOnce() {
+        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        BaseActivity screen = (BaseActivity) shownScreen();
+        screen.setVolume(5);
+
+        for (Activity pressed : new Activity[] {main, screen}) {
+            pressed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+            pressed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        }
+
+        assertEquals(Arrays.asList(6, 6), Arrays.asList(audio.getStreamVolume(AudioManager.STREAM_MUSIC), screen.getVolume()));
     }
 
     @Test
