@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 
 /**
- * Issue 7: every Activity the manifest declares opens under Robolectric with its layout inflated.
+ * Every Activity the manifest declares opens under Robolectric with its layout inflated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManifestActivitiesTest {
