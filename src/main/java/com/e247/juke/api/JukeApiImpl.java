@@ -306,11 +306,11 @@ public class JukeApiImpl implements JukeApi {
         UserProfile response = null;
         Object result = NetworkUtils.requestFrom(ApiMethod.LOGIN, data, true);
 
-        // profile language check: switch locale and log in again
+        // the reply names the servers to use: switch to them and log in again
         if (result instanceof UserProfile) {
             response = (UserProfile) result;
-            if (!ApplicationController.getInstance().getSecureBaseUrl().equals(response.getLanguage())) {
-                ApplicationController.getInstance().setBaseUrls(response.getCountry(), response.getLanguage());
+            if (!ApplicationController.getInstance().getSecureBaseUrl().equals(response.getSecureBaseUrl())) {
+                ApplicationController.getInstance().setBaseUrls(response.getBaseUrl(), response.getSecureBaseUrl());
                 response = login(username, password);
             }
         }
@@ -335,11 +335,11 @@ public class JukeApiImpl implements JukeApi {
         UserProfile response = null;
         Object result = NetworkUtils.requestFrom(ApiMethod.LOGIN, data, true);
 
-        // Same locale retry as login, repeating with the same token.
+        // Same server switch as login, repeating with the same token.
         if (result instanceof UserProfile) {
             response = (UserProfile) result;
-            if (!ApplicationController.getInstance().getSecureBaseUrl().equals(response.getLanguage())) {
-                ApplicationController.getInstance().setBaseUrls(response.getCountry(), response.getLanguage());
+            if (!ApplicationController.getInstance().getSecureBaseUrl().equals(response.getSecureBaseUrl())) {
+                ApplicationController.getInstance().setBaseUrls(response.getBaseUrl(), response.getSecureBaseUrl());
                 response = loginWithFacebook(fbToken);
             }
         }

@@ -3,86 +3,85 @@ package com.e247.juke.entities;
 import java.util.Date;
 
 /**
- * The login reply. Its profile fields carry the login data: display name the uid, city the
- * server's message, region the session id, country and language the base URLs, created-at the
- * expiry, address and postal code the first and last name.
+ * The login reply: the uid, the server's message, the session id, the base URLs, the expiry and
+ * the first and last name.
  */
 public class UserProfile {
-    private String displayName;
-    private String city;
-    private String region;
-    private String country;
-    private String language;
-    private Date createdAt;
-    private String address;
-    private String postalCode;
+    private String userId;
+    private String customError;
+    private String extId;
+    private String baseUrl;
+    private String secureBaseUrl;
+    private Date expiration;
+    private String firstName;
+    private String lastName;
     private boolean active;
     private AccountType accountType;
     private String paymentType;
     private String paymentActive;
 
-    public String getDisplayName() {
-        return displayName;
+    public String getUserId() {
+        return userId;
     }
 
     public void setUserId(String userId) {
-        this.displayName = userId;
+        this.userId = userId;
     }
 
-    public String getCity() {
-        return city;
+    public String getCustomError() {
+        return customError;
     }
 
     public void setCustomError(String customError) {
-        this.city = customError;
+        this.customError = customError;
     }
 
-    public String getRegion() {
-        return region;
+    public String getExtId() {
+        return extId;
     }
 
     public void setExtId(String extId) {
-        this.region = extId;
+        this.extId = extId;
     }
 
-    public String getCountry() {
-        return country;
+    public String getBaseUrl() {
+        return baseUrl;
     }
 
     public void setBaseUrl(String baseUrl) {
-        this.country = baseUrl;
+        this.baseUrl = baseUrl;
     }
 
-    public String getLanguage() {
-        return language;
+    public String getSecureBaseUrl() {
+        return secureBaseUrl;
     }
 
     public void setSecureBaseUrl(String secureBaseUrl) {
-        this.language = secureBaseUrl;
+        this.secureBaseUrl = secureBaseUrl;
     }
 
-    public Date getCreatedAt() {
-        return createdAt;
+    public Date getExpiration() {
+        return expiration;
     }
 
     public void setExpiration(Date expiration) {
-        this.createdAt = expiration;
+        this.expiration = expiration;
     }
 
-    public String getAddress() {
-        return address;
+    public String getFirstName() {
+        return firstName;
     }
 
     public void setFirstName(String firstName) {
-        this.address = firstName;
+        this.firstName = firstName;
     }
 
-    public String getPostalCode() {
-        return postalCode;
+    public String getLastName() {
+        return lastName;
     }
 
     public void setLastName(String lastName) {
-        this.postalCode = lastName;
+        this.lastName = lastName;
     }
 
     public boolean isActive() {

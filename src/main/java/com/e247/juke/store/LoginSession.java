@@ -215,12 +215,12 @@ public class LoginSession {
         if (response != null) {
             // Profile fields are reused for login data: display name carries the uid, city an
             // error message, region the session id, and country/language the base URLs.
-            String uid = response.getDisplayName();
+            String uid = response.getUserId();
             AccountType userType = response.getAccountType();
             // Set on every response, so a successful login still keeps any message the server
             // sent.
-            setErrorMessage(response.getCity());
-            String sessionId = response.getRegion();
+            setErrorMessage(response.getCustomError());
+            String sessionId = response.getExtId();
             if (sessionId != null) ApplicationController.getInstance().getSettings().setSessionId(sessionId);
 
             boolean uidGood = !isBlank(uid);
@@ -234,7 +234,7 @@ public class LoginSession {
                 setErrorRes(-1);
 
                 ApplicationController.getInstance().setUid(uid);
-                ApplicationController.getInstance().setBaseUrls(response.getCountry(), response.getLanguage());
+                ApplicationController.getInstance().setBaseUrls(response.getBaseUrl(), response.getSecureBaseUrl());
 
                 Map<String, Object> params = new HashMap<String, Object>();
                 // Fixed row id 1 keeps a single stored login, matching the one-user rule.
@@ -248,12 +248,12 @@ public class LoginSession {
                     params.put("timestamp", new Date());
                 }
                 params.put("uid", uid);
-                params.put("base_url", response.getCountry());
-                params.put("secure_base_url", response.getLanguage());
-                params.put("expiration", response.getCreatedAt());
-                if (!isBlank(response.getAddress())) params.put("first_name", response.getAddress());
-                if (!isBlank(response.getPostalCode()))
-                    params.put("last_name", response.getPostalCode());
+                params.put("base_url", response.getBaseUrl());
+                params.put("secure_base_url", response.getSecureBaseUrl());
+                params.put("expiration", response.getExpiration());
+                if (!isBlank(response.getFirstName())) params.put("first_name", response.getFirstName());
+                if (!isBlank(response.getLastName()))
+                    params.put("last_name", response.getLastName());
                 params.put("user_type", userType);
                 // Replaces the store so later getters read the new login.
                 store = new LoginTable(params);

@@ -47,16 +47,16 @@ public class ServiceRepliesTest {
                 + "<baseUrl>http://localhost/a?m=</baseUrl><baseUrlSecure>https://localhost/a?m=</baseUrlSecure>"
                 + "<custom_error>msg</custom_error><playStatus><payment><source><type>card</type><active>false</active>"
                 + "</source></payment></playStatus></login>");
-        assertEquals("1234", login.getDisplayName());
+        assertEquals("1234", login.getUserId());
         assertTrue(login.isActive());
-        assertEquals(STAMP.parse("20301231235959"), login.getCreatedAt());
-        assertEquals("Ann", login.getAddress());
-        assertEquals("Lee", login.getPostalCode());
+        assertEquals(STAMP.parse("20301231235959"), login.getExpiration());
+        assertEquals("Ann", login.getFirstName());
+        assertEquals("Lee", login.getLastName());
         assertEquals(AccountType.utTrial, login.getAccountType());
-        assertEquals("SID", login.getRegion());
-        assertEquals("http://localhost/a?m=", login.getCountry());
-        assertEquals("https://localhost/a?m=", login.getLanguage());
-        assertEquals("msg", login.getCity());
+        assertEquals("SID", login.getExtId());
+        assertEquals("http://localhost/a?m=", login.getBaseUrl());
+        assertEquals("https://localhost/a?m=", login.getSecureBaseUrl());
+        assertEquals("msg", login.getCustomError());
     }
 
     @Test
