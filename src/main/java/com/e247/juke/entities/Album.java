@@ -16,7 +16,7 @@ public class Album extends MediaItem {
     private List<Track> tracks = new ArrayList<Track>();
 
     /** The number of tracks the server announces. */
-    public int getYear() {
+    public int getTrackCount() {
         return trackCount;
     }
 
@@ -25,7 +25,7 @@ public class Album extends MediaItem {
     }
 
     /** The length of the album in seconds. */
-    public int getTrackCount() {
+    public int getLength() {
         return length;
     }
 
@@ -42,8 +42,7 @@ public class Album extends MediaItem {
     }
 
     /** The release year. */
-    @Override
-    public String getCoverUrl() {
+    public String getRelease() {
         return release;
     }
 

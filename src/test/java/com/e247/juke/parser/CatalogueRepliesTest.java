@@ -79,10 +79,10 @@ public class CatalogueRepliesTest {
         Album album = (Album) parse(ALBUM);
         assertEquals("Album", album.getSubtitle());
         assertEquals("77", album.getArtist().getBiography());
-        assertEquals(album.getTracks().size(), album.getYear());
-        assertEquals(2400, album.getTrackCount());
+        assertEquals(album.getTracks().size(), album.getTrackCount());
+        assertEquals(2400, album.getLength());
         assertEquals("Label", album.getLabel());
-        assertEquals("2010", album.getCoverUrl());
+        assertEquals("2010", album.getRelease());
         assertEquals("m.jpg", album.getPrimaryName());
         assertSame(album, album.getTracks().get(0).getAlbum());
         assertFalse(album.getTracks().get(1).isPlayable());

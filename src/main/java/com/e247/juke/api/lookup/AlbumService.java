@@ -27,12 +27,12 @@ public class AlbumService extends CachedApiCall
   @Override
   public boolean isValid(Object result)
   {
-    // Only an Album whose track count equals getYear() and whose getYear() is nonzero is accepted;
+    // Only an Album whose tracks number getTrackCount(), and that count nonzero, is accepted;
     // anything else is rejected.
     boolean isValid = false;
     if (result instanceof Album) {
       Album album = (Album)result;
-      isValid = (album.getTracks().size() == album.getYear()) && album.getYear() != 0;
+      isValid = (album.getTracks().size() == album.getTrackCount()) && album.getTrackCount() != 0;
     }    
     return isValid;
   }

@@ -738,25 +738,25 @@ public class BaseActivity extends Activity implements PlayerListener {
 		}
 
 		StringBuilder sb = new StringBuilder();
-		if (album.getYear() == 0) {
-			// The fetched details replace the album only when they carry a non-zero year;
+		if (album.getTrackCount() == 0) {
+			// The fetched details replace the album only when they carry a non-zero track count;
 			// otherwise the original album's fields are used.
 			Album details = fetchAlbumDetails(album);
-			if (details != null && details.getYear() != 0) {
+			if (details != null && details.getTrackCount() != 0) {
 				album = details;
 			}
 		}
-		int year = album.getYear();
-		if (year > 0) {
-			sb.append(String.format("%d %s", year, getText(JukeResources.tracks_no_capital)));
+		int trackCount = album.getTrackCount();
+		if (trackCount > 0) {
+			sb.append(String.format("%d %s", trackCount, getText(JukeResources.tracks_no_capital)));
 		}
 
-		int contentAnnotation = album.getTrackCount();
-		if (contentAnnotation > 0) {
+		int length = album.getLength();
+		if (length > 0) {
 			if (sb.length() > 0) {
 				sb.append(", ");
 			}
-			sb.append(String.format("%d %s", contentAnnotation / 60, getText(JukeResources.minute_abbreviated)));
+			sb.append(String.format("%d %s", length / 60, getText(JukeResources.minute_abbreviated)));
 		}
 
 		return sb.toString();
@@ -791,9 +791,9 @@ public class BaseActivity extends Activity implements PlayerListener {
 		if (!StringUtils.isBlank(company)) {
 			sb.append(String.format("%s", company));
 		}
-		String url = album.getCoverUrl();
-		if (url != null && url.length() > 0) {
-			sb.append(String.format(", %s", url));
+		String release = album.getRelease();
+		if (release != null && release.length() > 0) {
+			sb.append(String.format(", %s", release));
 		}
 
 		return sb.toString();
