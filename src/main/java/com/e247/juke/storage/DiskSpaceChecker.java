@@ -19,7 +19,7 @@ interface DiskSpaceChecker {
 	 * @param overrideSpaceLimit disables the 50 MB reservation.
 	 * @return True if the required space exceeds the limit.
 	 */
-	boolean hasEnoughSpace(long completeSize, boolean overrideSpaceLimit);
+	boolean exceedsSpaceLimit(long completeSize, boolean overrideSpaceLimit);
 
 	/**
 	 * Deletes media files in the given order until the required space fits

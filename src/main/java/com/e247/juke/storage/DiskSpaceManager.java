@@ -46,14 +46,14 @@ class DiskSpaceManager implements DiskSpaceChecker, SettingsListener{
 	 * 
 	 * @return True if the required space is larger than the limit
 	 */
-	public boolean hasEnoughSpace(long completeSize, boolean overrideSpaceLimit) {
+	public boolean exceedsSpaceLimit(long completeSize, boolean overrideSpaceLimit) {
 		long requiredDiskSpace = 
 				freeSpaceRequired(completeSize);
 		
 		long allowedDiskSpace = 
 				spaceLimit(overrideSpaceLimit);
 		
-		// Despite the name, true means the space does NOT fit: e.g. 100 MB used + 5 MB reserve +
+		// True means the space does not fit: e.g. 100 MB used + 5 MB reserve +
 		// 10 MB file = 115 MB against a 150 MB limit less 50 MB = 100 MB gives true.
 		return requiredDiskSpace > allowedDiskSpace;
 	}

@@ -117,7 +117,7 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
     Arrays.sort(excludedIds);
     boolean trackTimeout = true;
     // When space suffices this returns true without evicting anything.
-    final boolean trackAvailable = !trackStore.hasEnoughSpace(spaceNeeded, force);
+    final boolean trackAvailable = !trackStore.exceedsSpaceLimit(spaceNeeded, force);
     if (trackAvailable) {
       return trackTimeout;
     }
