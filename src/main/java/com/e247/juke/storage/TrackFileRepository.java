@@ -103,8 +103,7 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
     Arrays.sort(excludedIds);
     // Eviction always selects with the 0x4000000 flag and a score of 0.
     final List<TrackFile> available = selectTracksNotIn(excludedIds, 67108864L, 0, itemCount);
-    boolean insufficientFreeSpace = trackStore.ensureSpace(spaceNeeded, available, false);
-    return insufficientFreeSpace;
+    return trackStore.ensureSpace(spaceNeeded, available, false);
   }
 
   /**
@@ -115,11 +114,9 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
     // The stream queue comes in play order; the binary searches below need it sorted.
     excludedIds = excludedIds.clone();
     Arrays.sort(excludedIds);
-    boolean trackTimeout = true;
     // When space suffices this returns true without evicting anything.
-    final boolean trackAvailable = !trackStore.exceedsSpaceLimit(spaceNeeded, force);
-    if (trackAvailable) {
-      return trackTimeout;
+    if (!trackStore.exceedsSpaceLimit(spaceNeeded, force)) {
+      return true;
     }
     final Track2 track = new Track2(trackId);
     final float trackScore = scorer.scoreTrack(track);
@@ -129,8 +126,7 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
       popularityFlags = 67108864L;
     }
     final List<TrackFile> available = selectTracksNotIn(excludedIds, popularityFlags, trackScore, itemCount);
-    trackTimeout = trackStore.ensureSpace(spaceNeeded, available, force);
-    return trackTimeout;
+    return trackStore.ensureSpace(spaceNeeded, available, force);
   }
 
   /**
