@@ -27,11 +27,11 @@ public interface DownloadJob extends DownloadSource, Runnable {
 	TrackFile getDownloadItem();
 	
 	/**
-	 * Check if this job has finished.
+	 * Check if this job has failed.
 	 * 
-	 * @return True if the job has finished
+	 * @return True if the job has failed
 	 */
-	boolean isDone();
+	boolean isFailed();
 	
 	/**
 	 * Indicates something went wrong with this job.

@@ -97,7 +97,7 @@ class DownloadJobImpl implements DownloadJob {
 	}
 
 	@Override
-	public boolean isDone() {
+	public boolean isFailed() {
 		return failed;
 	}
 

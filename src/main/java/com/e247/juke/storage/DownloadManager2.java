@@ -301,7 +301,7 @@ public class DownloadManager2 implements WifiStateListener, DownloadListener,
 		        + ". Remaining tracks to download: " + downloadQueue.size());
 
 		// A fatal error clears both queues and cancels; progress 1 of 0 is sent first.
-		if (item.isDone() && (item.getError() instanceof FatalDownloadException)) {
+		if (item.isFailed() && (item.getError() instanceof FatalDownloadException)) {
 			dispatchProgress(1, 0);
 			reset();
 

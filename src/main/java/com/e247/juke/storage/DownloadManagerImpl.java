@@ -84,7 +84,7 @@ class DownloadManagerImpl implements DownloadManager, DownloadListener {
       if (timeout) {
         DownloadException e =  new DownloadException(error1, service.getError());
         throw e;
-      } else if (service.isDone()) {
+      } else if (service.isFailed()) {
         throw new DownloadException(error2, service.getError());
       }
     }
