@@ -156,8 +156,8 @@ public class LibraryImpl implements Library {
 		return toAlbums(this.records.getAllRecords());
 	}
 
-	public int getTrackCount() {
-		return this.records.countRecords();
+	public int getAlbumCount() {
+		return this.records.countAlbums();
 	}
 
 	public List<Album> getRecentAlbums() {
@@ -168,8 +168,8 @@ public class LibraryImpl implements Library {
 		return toTracks(this.records.getAllTracks());
 	}
 
-	public int getAlbumCount() {
-		return this.records.countArtists();
+	public int getTrackCount() {
+		return this.records.countTracks();
 	}
 
 	public List<Artist> getArtists() {
@@ -184,7 +184,7 @@ public class LibraryImpl implements Library {
 	}
 
 	public int getArtistCount() {
-		return this.records.countAlbums();
+		return this.records.countArtists();
 	}
 
 	public List<Track> getTopTracks() {

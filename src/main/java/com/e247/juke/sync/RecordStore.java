@@ -20,14 +20,14 @@ public interface RecordStore {
 
 	public int updateRecord(RowValues row);
 
-	public int countRecords();
+	public int countAlbums();
 
 	public List<RowValues> getRecordsByArtist(String id);
 	public List<RowValues> getRecentRecords();
 
 	public List<RowValues> getRecordsByAlbum(String name);
 
-	public int countAlbums();
+	public int countArtists();
 
 	public boolean hasRecord(String trackId);
 
@@ -35,7 +35,7 @@ public interface RecordStore {
 
 	public RowValues getRecordById(String trackId);
 
-	public int countArtists();
+	public int countTracks();
 
 	public List<RowValues> getRecordsByName(String name);
 

@@ -209,7 +209,7 @@ public class TrackDao implements RecordStore {
 	}
 
 	@Override
-	public int countArtists() {
+	public int countTracks() {
 		Cursor cursor = this.database.query(
 				"SELECT COUNT(track_id) FROM myjuke",
 				null);
@@ -226,7 +226,7 @@ public class TrackDao implements RecordStore {
 	}
 
 	@Override
-	public int countRecords() {
+	public int countAlbums() {
 		Cursor cursor = this.database.query(
 				"SELECT COUNT(DISTINCT album_id)"
 						+ " FROM myjuke"
@@ -289,7 +289,7 @@ public class TrackDao implements RecordStore {
 	}
 
 	@Override
-	public int countAlbums() {
+	public int countArtists() {
 		// Must keep the same filter as getRecentRecords so the count matches that list.
 		Cursor cursor = this.database.query(
 				"SELECT COUNT(DISTINCT m.album_artist_id) "

@@ -54,9 +54,9 @@ public class LibraryActivity extends BaseActivity {
         progressBar = findViewById(ViewIds.progressBarHorizontal);
         List<LibraryMenuItem> items = new ArrayList<LibraryMenuItem>();
         items.add(new LibraryMenuItem(JukeResources.playlists, DrawableResources.myjuke_playlist, LibraryPlaylistsActivity.class, new LibraryCountSource(this)));
-        items.add(new LibraryMenuItem(JukeResources.artists, DrawableResources.artists_icon, LibraryArtistsActivity.class, new LibraryActivityCountOfRecords(this)));
-        items.add(new LibraryMenuItem(JukeResources.albums, DrawableResources.albums_icon, LibraryAlbumsActivity.class, new LibraryActivityCountOfOther(this)));
-        items.add(new LibraryMenuItem(JukeResources.tracks, DrawableResources.tracks_icon, LibraryTracksActivity.class, new LibraryActivityCountOfEntries(this)));
+        items.add(new LibraryMenuItem(JukeResources.artists, DrawableResources.artists_icon, LibraryArtistsActivity.class, new LibraryActivityArtistCount(this)));
+        items.add(new LibraryMenuItem(JukeResources.albums, DrawableResources.albums_icon, LibraryAlbumsActivity.class, new LibraryActivityAlbumCount(this)));
+        items.add(new LibraryMenuItem(JukeResources.tracks, DrawableResources.tracks_icon, LibraryTracksActivity.class, new LibraryActivityTrackCount(this)));
         items.add(new LibraryMenuItem(JukeResources.recently_played, DrawableResources.recently_played_icon, LibraryRecentlyPlayedActivity.class));
         items.add(new LibraryMenuItem(JukeResources.recently_added, DrawableResources.recently_added_icon, LibraryRecentlyAddedActivity.class));
         items.add(new LibraryMenuItem(JukeResources.most_listened, DrawableResources.mostly_played_icon, LibraryMostPlayedActivity.class));

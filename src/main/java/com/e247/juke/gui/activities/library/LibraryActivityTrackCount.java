@@ -5,10 +5,10 @@ import com.e247.juke.sync.LibraryImpl;
 /**
  * Count source that reports the library's track count.
  */
-class LibraryActivityCountOfOther implements LibraryCountSource2 {
+class LibraryActivityTrackCount implements LibraryCountSource2 {
    final LibraryActivity activity;
 
-   LibraryActivityCountOfOther(LibraryActivity activity) {
+   LibraryActivityTrackCount(LibraryActivity activity) {
       this.activity = activity;
    }
 

@@ -5,10 +5,10 @@ import com.e247.juke.sync.LibraryImpl;
 /**
  * Count source that reports the library's artist count.
  */
-class LibraryActivityCountOfRecords implements LibraryCountSource2 {
+class LibraryActivityArtistCount implements LibraryCountSource2 {
    final LibraryActivity activity;
 
-   LibraryActivityCountOfRecords(LibraryActivity activity) {
+   LibraryActivityArtistCount(LibraryActivity activity) {
       this.activity = activity;
    }
 

@@ -5,10 +5,10 @@ import com.e247.juke.sync.LibraryImpl;
 /**
  * Count source that reports the library's album count.
  */
-class LibraryActivityCountOfEntries implements LibraryCountSource2 {
+class LibraryActivityAlbumCount implements LibraryCountSource2 {
    final LibraryActivity activity;
 
-   LibraryActivityCountOfEntries(LibraryActivity activity) {
+   LibraryActivityAlbumCount(LibraryActivity activity) {
       this.activity = activity;
    }
 
