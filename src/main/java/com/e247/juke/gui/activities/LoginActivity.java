@@ -34,9 +34,7 @@ public class LoginActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // Despite its name, this only hands the screen's display metrics to the application
-        // controller.
-        registerLogoutReceiver();
+        storeDisplayMetrics();
         setContentView(LayoutResources.login);
         
         LinearLayout progressLayout  = (LinearLayout) findViewById(ViewIds.progressBar);
@@ -135,7 +133,7 @@ public class LoginActivity extends BaseActivity
     /**
      * Passes the display metrics of the current screen to the application class
      */
-    private void registerLogoutReceiver()
+    private void storeDisplayMetrics()
     {
     	DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);    

@@ -117,7 +117,7 @@ public class PlaylistPopupActivity extends BaseActivity
     protected void onResume()
     {
         super.onResume();
-        registerLogoutReceiver();
+        loadPlaylists();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class PlaylistPopupActivity extends BaseActivity
      * Shows cached playlists at once, then refreshes from the network. showPlaylists may run
      * twice.
      */
-    private void registerLogoutReceiver()
+    private void loadPlaylists()
     {
         PlaylistService lookupService = new PlaylistService();
 

@@ -19,7 +19,7 @@ public class JukeWorldGenresActivity extends JukeWorldGridActivity {
 	}
 	
 	@Override
-	protected void registerLogoutReceiver() {
+	protected void setGridItemClickListener() {
 		gridView.setOnItemClickListener(new GenreItemClickListener(this));
 	}
 	

@@ -53,14 +53,14 @@ public abstract class JukeWorldGridActivity extends BaseActivity {
 			// The adapter is created before the listener, because the listeners read it by
 			// position.
 			onWifiStateChanged();
-			registerLogoutReceiver();
+			setGridItemClickListener();
 		}
 	}
 
 	/**
 	 * Sets the item click listener of the grid.
 	 */
-	protected abstract void registerLogoutReceiver();
+	protected abstract void setGridItemClickListener();
 
 	private void bindPlayerService() {
 		gridView = (ProgressableGridView) findViewById(ViewIds.gridProgressable);

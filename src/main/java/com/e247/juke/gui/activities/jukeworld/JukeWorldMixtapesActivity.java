@@ -19,7 +19,7 @@ public class JukeWorldMixtapesActivity extends JukeWorldGridActivity {
 	}
 	
 	@Override
-	protected void registerLogoutReceiver() {
+	protected void setGridItemClickListener() {
 		gridView.setOnItemClickListener(new MixtapeItemClickListener(this));	
 	}
 	

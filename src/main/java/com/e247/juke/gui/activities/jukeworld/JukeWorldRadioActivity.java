@@ -43,7 +43,7 @@ public class JukeWorldRadioActivity extends JukeWorldGridActivity {
 	}
 	
 	@Override
-	protected void registerLogoutReceiver() {
+	protected void setGridItemClickListener() {
 		gridView.setOnItemClickListener(new RadioItemClickListener(this));
 	}
 

@@ -40,7 +40,7 @@ public class LibraryArtistsActivity extends BaseActivity {
         // as visible.
         visible = true;
         super.onResume();
-        registerLogoutReceiver();
+        loadArtists();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class LibraryArtistsActivity extends BaseActivity {
         super.onPause();
     }
 
-    private void registerLogoutReceiver() {
+    private void loadArtists() {
         // Starts loading the artist list in the background on every resume.
         LibraryArtistsLoadTask task = new LibraryArtistsLoadTask(this);
         task.execute();

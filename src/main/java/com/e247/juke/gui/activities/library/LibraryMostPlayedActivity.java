@@ -29,13 +29,13 @@ import java.util.ArrayList;
 
 /**
  * Library screen listing the most played tracks; rows are filled by a load task and then bound by
- * registerLogoutReceiver.
+ * bindTracks.
  */
 public class LibraryMostPlayedActivity extends BaseActivity {
 
     View progressBar;
     /**
-     * Set before registerLogoutReceiver binds the adapter; the activity itself never assigns it.
+     * Set before bindTracks binds the adapter; the activity itself never assigns it.
      */
     ArrayList<Track> tracks;
     ListView listView;
@@ -71,7 +71,7 @@ public class LibraryMostPlayedActivity extends BaseActivity {
      * Rebuilds the adapter from the current tracks field and keeps the scroll offset, so a refresh
      * does not jump the list back to the top.
      */
-    final void registerLogoutReceiver() {
+    final void bindTracks() {
         final ListPosition listPosition = saveScrollPosition(listView);
 
         // A new adapter is built each time instead of notifying the old one, so the scroll
@@ -142,7 +142,7 @@ public class LibraryMostPlayedActivity extends BaseActivity {
                 // removeTrackById takes a String id, so the id is concatenated onto an empty
                 // string.
                 new LibraryImpl().removeTrackById("" + track.getId());
-                registerLogoutReceiver();
+                bindTracks();
 
                 result = true;
             } else if (itemId == ViewIds.goToArtist) {

@@ -58,7 +58,7 @@ class LibraryMostPlayedLoadTask extends AsyncTask<Void, Void, Void> {
    }
 
    protected void onLoadFinished(Void result) {
-      activity.registerLogoutReceiver();
+      activity.bindTracks();
       activity.progressBar.setVisibility(View.GONE);
       activity.listView.setVisibility(View.VISIBLE);
    }

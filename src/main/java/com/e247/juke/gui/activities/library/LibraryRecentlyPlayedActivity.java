@@ -34,7 +34,7 @@ public class LibraryRecentlyPlayedActivity extends BaseActivity {
 
     View progressBar;
     /**
-     * Filled before registerLogoutReceiver runs; the adapter reads it when it is built.
+     * Filled before bindTracks runs; the adapter reads it when it is built.
      */
     ArrayList<Track> tracks;
     ListView listView;
@@ -70,7 +70,7 @@ public class LibraryRecentlyPlayedActivity extends BaseActivity {
      * Rebinds the list from tracks and keeps the scroll offset; it is called after loading and
      * after a removal.
      */
-    final void registerLogoutReceiver() {
+    final void bindTracks() {
 
         final ListPosition listPosition = saveScrollPosition(listView);
         // A fresh adapter replaces the old one, which is why the scroll position is saved around
@@ -143,7 +143,7 @@ public class LibraryRecentlyPlayedActivity extends BaseActivity {
                 new LibraryImpl().removeTrackById("" + track.getId());
                 // Rebinds from the unchanged tracks field, so the removed track stays in the rows
                 // until the next load.
-                registerLogoutReceiver();
+                bindTracks();
 
                 result = true;
             } else if (itemId == ViewIds.goToArtist) {

@@ -480,7 +480,7 @@ public class SearchActivity extends BaseActivity
         // The panel and empty view of the current tab are hidden, and its list gets an empty
         // adapter.
         setVisible2(bindPlayerService(), false);
-        setVisible2(registerLogoutReceiver(), false);
+        setVisible2(getCurrentEmptyView(), false);
         onWifiStateChanged().setAdapter(new ArrayAdapter<String>(SearchActivity.this,
                 android.R.layout.simple_list_item_1, new String[]{}));
     }
@@ -548,7 +548,7 @@ public class SearchActivity extends BaseActivity
     /**
      * Returns the empty view for the current tab, or null.
      */
-    protected TextView registerLogoutReceiver()
+    protected TextView getCurrentEmptyView()
     {
         switch (searchType) {
             case ARTIST:

@@ -22,14 +22,14 @@ class SearchStateListener implements ButtonListener {
         // Tabs are disabled and progress is shown while the positive action runs. onNegative
         // restores both.
         activity.setVisible2(activity.bindPlayerService(), false);
-        activity.setVisible2(activity.registerLogoutReceiver(), false);
+        activity.setVisible2(activity.getCurrentEmptyView(), false);
         activity.setTabsEnabled(false);
         activity.setProgressVisible(true);
     }
 
     @Override
     public void onNegative() {
-        // The visibility is set back to true, but registerLogoutReceiver is not called again here.
+        // The visibility is set back to true, but getCurrentEmptyView is not called again here.
         activity.setVisible2(activity.bindPlayerService(), true);
         activity.setProgressVisible(false);
         activity.setTabsEnabled(true);

@@ -92,7 +92,7 @@ public class AdvancedSettingsActivity extends BaseActivity
 	{
 		super.onResume();
 
-		registerLogoutReceiver();
+		updateLastSyncText();
 
 		final int limitMb = StorageInfo.getStorageStats().start;
 		storageSeekBar.setMax(storageManager.findStepIndex(limitMb));
@@ -154,7 +154,7 @@ public class AdvancedSettingsActivity extends BaseActivity
 	 * Reads the last sync attempt and fills the sync text with a date and time or the
 	 * never-updated text.
 	 */
-	final void registerLogoutReceiver()
+	final void updateLastSyncText()
 	{
 		lastSyncDate = preferences.getDate("KEY_MYJUKE_LAST_SYNC_ATTEMPT");
 

@@ -35,7 +35,7 @@ class SyncTask extends AsyncTask<Void, Void, Void>{
 	
 	protected void onSyncFinished(Void result) {
 		// This runs on the UI thread once the sync has finished.
-		activity.registerLogoutReceiver();
+		activity.updateLastSyncText();
 		activity.playerConnection.refresh(100);
 		
 	}

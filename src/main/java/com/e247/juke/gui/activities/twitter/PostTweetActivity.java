@@ -99,7 +99,7 @@ public class PostTweetActivity extends BaseActivity {
      * The exact message that is posted: the typed text, plus a space and the image URL when one is
      * set. The counter measures this same string, so the image URL uses up room too.
      */
-    final String registerLogoutReceiver() {
+    final String getTweetText() {
         StringBuilder s = new StringBuilder(tweetText.getText());
         if (!StringUtils.isBlank(imageUrl)) {
             s.append(" ").append(imageUrl);
@@ -112,7 +112,7 @@ public class PostTweetActivity extends BaseActivity {
      * length.
      */
     private int bindPlayerService() {
-        String text = registerLogoutReceiver();
+        String text = getTweetText();
         int charCount = text.length();
 
         // Each link counts with a fixed length instead of its own length

@@ -29,7 +29,7 @@ class SendTweetTask extends AsyncTask<Void, Void, Exception> {
     protected Exception sendTweet(Void... params) {
         Exception error = null;
         try {
-            TwitterClient.postStatus(listener.owner.preferences, listener.owner.registerLogoutReceiver());
+            TwitterClient.postStatus(listener.owner.preferences, listener.owner.getTweetText());
         } catch (Exception e) {
             error = e;
             Log.e("PostTweetActivity", "OAuth - Error sending to Twitter", error);
