@@ -21,7 +21,7 @@ class FacebookRegisterCallback extends AccountLoginTask
     final String facebookEmail;
     final WelcomeActivity activity;
 
-    FacebookRegisterCallback(WelcomeActivity _activity, String code, String _fbid, String _token, String _email)
+    FacebookRegisterCallback(WelcomeActivity _activity, String code, String _email, String _fbid, String _token)
     {
         super(code);
         this.activity = _activity;
@@ -52,7 +52,7 @@ class FacebookRegisterCallback extends AccountLoginTask
             {
                 AdjustIo.trackEvent(activity.getString(JukeResources.adjustio_registration_facebook_event_token));
                 // The final true is passed only on this fresh-registration path.
-                activity.loginWithFacebook(facebookId, facebookToken, facebookEmail, true);
+                activity.loginWithFacebook(facebookEmail, facebookId, facebookToken, true);
             }
         }
         else if (task.getError() instanceof OfflineException)
