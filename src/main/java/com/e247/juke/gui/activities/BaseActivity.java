@@ -116,7 +116,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 		this.setIntent(intent);
 	}
 
-	private boolean onWifiStateChanged() {
+	private boolean isParentTabGroup() {
 		return getParent() instanceof NavigationActivityGroup;
 	}
 
@@ -127,7 +127,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 	public NavigationActivityGroup getTabGroup() {
 		// This uses the parent when it is a tab group, or when no MainActivity exists. In the
 		// second case the cast of a null or other parent decides the result.
-		if (onWifiStateChanged() || MainActivity.getInstance() == null) {
+		if (isParentTabGroup() || MainActivity.getInstance() == null) {
 			return (NavigationActivityGroup) getParent();
 		} else {
 			return MainActivity.getInstance().getCurrentGroupActivity();

@@ -15,6 +15,6 @@ class ContinueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onWifiStateChanged();
+        activity.startFirstLogin();
     }
 }

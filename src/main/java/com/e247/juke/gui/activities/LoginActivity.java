@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity
 			else
 			{
 				// Any other non-live state skips the dialog and goes straight on to login.
-				onWifiStateChanged();
+				startLogin();
 				return;
 			}
 			
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity
 		}		
 	}
 	
-	final void onWifiStateChanged()
+	final void startLogin()
 	{
 		new LoginResultCallback(this, this).execute2(new View[0]);
 	}

@@ -25,7 +25,7 @@ class LoginStatusCallback extends AppInfoTask {
         if (result != null && result.state != null && result.state != ServerState.LIVE) {
             activity.showStatusDialog(result);
         } else {
-            activity.onWifiStateChanged();
+            activity.startLogin();
         }
     }
 }

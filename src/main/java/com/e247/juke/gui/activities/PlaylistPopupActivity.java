@@ -52,7 +52,7 @@ public class PlaylistPopupActivity extends BaseActivity
 
         setContentView(LayoutResources.playlist_popup);
         // Must run after setContentView so the window size applies to this content.
-        this.onWifiStateChanged();
+        this.setWindowSize();
 
         this.playlistListView = (ListView) findViewById(ViewIds.playlist_list);
         this.loadingView = (TextView) findViewById(ViewIds.loading);
@@ -87,7 +87,7 @@ public class PlaylistPopupActivity extends BaseActivity
         }
     }
 
-    private void onWifiStateChanged()
+    private void setWindowSize()
     {
         Display display = getWindowManager().getDefaultDisplay();
         int screenWidth = display.getWidth();

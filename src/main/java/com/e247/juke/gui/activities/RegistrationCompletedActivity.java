@@ -50,7 +50,7 @@ public class RegistrationCompletedActivity extends BaseActivity {
         progressBar = findViewById(ViewIds.progressBar);
 
         continueButton = (Button) findViewById(ViewIds.continue_to_juke);
-        // The continue button starts the first login through onWifiStateChanged.
+        // The continue button starts the first login through startFirstLogin.
         continueButton.setOnClickListener(new ContinueClickListener(this));
 
         final String loginSession = ApplicationController.getInstance().getSecureBaseUrl();
@@ -75,7 +75,7 @@ public class RegistrationCompletedActivity extends BaseActivity {
     /**
      * Logs in with the registration credentials while showing the progress bar.
      */
-    final void onWifiStateChanged() {
+    final void startFirstLogin() {
         // Every call starts a new login task, so repeated taps can start more than one login.
         new FirstLoginTask(this, email, password).execute2(progressBar);
     }

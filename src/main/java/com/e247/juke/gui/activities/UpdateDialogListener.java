@@ -32,7 +32,7 @@ class UpdateDialogListener implements ConfirmListener {
         if (versionInfo.state == ServerState.DEPRECATED) {
             ApplicationController.getInstance().logout();
         } else {
-            activity.onWifiStateChanged();
+            activity.startLogin();
         }
     }
 

@@ -47,10 +47,10 @@ public class JukeWorldActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		// Called on every resume so the rows are rebuilt with current resources.
-		onWifiStateChanged();
+		refreshItems();
 	}
 
-	private void onWifiStateChanged() {
+	private void refreshItems() {
 		// Only redraws the rows; the item list itself never changes.
 		adapter.notifyDataSetChanged();
 	}

@@ -24,7 +24,7 @@ public class JukeWorldGenresActivity extends JukeWorldGridActivity {
 	}
 	
 	@Override
-	protected void onWifiStateChanged() {
+	protected void setUpGridAdapter() {
 		// A fresh adapter is built each time so the grid reloads from the service.
 		adapter = new GenreListAdapter(handler2, progressListener);
 		gridView.setAdapter(adapter);

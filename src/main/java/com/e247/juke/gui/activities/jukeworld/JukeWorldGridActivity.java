@@ -52,7 +52,7 @@ public abstract class JukeWorldGridActivity extends BaseActivity {
 		if (checkPrerequisites(getIntent().getExtras())) {
 			// The adapter is created before the listener, because the listeners read it by
 			// position.
-			onWifiStateChanged();
+			setUpGridAdapter();
 			setGridItemClickListener();
 		}
 	}
@@ -87,5 +87,5 @@ public abstract class JukeWorldGridActivity extends BaseActivity {
 	/**
 	 * Creates the grid's adapter and attaches it to the grid.
 	 */
-	protected abstract void onWifiStateChanged();
+	protected abstract void setUpGridAdapter();
 }

@@ -24,7 +24,7 @@ public class JukeWorldMixtapesActivity extends JukeWorldGridActivity {
 	}
 	
 	@Override
-	protected void onWifiStateChanged() {
+	protected void setUpGridAdapter() {
 		// Replaced on each call so a resume reloads the mixtapes.
 		adapter = new MixtapeListAdapter(handler2, progressListener);
 		gridView.setAdapter(adapter);

@@ -48,7 +48,7 @@ public class JukeWorldRadioActivity extends JukeWorldGridActivity {
 	}
 
 	@Override
-	protected void onWifiStateChanged() {
+	protected void setUpGridAdapter() {
 		// Built anew on every call so the radios are fetched again.
 		adapter = new RadioListAdapter(handler2, progressListener);
 		gridView.setAdapter(adapter);

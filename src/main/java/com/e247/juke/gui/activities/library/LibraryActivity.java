@@ -70,7 +70,7 @@ public class LibraryActivity extends BaseActivity {
         super.onResume();
         // Asks the player connection to refresh after 500 ms.
         playerConnection.refresh(500);
-        onWifiStateChanged();
+        refreshCounts();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class LibraryActivity extends BaseActivity {
         }
     }
 
-    private void onWifiStateChanged() {
+    private void refreshCounts() {
         PlaylistService playlistService = new PlaylistService();
         PlaylistGroup playlistGroup = playlistService.getCachedMyPlaylists();
         if (playlistGroup != null && playlistGroup.getPlaylists() != null) {

@@ -69,7 +69,7 @@ public class LibraryAlbumActivity extends BaseActivity {
         if (StringUtils.isEmpty(albumId)) {
             toaster.showToast(JukeResources.error);
         } else {
-            onWifiStateChanged();
+            reloadTracks();
         }
     }
 
@@ -118,7 +118,7 @@ public class LibraryAlbumActivity extends BaseActivity {
                 LibraryImpl library = new LibraryImpl();
                 // After removal the list is rebuilt so the removed track disappears.
                 library.removeTrackById("" + track.getId());
-                onWifiStateChanged();
+                reloadTracks();
             } else if (id == ViewIds.goToArtist) {
                 // Integer.parseInt throws on a non-numeric artist id; the menu hides this entry
                 // only for blank ids.
@@ -152,7 +152,7 @@ public class LibraryAlbumActivity extends BaseActivity {
      * Rebuilds the track list from the local library; a missing album gives an empty list and
      * leaves the artist name unchanged.
      */
-    private void onWifiStateChanged() {
+    private void reloadTracks() {
         List<Track> tracks = new ArrayList<Track>();
         LibraryImpl library = new LibraryImpl();
         Album album = library.getAlbum(albumId);

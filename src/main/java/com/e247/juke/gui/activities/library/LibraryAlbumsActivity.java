@@ -49,14 +49,14 @@ public class LibraryAlbumsActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        onWifiStateChanged();
+        reloadAlbums();
     }
 
     /**
      * Reloads all albums and replaces the adapter, keeping the scroll position so refreshes after
      * a removal don't jump to the top.
      */
-    public void onWifiStateChanged() {
+    public void reloadAlbums() {
         LibraryImpl library = new LibraryImpl();
         List<Album> albums = library.getAllAlbums();
         ListPosition position = saveScrollPosition(listView);
@@ -106,7 +106,7 @@ public class LibraryAlbumsActivity extends BaseActivity {
                 // The list is reloaded right after removal so the removed album disappears from
                 // the view.
                 library.removeAlbum(album);
-                onWifiStateChanged();
+                reloadAlbums();
             } else if (id == ViewIds.goToArtistAlbum) {
                 Intent intent = new Intent(getBaseContext(), ArtistActivity.class);
                 // Integer.parseInt throws if the album's artist id is missing or not numeric; this

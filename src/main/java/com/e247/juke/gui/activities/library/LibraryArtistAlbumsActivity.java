@@ -66,14 +66,14 @@ public class LibraryArtistAlbumsActivity extends BaseActivity {
         if (artistId == 0) {
             toaster.showToast(JukeResources.error);
         } else {
-            onWifiStateChanged();
+            reloadAlbums();
         }
     }
 
     /**
      * A missing artist yields an empty list and leaves the title unchanged.
      */
-    private void onWifiStateChanged() {
+    private void reloadAlbums() {
         List<Album> albums = new ArrayList<>();
         LibraryImpl library = new LibraryImpl();
         Artist artist = library.getArtist("" + artistId);
@@ -131,7 +131,7 @@ public class LibraryArtistAlbumsActivity extends BaseActivity {
                 LibraryImpl library = new LibraryImpl();
                 // The list is reloaded after removal so the album disappears.
                 library.removeAlbum(album);
-                onWifiStateChanged();
+                reloadAlbums();
             } else {
                 result = super.onContextItemSelected(item);
             }

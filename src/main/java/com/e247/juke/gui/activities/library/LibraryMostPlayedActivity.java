@@ -60,10 +60,10 @@ public class LibraryMostPlayedActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so the list reflects plays made while the screen was away.
-        onWifiStateChanged();
+        loadTracks();
     }
 
-    private void onWifiStateChanged() {
+    private void loadTracks() {
         new LibraryMostPlayedLoadTask(this).execute();
     }
 

@@ -55,7 +55,7 @@ public class LibraryPlaylistsActivity extends BaseActivity {
         // Set before the load starts so a result that arrives during this resume is not dropped.
         resumed = true;
         super.onResume();
-        onWifiStateChanged();
+        loadPlaylists();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class LibraryPlaylistsActivity extends BaseActivity {
         super.onPause();
     }
 
-    final void onWifiStateChanged() {
+    final void loadPlaylists() {
         new PlaylistsLoadTask(this).execute2(new View[]{progressBar});
     }
 

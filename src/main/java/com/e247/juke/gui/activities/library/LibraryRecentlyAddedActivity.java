@@ -56,13 +56,13 @@ public class LibraryRecentlyAddedActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        onWifiStateChanged();
+        reloadTracks();
     }
 
     /**
      * Runs on the UI thread and reads the store directly, so a large library delays the resume.
      */
-    private void onWifiStateChanged() {
+    private void reloadTracks() {
 
         LibraryImpl store = new LibraryImpl();
         // The data comes from getTopTracks even though the screen title says recently added.
@@ -138,7 +138,7 @@ public class LibraryRecentlyAddedActivity extends BaseActivity {
                 // Because the list is reloaded right after removal, the deleted row disappears at
                 // once and tracks is rebuilt to match.
                 new LibraryImpl().removeTrackById("" + track.getId());
-                onWifiStateChanged();
+                reloadTracks();
 
                 result = true;
             } else if (itemId == ViewIds.goToArtist) {

@@ -59,10 +59,10 @@ public class LibraryRecentlyPlayedActivity extends BaseActivity {
         super.onResume();
 
         // Reloads on every resume, so tracks played elsewhere appear.
-        onWifiStateChanged();
+        loadTracks();
     }
 
-    private void onWifiStateChanged() {
+    private void loadTracks() {
         new LibraryRecentlyPlayedLoadTask(this).execute();
     }
 

@@ -97,10 +97,10 @@ public class LibraryTracksActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        onWifiStateChanged();
+        reloadTracks();
     }
 
-    private void onWifiStateChanged() {
+    private void reloadTracks() {
         LibraryImpl store = new LibraryImpl();
         // Scroll position is kept because a new adapter replaces the old one on every reload.
         ListPosition listPosition = saveScrollPosition(listView);
@@ -165,7 +165,7 @@ public class LibraryTracksActivity extends BaseActivity {
 
                 // The list is reloaded right after, so the removed row disappears at once.
                 new LibraryImpl().removeTrackById("" + track.getId());
-                onWifiStateChanged();
+                reloadTracks();
 
                 result = true;
 

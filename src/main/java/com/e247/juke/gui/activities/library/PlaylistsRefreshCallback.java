@@ -4,8 +4,7 @@ import com.e247.juke.task.BackgroundTask;
 import com.e247.juke.task.ValidationTask;
 
 /**
- * Runs a token validation and then re-evaluates the activity's connectivity state, whatever the
- * result.
+ * Runs a token validation and then reloads the activity's playlists, whatever the result.
  */
 class PlaylistsRefreshCallback extends ValidationTask
 {
@@ -19,8 +18,7 @@ class PlaylistsRefreshCallback extends ValidationTask
 
     @Override protected void onComplete(BackgroundTask<Boolean> result)
     {
-        // Called even when validation fails, so the screen always refreshes its online or offline
-        // view.
-        activity.onWifiStateChanged();
+        // Called even when validation fails, so the screen always reloads its playlists.
+        activity.loadPlaylists();
     }
 }

@@ -33,7 +33,7 @@ class RecentlyAddedClickListener implements AdapterView.OnItemClickListener {
         Intent newIntent = new Intent(activity.getBaseContext(), PlayerActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("track", track);
-        // Passes the activity's ArrayList, which onWifiStateChanged sets on each resume.
+        // Passes the activity's ArrayList, which reloadTracks sets on each resume.
         bundle.putParcelableArrayList("trackList", activity.tracks);
         bundle.putString("title", track.getSubtitle());
         bundle.putString("artist", track.getArtistName());

@@ -481,7 +481,7 @@ public class SearchActivity extends BaseActivity
         // adapter.
         setVisible2(bindPlayerService(), false);
         setVisible2(getCurrentEmptyView(), false);
-        onWifiStateChanged().setAdapter(new ArrayAdapter<String>(SearchActivity.this,
+        getCurrentList().setAdapter(new ArrayAdapter<String>(SearchActivity.this,
                 android.R.layout.simple_list_item_1, new String[]{}));
     }
 
@@ -529,7 +529,7 @@ public class SearchActivity extends BaseActivity
     /**
      * Returns the list for the current tab, or null if the type matches none of the three.
      */
-    protected ListView onWifiStateChanged()
+    protected ListView getCurrentList()
     {
         switch (searchType) {
             case ARTIST:
@@ -590,7 +590,7 @@ public class SearchActivity extends BaseActivity
     protected void unbindPlayerService()
     {
         try {
-            ListView view = onWifiStateChanged();
+            ListView view = getCurrentList();
             if ((view.getFooterViewsCount() == 0) && (BaseActivity.getCurrent() == this)) {
                 view.addFooterView(progressFooter);
             }
@@ -605,7 +605,7 @@ public class SearchActivity extends BaseActivity
     protected void showStorageLimitWarning()
     {
         try {
-            ListView view = onWifiStateChanged();
+            ListView view = getCurrentList();
             if ((view.getFooterViewsCount() > 0) && (BaseActivity.getCurrent() == this)) {
                 view.removeFooterView(progressFooter);
             }

@@ -145,7 +145,7 @@ public class AdvancedSettingsActivity extends BaseActivity
 			refreshTimer.cancel();
 	}
 
-	final void onWifiStateChanged()
+	final void startSync()
 	{
 		new SyncTask(this).execute();
 	}

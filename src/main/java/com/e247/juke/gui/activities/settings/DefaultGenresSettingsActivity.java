@@ -51,7 +51,7 @@ public class DefaultGenresSettingsActivity extends BaseActivity
 	{
 		super.onResume();
 
-		onWifiStateChanged();
+		loadGenres();
 
 		if(bannerAd != null)
 			bannerAd.updateBanner();
@@ -65,7 +65,7 @@ public class DefaultGenresSettingsActivity extends BaseActivity
 		toaster.cancelToast();
 	}
 
-	private void onWifiStateChanged()
+	private void loadGenres()
 	{
 		// The selection is reloaded before loading so the list reflects the stored settings.
 		selectedGenres = settings.getSelectedGenres();

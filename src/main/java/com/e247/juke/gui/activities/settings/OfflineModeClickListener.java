@@ -13,13 +13,13 @@ class OfflineModeClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// The confirm dialog is shown only when isNotificationsEnabled is true; otherwise the wifi
-		// state is refreshed at once.
+		// The confirm dialog is shown only when isNotificationsEnabled is true; otherwise a sync is
+		// started at once.
 		if (activity.settings.isNotificationsEnabled()){
 			activity.toaster.showConfirmDialog(activity.getString(JukeResources.offline_mode), activity.getString(JukeResources.offline_mode_confiramtion),
 					activity.getString(JukeResources.confirm_yes), activity.getString(JukeResources.confirm_no), new OfflineModeConfirmCallback(this));
 		} else {
-			activity.onWifiStateChanged();
+			activity.startSync();
 		}
 	}
 }

@@ -16,8 +16,8 @@ class OfflineModeConfirmCallback implements ConfirmListener {
 
 	@Override
 	public void onCancel() {
-		// Cancelling turns offline mode off and then refreshes the wifi state.
+		// Cancelling turns offline mode off and then starts a sync.
 		owner.activity.settings.setOfflineMode(false);
-		owner.activity.onWifiStateChanged();
+		owner.activity.startSync();
 	}
 }

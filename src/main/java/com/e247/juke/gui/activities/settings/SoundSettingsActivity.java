@@ -102,14 +102,14 @@ public class SoundSettingsActivity extends BaseActivity
 		if(bannerAd != null)
 			bannerAd.updateBanner();
 
-		onWifiStateChanged();
+		showSavedQualities();
 	}
 
 	/**
 	 * Checking a toggle here fires its listener, which can show the replace dialog only when the
 	 * saved value differs; values other than 48 and 192 leave the toggles untouched.
 	 */
-	private void onWifiStateChanged()
+	private void showSavedQualities()
 	{
 		int savedWifiQuality = settings.getMaxCacheSize();
 

@@ -77,7 +77,7 @@ public class PostTweetActivity extends BaseActivity {
                 imageUrl = extras.getString("image");
             }
         }
-        onWifiStateChanged();
+        updateCharsLeft();
     }
 
     /**
@@ -85,7 +85,7 @@ public class PostTweetActivity extends BaseActivity {
      * what remains. Example: 60 typed chars containing a 45-char https link weigh 60-45+21=36, so
      * 104 remain and the limit is 164.
      */
-    final void onWifiStateChanged() {
+    final void updateCharsLeft() {
         int charsLeft = 140 - bindPlayerService();
 
         charsLeftView.setText("" + charsLeft);

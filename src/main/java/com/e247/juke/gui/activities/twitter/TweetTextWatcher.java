@@ -16,7 +16,7 @@ class TweetTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Keeps the counter and length filter in step with every edit.
-        owner.onWifiStateChanged();
+        owner.updateCharsLeft();
     }
 
     @Override
