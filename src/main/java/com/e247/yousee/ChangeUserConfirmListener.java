@@ -19,7 +19,7 @@ class ChangeUserConfirmListener implements ConfirmListener {
 	 * Keeping the previous user ("no"): the previous stored login is put back.
 	 */
 	@Override
-	public void onConfirm() {
+	public void onDecline() {
 		task.loader.save2();
 	}
 
@@ -27,7 +27,7 @@ class ChangeUserConfirmListener implements ConfirmListener {
 	 * Accepting the user change ("yes"): the new user id is stored and the main task goes on.
 	 */
 	@Override
-	public void onCancel() {
+	public void onAccept() {
 		// Lets the base login flow finish its pending post-execute handling before the main task
 		// starts.
 		BaseLoginTask.dispatchPostExecute();

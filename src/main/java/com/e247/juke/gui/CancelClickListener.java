@@ -22,7 +22,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The button index is ignored; any click on this button declines (onConfirm).
-		listener.onConfirm();
+		// The button index is ignored; any click on this button declines (onDecline).
+		listener.onDecline();
 	}
 }

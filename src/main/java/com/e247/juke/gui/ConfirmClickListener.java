@@ -22,7 +22,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The button index is ignored; any click on this button accepts (onCancel).
-		listener.onCancel();
+		// The button index is ignored; any click on this button accepts (onAccept).
+		listener.onAccept();
 	}
 }

@@ -9,9 +9,9 @@ public interface ConfirmListener {
 	/**
 	 * Called when the user declines (the negative button).
 	 */
-	public void onConfirm();
+	public void onDecline();
 	/**
 	 * Called when the user accepts (the positive button).
 	 */
-	public void onCancel();
+	public void onAccept();
 }

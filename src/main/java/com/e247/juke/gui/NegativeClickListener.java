@@ -12,8 +12,8 @@ class NegativeClickListener implements DialogInterface.OnClickListener {
   }
 
   @Override public void onClick(DialogInterface dialog, int whichButton) {
-    // The listeners hold the declining action in onConfirm; the notifier reference is not used
+    // The listeners hold the declining action in onDecline; the notifier reference is not used
     // here.
-    callback.onConfirm();
+    callback.onDecline();
   }
 }

@@ -12,8 +12,8 @@ class PositiveClickListener implements DialogInterface.OnClickListener {
   }
 
   @Override public void onClick(DialogInterface dialog, int whichButton) {
-    // The listeners hold the accepting action in onCancel, so the positive button calls it; the
+    // The listeners hold the accepting action in onAccept, so the positive button calls it; the
     // notifier reference is stored but not used here.
-    callback.onCancel();
+    callback.onAccept();
   }
 }

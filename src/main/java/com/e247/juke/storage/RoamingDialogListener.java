@@ -4,7 +4,7 @@ import com.e247.juke.ApplicationController;
 import com.e247.juke.gui.ConfirmListener;
 
   /**
-   * Confirm logs out. Cancel turns on the notifications setting, after which isRoaming returns
+   * Declining logs out. Accepting turns on the notifications setting, after which isRoaming returns
    * false, so the notice is not raised again.
    */
   class RoamingDialogListener implements ConfirmListener {
@@ -16,12 +16,12 @@ import com.e247.juke.gui.ConfirmListener;
     }
 
     @Override
-    public void onConfirm() {
+    public void onDecline() {
       ApplicationController.getInstance().logout();
     }
 
     @Override
-    public void onCancel() {
+    public void onAccept() {
       owner.settings.setNotificationsEnabled(true);
     }
 

@@ -4,7 +4,7 @@ import com.e247.juke.ApplicationController;
 import com.e247.juke.gui.ConfirmListener;
 
 /**
- * Both buttons log out: confirm calls logout(), cancel calls logoutUser().
+ * Both buttons log out: declining calls logout(), accepting calls logoutUser().
  */
 class OfflineDialogListener implements ConfirmListener {
     final OfflineModeChecker owner;
@@ -14,12 +14,12 @@ class OfflineDialogListener implements ConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onDecline() {
         ApplicationController.getInstance().logout();
     }
 
     @Override
-    public void onCancel() {
+    public void onAccept() {
         ApplicationController.getInstance().logoutUser();
     }
 }

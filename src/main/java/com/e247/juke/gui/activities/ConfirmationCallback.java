@@ -3,7 +3,7 @@ package com.e247.juke.gui.activities;
 import com.e247.juke.gui.ConfirmListener;
 
 /**
- * Listener for a confirmation dialog. A refresh flag of false makes confirming a no-op.
+ * Listener for a confirmation dialog. A refresh flag of false makes declining a no-op.
  */
 class ConfirmationCallback implements ConfirmListener {
 
@@ -18,14 +18,14 @@ class ConfirmationCallback implements ConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onDecline() {
         if (refresh) {
             onDone.run();
         }
     }
 
     @Override
-    public void onCancel() {
+    public void onAccept() {
         activity.settings.setOfflineMode(false);
         onDone.run();
     }

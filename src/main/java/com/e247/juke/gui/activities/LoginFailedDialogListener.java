@@ -5,7 +5,7 @@ import com.e247.juke.gui.activities.settings.SupportEmailSender;
 import com.e247.juke.store.LoginSession;
 
 /**
- * Confirm on the failed-login dialog composes a support email. Cancel does nothing.
+ * Declining the failed-login dialog composes a support email. Accepting does nothing.
  */
 class LoginFailedDialogListener implements ConfirmListener {
     final LoginFormCallback callback;
@@ -19,7 +19,7 @@ class LoginFailedDialogListener implements ConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onDecline() {
         // Set before the email compose starts, so the activity skips its next resume when the user
         // comes back.
         callback.activity.skipNextResume = true;
@@ -27,6 +27,6 @@ class LoginFailedDialogListener implements ConfirmListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onAccept() {
     }
 }

@@ -13,11 +13,11 @@ class MainRefreshListener implements ConfirmListener {
   }
 
   @Override
-  public void onConfirm() {
+  public void onDecline() {
   }
 
   @Override
-  public void onCancel() {
+  public void onAccept() {
     activity.loadDevices();
   }
 }

@@ -5,7 +5,7 @@ import com.e247.juke.gui.ConfirmListener;
 import com.e247.juke.gui.activities.settings.AdvancedSettingsActivity;
 
 /**
- * Only cancelling opens the advanced settings screen; confirming does nothing.
+ * Only accepting opens the advanced settings screen; declining does nothing.
  */
 class OpenAdvancedSettingsCallback implements ConfirmListener {
     final BaseActivity activity;
@@ -15,11 +15,11 @@ class OpenAdvancedSettingsCallback implements ConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onDecline() {
     }
 
     @Override
-    public void onCancel() {
+    public void onAccept() {
         // Uses the current activity rather than the stored one, and starts the screen only if it
         // resolves.
         ActivityLauncher.startIfResolvable(BaseActivity.getCurrent(), AdvancedSettingsActivity.class);

@@ -21,16 +21,16 @@ class ResultListener implements ConfirmListener
     }
 
     /**
-     * Cancelling just dismisses the dialog.
+     * Accepting just dismisses the dialog.
      */
     @Override
-    public void onCancel()
+    public void onAccept()
     {
         // Deliberately Empty
     }
 
     @Override
-    public void onConfirm()
+    public void onDecline()
     {
         settingsHandler.composeSupportEmail(result);
     }

@@ -12,8 +12,8 @@ import com.e247.juke.api.ServerStatus;
 import com.e247.juke.gui.ConfirmListener;
 
 /**
- * Handles the version dialog. Confirm logs out when the state is DEPRECATED and continues
- * otherwise. Cancel opens the store page and closes the activity.
+ * Handles the version dialog. Declining logs out when the state is DEPRECATED and continues
+ * otherwise. Accepting opens the store page and closes the activity.
  */
 class UpdateDialogListener implements ConfirmListener {
     final ServerStatus versionInfo;
@@ -28,7 +28,7 @@ class UpdateDialogListener implements ConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onDecline() {
         if (versionInfo.state == ServerState.DEPRECATED) {
             ApplicationController.getInstance().logout();
         } else {
@@ -37,7 +37,7 @@ class UpdateDialogListener implements ConfirmListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onAccept() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // A non-blank status message is used as the URI. Otherwise the market URI resource is
         // used.

@@ -5,8 +5,8 @@ import com.e247.juke.ApplicationController;
 import com.e247.juke.store.LoginSession;
 
 /**
- * Answers the change-user dialog. Confirm keeps the previous state and reports no session; cancel
- * wipes local data and takes the new user.
+ * Answers the change-user dialog. Declining keeps the previous state and reports no session;
+ * accepting wipes local data and takes the new user.
  */
 class ChangeUserCallback implements ConfirmListener {
     final BaseLoginTask outer;
@@ -20,13 +20,13 @@ class ChangeUserCallback implements ConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onDecline() {
         outer.loader.save2();
         outer.onLoginResult(null, error);
     }
 
     @Override
-    public void onCancel() {
+    public void onAccept() {
         // Cleared before the new id is stored, since prepareSession clears the session settings.
         BaseLoginTask.prepareSession(outer.session);
         outer.session.setAccessToken(user.getUserId());

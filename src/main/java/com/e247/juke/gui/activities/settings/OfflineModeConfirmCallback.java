@@ -10,13 +10,13 @@ class OfflineModeConfirmCallback implements ConfirmListener {
 	}
 	
 	@Override
-	public void onConfirm() {
+	public void onDecline() {
 		// Nothing
 	}
 
 	@Override
-	public void onCancel() {
-		// Cancelling turns offline mode off and then starts a sync.
+	public void onAccept() {
+		// Accepting turns offline mode off and then starts a sync.
 		owner.activity.settings.setOfflineMode(false);
 		owner.activity.startSync();
 	}

@@ -16,15 +16,15 @@ class Sound192ConfirmCallback implements ConfirmListener {
 	}
 
 	@Override
-	public void onConfirm() {
-		// Confirming undoes the toggle by setting it to the opposite of the state that opened the
+	public void onDecline() {
+		// Declining undoes the toggle by setting it to the opposite of the state that opened the
 		// dialog.
 		button.setChecked(!checked);
 	}
 
 	@Override
-	public void onCancel() {
-		// Cancelling keeps the 192 choice and stores it as the download quality.
+	public void onAccept() {
+		// Accepting keeps the 192 choice and stores it as the download quality.
 		owner.activity.settings.setDownloadQuality(192);
 	}
 }

@@ -16,15 +16,15 @@ class SoundRevertCallback implements ConfirmListener {
 	}
 
 	@Override
-	public void onConfirm() {
-		// Confirming reverts the toggle by setting it to the opposite of the state that opened the
+	public void onDecline() {
+		// Declining reverts the toggle by setting it to the opposite of the state that opened the
 		// dialog, which fires its checked listener again.
 		button.setChecked(!checked);
 	}
 
 	@Override
-	public void onCancel() {
-		// Cancelling keeps the choice and stores 192 as the sound quality, then resets player
+	public void onAccept() {
+		// Accepting keeps the choice and stores 192 as the sound quality, then resets player
 		// volume to 100.
 		owner.activity.settings.setSoundQuality(192);
 		owner.activity.playerConnection.refresh(100);

@@ -14,8 +14,8 @@ class StorageLimitDialogCallback implements ConfirmListener {
 	}
 
 	@Override
-	public void onConfirm() {
-		// Confirming moves the bar back to the progress for the current sound quality and does not
+	public void onDecline() {
+		// Declining moves the bar back to the progress for the current sound quality and does not
 		// store a limit.
 		int restoredLimit = owner.activity.settings.getSoundQuality();
 		int restoredProgress = owner.activity.storageManager.findStepIndex(restoredLimit);
@@ -23,8 +23,8 @@ class StorageLimitDialogCallback implements ConfirmListener {
 	}
 
 	@Override
-	public void onCancel() {
-		// Cancelling applies the limit the user dragged to despite the warning.
+	public void onAccept() {
+		// Accepting applies the limit the user dragged to despite the warning.
 		owner.applyStorageLimit(bar.getProgress());
 	}
 }

@@ -21,16 +21,16 @@ class Wifi48DialogCallback implements ConfirmListener
 	}
 
 	@Override
-	public void onConfirm()
+	public void onDecline()
 	{
-		// Accepting sets the toggle back to its unchecked state.
+		// Declining sets the toggle back to its unchecked state.
 		button.setChecked(!checked);
 	}
 
 	@Override
-	public void onCancel()
+	public void onAccept()
 	{
-		// Cancelling stores quality 48 and sets the player volume to 100.
+		// Accepting stores quality 48 and sets the player volume to 100.
 		parentListener.activity.settings.setSoundQuality(48);
 		parentListener.activity.playerConnection.refresh(100);
 	}
