@@ -24,9 +24,9 @@ class AddToPlaylistListener implements View.OnClickListener {
     Bundle b = new Bundle();
     b.putString("addId", invoker.track.getId());
     b.putString("addType", "track");
-    // The album title is used only when queuePosition is above zero and a title exists. Otherwise
+    // The album title is used only when categoryId is above zero and a title exists. Otherwise
     // the track's own display title is passed.
-    if (invoker.activity.bindPlayerService() && invoker.activity.albumTitle != null)
+    if (invoker.activity.isCategoryPlayback() && invoker.activity.albumTitle != null)
       b.putString("title", invoker.activity.albumTitle);
     else
       b.putString("title", invoker.track.getDisplayTitle());

@@ -174,7 +174,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
             }
 
             trackList = extras.getParcelableArrayList("trackList");
-            queuePosition = extras.getInt("categoryId");
+            categoryId = extras.getInt("categoryId");
             
             if (trackList != null)
             {
@@ -230,9 +230,9 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
             return;
         }
 
-        // bindPlayerService() is called again below and in several later methods; each branch
+        // isCategoryPlayback() is called again below and in several later methods; each branch
         // depends on what it returns at that call.
-        this.queueToggle.setVisibility(bindPlayerService() ? View.INVISIBLE : View.VISIBLE);
+        this.queueToggle.setVisibility(isCategoryPlayback() ? View.INVISIBLE : View.VISIBLE);
         this.queueToggle.setOnClickListener(new PanelToggleListener(this));
         this.seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
         this.volumeBar.setMax(getMaxVolume());
@@ -245,14 +245,14 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
             this.playerConnection.stop();
         }
 
-        if (bindPlayerService())
+        if (isCategoryPlayback())
         {
             if (!shuffleOn)
             {
                 Logger.debug("PlayerActivity", "Getting category to start playing");
                 // The task fetches the category list asynchronously and shows progressBar while it
                 // runs.
-                new TrackListCallback(this, this.queuePosition).execute2(new View[] { progressBar });
+                new TrackListCallback(this, this.categoryId).execute2(new View[] { progressBar });
             }
             else
             {
@@ -345,7 +345,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
                     trackIndex = 0;
                     previousTrackIndex = 0;
                 }
-                playerConnection.playPlaylist(new ArrayList<Track>(trackList), trackIndex, this.queuePosition);
+                playerConnection.playPlaylist(new ArrayList<Track>(trackList), trackIndex, this.categoryId);
             }
             // Both listeners are registered, even when shuffle skips the playPlaylist() call.
             registerPlaybackListener();
@@ -377,7 +377,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
     void showPlayerPager(PlayQueue queue, final boolean isCategory)
     {
         List<Track> tracks = queue.getQueue();
-        trackPagerAdapter = new TrackPagerAdapter(this, tracks, bindPlayerService());
+        trackPagerAdapter = new TrackPagerAdapter(this, tracks, isCategoryPlayback());
         coverHolder = trackPagerAdapter.getCoverHolder();
         pager.setAdapter(trackPagerAdapter);
         // A false value makes onDirectionChosen ignore the next swipe once and then turn controls
@@ -391,7 +391,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
         }
         // Throws NumberFormatException if the track id is not an integer.
         loadTrack(Integer.parseInt(currentTrack.getId()));
-        if (bindPlayerService())
+        if (isCategoryPlayback())
         {
             loadCategoryTracks();
         }
@@ -410,14 +410,14 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
     }
 
     /**
-     * Synchronized on the activity, so cover changes happen one at a time. In the bound case the
+     * Synchronized on the activity, so cover changes happen one at a time. In the category case the
      * stored coverUrl is shown and the argument is ignored.
      */
     synchronized void updateCover(String coverUrl)
     {
         if (coverHolder != null)
         {
-            if (bindPlayerService())
+            if (isCategoryPlayback())
             {
                 if (!StringUtils.isBlank(this.coverUrl))
                 {
@@ -425,7 +425,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
                             coverHolder.getCoverView());
                 }
             }
-            else if (coverUrl != null && !bindPlayerService()
+            else if (coverUrl != null && !isCategoryPlayback()
                     && coverHolder.getCoverView() != null)
             {
                 Logger.debug("PlayerActivity", "Updating cover image");
@@ -437,7 +437,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
 
     private void loadCategoryTracks()
     {
-        new CategoryTracksTask(this).execute(queuePosition);
+        new CategoryTracksTask(this).execute(categoryId);
     }
 
     @Override
@@ -513,11 +513,11 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
             switch (direction)
             {
                 case NEXT:
-                    unbindPlayerService();
+                    cancelTrackRequest();
                     playerConnection.skipNext();
                     break;
                 case PREVIOUS:
-                    unbindPlayerService();
+                    cancelTrackRequest();
                     playerConnection.skipPrevious();
                     break;
             }

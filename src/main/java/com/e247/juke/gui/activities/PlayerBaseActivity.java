@@ -44,7 +44,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
   protected ImageButton libraryToggle;
   protected Button nowPlayingButton;
   private BannerController banner;
-  protected int queuePosition;
+  protected int categoryId;
   protected String title;
   protected String albumTitle;
   protected String artist;
@@ -59,11 +59,11 @@ public abstract class PlayerBaseActivity extends BaseActivity {
   protected abstract void showProgress();
 
   /**
-   * Despite its name, this binds nothing. It only reports whether queuePosition is above zero.
+   * Reports whether categoryId is above zero.
    * Several places use it to hide the shuffle button.
    */
-  public boolean bindPlayerService() {
-    return queuePosition > 0;
+  public boolean isCategoryPlayback() {
+    return categoryId > 0;
   }
 
   @Override
@@ -84,7 +84,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
     FontHelper.applyFont(titleView, "font/BoldCondensed.ttf");
     FontHelper.applyFont(artistAlbumView, "font/Condensed.ttf");
 
-    shuffleButton.setVisibility(bindPlayerService() ? View.GONE : View.VISIBLE);
+    shuffleButton.setVisibility(isCategoryPlayback() ? View.GONE : View.VISIBLE);
     // The button stays disabled until a PlayerState reports canShuffle.
     shuffleButton.setEnabled(false);
 
@@ -134,7 +134,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
   /**
    * Only the pending track load is cancelled here.
    */
-  protected void unbindPlayerService() {
+  protected void cancelTrackRequest() {
     if (trackRequest != null)
       trackRequest.cancel(true);
   }
@@ -159,7 +159,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
 
   /**
    * This stores the state statically so onResume can reapply it later. Shuffle visibility follows
-   * the same queuePosition rule as in onCreate.
+   * the same categoryId rule as in onCreate.
    */
   protected void updateState(PlayerState state) {
     PlayerBaseActivity.playerState = state;
@@ -168,7 +168,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
     playPauseButton.setSelected(state.isPlaying());
     shuffleButton.setSelected(state.isShuffle());
     shuffleButton.setEnabled(state.canShuffle());
-    shuffleButton.setVisibility(bindPlayerService() ? View.GONE : View.VISIBLE);
+    shuffleButton.setVisibility(isCategoryPlayback() ? View.GONE : View.VISIBLE);
     onStateChanged(state);
   }
 

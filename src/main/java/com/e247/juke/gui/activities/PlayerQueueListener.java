@@ -15,6 +15,6 @@ class PlayerQueueListener implements PlayQueueListener {
 
   @Override
   public void onQueueChanged(PlayQueue newQueue) {
-    activity.showPlayerPager(newQueue, activity.bindPlayerService());
+    activity.showPlayerPager(newQueue, activity.isCategoryPlayback());
   }
 }

@@ -34,7 +34,7 @@ class GridMessageHandler extends Handler {
 			break;
 		case HANDLER_ACTIVITY_CLEANUP:
 			// Cleanup here only asks the grid for a new layout pass.
-			owner.unbindPlayerService();
+			owner.requestGridLayout();
 			break;
 		}
 	}

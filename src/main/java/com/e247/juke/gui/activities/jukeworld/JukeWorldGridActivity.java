@@ -41,7 +41,7 @@ public abstract class JukeWorldGridActivity extends BaseActivity {
 		super.onCreate(bundle);
 		setContentView(LayoutResources.grid_with_title);
 		// Must run after setContentView, since it looks up the views of that layout.
-		bindPlayerService();
+		findViews();
 	}
 	
 	@Override
@@ -62,7 +62,7 @@ public abstract class JukeWorldGridActivity extends BaseActivity {
 	 */
 	protected abstract void setGridItemClickListener();
 
-	private void bindPlayerService() {
+	private void findViews() {
 		gridView = (ProgressableGridView) findViewById(ViewIds.gridProgressable);
 		titleView = (TextView) findViewById(ViewIds.title);
 		// titleRes comes from the subclass constructor.
@@ -79,7 +79,7 @@ public abstract class JukeWorldGridActivity extends BaseActivity {
 	/**
 	 * Requests a new layout pass of the grid.
 	 */
-	final void unbindPlayerService() {
+	final void requestGridLayout() {
 		// Called through the handler's cleanup message.
 		gridView.getGridView().requestLayout();
 	}

@@ -318,7 +318,7 @@ public class SearchActivity extends BaseActivity
         // Every load first clears the current tab, then adds the progress footer, and only then
         // sets the new adapter.
         resetResults();
-        unbindPlayerService();
+        addProgressFooter();
         ArtistQueryAdapter searchRequest = new ArtistQueryAdapter(this, loadCallback, imageDownloader, query);
         artistList.setAdapter(searchRequest);
     }
@@ -331,7 +331,7 @@ public class SearchActivity extends BaseActivity
     private void loadAlbums(String query)
     {
         resetResults();
-        unbindPlayerService();
+        addProgressFooter();
         AlbumQueryAdapter loadTask = new AlbumQueryAdapter(this, loadCallback, imageDownloader, query);
         albumList.setAdapter(loadTask);
     }
@@ -344,7 +344,7 @@ public class SearchActivity extends BaseActivity
     private void loadTracks(String query)
     {
         resetResults();
-        unbindPlayerService();
+        addProgressFooter();
         TrackQueryAdapter loadTask = new TrackQueryAdapter(this, loadCallback, imageDownloader, query);
         trackList.setAdapter(loadTask);
     }
@@ -479,7 +479,7 @@ public class SearchActivity extends BaseActivity
     {
         // The panel and empty view of the current tab are hidden, and its list gets an empty
         // adapter.
-        setVisible2(bindPlayerService(), false);
+        setVisible2(getCurrentResultPanel(), false);
         setVisible2(getCurrentEmptyView(), false);
         getCurrentList().setAdapter(new ArrayAdapter<String>(SearchActivity.this,
                 android.R.layout.simple_list_item_1, new String[]{}));
@@ -567,7 +567,7 @@ public class SearchActivity extends BaseActivity
     /**
      * Returns the result panel for the current tab, or null.
      */
-    protected View bindPlayerService()
+    protected View getCurrentResultPanel()
     {
         switch (searchType) {
             case ARTIST:
@@ -587,7 +587,7 @@ public class SearchActivity extends BaseActivity
      * The footer is added only once, and only while this is the current activity. Any failure,
      * such as a null list, is swallowed.
      */
-    protected void unbindPlayerService()
+    protected void addProgressFooter()
     {
         try {
             ListView view = getCurrentList();

@@ -86,7 +86,7 @@ public class PostTweetActivity extends BaseActivity {
      * 104 remain and the limit is 164.
      */
     final void updateCharsLeft() {
-        int charsLeft = 140 - bindPlayerService();
+        int charsLeft = 140 - getWeightedLength();
 
         charsLeftView.setText("" + charsLeft);
 
@@ -111,7 +111,7 @@ public class PostTweetActivity extends BaseActivity {
      * Weighted length: each matched link counts 20 for http and 21 for https, whatever its real
      * length.
      */
-    private int bindPlayerService() {
+    private int getWeightedLength() {
         String text = getTweetText();
         int charCount = text.length();
 
