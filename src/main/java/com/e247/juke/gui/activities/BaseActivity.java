@@ -90,14 +90,14 @@ public class BaseActivity extends Activity implements PlayerListener {
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {
 					audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
-					onOfflineReady();
+					onVolumeAdjusted();
 				}
 				break;
 
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {
 					audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
-					onOfflineReady();
+					onVolumeAdjusted();
 				}
 				break;
 			default:
@@ -916,7 +916,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 		}
 	}
 
-	protected void onOfflineReady() {
+	protected void onVolumeAdjusted() {
 	}
 
 	private void showStorageLimitWarning() {

@@ -596,7 +596,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
     }
     
     @Override
-    protected void onOfflineReady()
+    protected void onVolumeAdjusted()
     {
         int newVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // The bar changes only when the stream volume really changed, and only while the bar is
