@@ -18,6 +18,6 @@ class AddPlaylistToPlaylistTask extends com.e247.juke.task.PlaylistCreateTask {
     @Override
     protected void onComplete(BackgroundTask<Playlist2> result) {
         super.onComplete(result);
-        parent.dispatchPreExecute();
+        parent.finishWithCreatedResult();
     }
 }

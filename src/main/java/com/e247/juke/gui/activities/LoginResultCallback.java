@@ -25,9 +25,9 @@ class LoginResultCallback extends StrategyLoginTask {
         if (session == null || !session.isLoggedIn()) {
             Logger.info("LoginActivity",
                     "Login did not exist.");
-            // When dispatchPreExecute returns true, the activity finishes at once. Otherwise the
+            // When openLoginScreen returns true, the activity finishes at once. Otherwise the
             // missing session falls through to the invalid branch below.
-            if (dispatchPreExecute()) {
+            if (openLoginScreen()) {
                 loginActivity.finish();
                 return;
             }
@@ -45,7 +45,7 @@ class LoginResultCallback extends StrategyLoginTask {
             Logger.info("LoginActivity", "Login was not valid.");
             // Its return value is ignored here. The activity always finishes after an invalid
             // login.
-            dispatchPreExecute();
+            openLoginScreen();
             loginActivity.finish();
         }
     }

@@ -35,9 +35,9 @@ class LoginSuccessTask extends DeviceActivationTask {
                     (context, MainActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             super.notifyStatus(result);
-            // Unknown status also calls dispatchPreExecute after the superclass reports the
+            // Unknown status also calls openLoginScreen after the superclass reports the
             // status.
-            callback.dispatchPreExecute();
+            callback.openLoginScreen();
         }
         callback.loginActivity.finish();
     }

@@ -42,7 +42,7 @@ class PlaylistCreateTask extends PlaylistLookupTask {
             // With no pending item, or with a track, the activity finishes at once. Tracks are not
             // added here.
             if (activity.addId == null || "track".equals(activity.addType)) { // Only add an album or playlist to playlist, ignore track
-                dispatchPreExecute();
+                finishWithCreatedResult();
             } else {
                 // An addType other than album or playlist starts no task, so the activity is never
                 // finished on that path.
@@ -59,7 +59,7 @@ class PlaylistCreateTask extends PlaylistLookupTask {
      * Closes the activity with RESULT_FIRST_USER so the caller can tell that a playlist was
      * created.
      */
-    final void dispatchPreExecute() {
+    final void finishWithCreatedResult() {
         final Intent intent = new Intent();
         activity.setResult(CreatePlaylistActivity.RESULT_FIRST_USER, intent);
         activity.finish();

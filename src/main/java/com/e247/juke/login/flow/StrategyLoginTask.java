@@ -55,7 +55,7 @@ public abstract class StrategyLoginTask extends BaseLoginTask {
      * With no strategy picked yet, opens the welcome or login form screen; otherwise asks the
      * current strategy.
      */
-    public boolean dispatchPreExecute() {
+    public boolean openLoginScreen() {
         if (currentStrategy == null) {
             return ActivityLauncher.startFirstResolvable(activity, new Class[]{WelcomeActivity.class, LoginFormActivity.class});
         } else {
