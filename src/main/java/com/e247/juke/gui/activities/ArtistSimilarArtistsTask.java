@@ -24,8 +24,8 @@ class ArtistSimilarArtistsTask extends SearchTask
     @Override
     protected void onPreExecute()
     {
-        activity.setVisible2(activity.listLayout, false);
-        activity.setVisible2(activity.progressBar, true);
+        activity.setViewVisible(activity.listLayout, false);
+        activity.setViewVisible(activity.progressBar, true);
     }
 
     @Override
@@ -33,8 +33,8 @@ class ArtistSimilarArtistsTask extends SearchTask
     {
         if (!task.hasResult())
         {
-            activity.setVisible2(activity.progressBar, false);
-            activity.setVisible2(activity.listLayout, true);
+            activity.setViewVisible(activity.progressBar, false);
+            activity.setViewVisible(activity.listLayout, true);
         }
         else
         {
@@ -46,8 +46,8 @@ class ArtistSimilarArtistsTask extends SearchTask
                     artists);
             activity.similarArtistsList.setAdapter(adapter);
             activity.similarArtistsList.setOnItemClickListener(new ArtistItemClickListener(this));
-            activity.setVisible2(activity.progressBar, false);
-            activity.setVisible2(activity.listLayout, true);
+            activity.setViewVisible(activity.progressBar, false);
+            activity.setViewVisible(activity.listLayout, true);
         }
     }
 

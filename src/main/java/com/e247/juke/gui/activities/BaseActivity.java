@@ -907,7 +907,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 		return playerConnection;
 	}
 
-	public void setVisible2(View view, Boolean isVisible) {
+	public void setViewVisible(View view, Boolean isVisible) {
 		int visibilityFlag = isVisible ? View.VISIBLE : View.INVISIBLE;
 		// The view is touched only when its visibility actually changes. Hidden views stay
 		// INVISIBLE, so they keep their layout space.

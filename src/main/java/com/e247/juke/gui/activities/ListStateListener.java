@@ -15,14 +15,14 @@ class ListStateListener implements ThreeButtonDialogListener {
 
     @Override
     public void onPositive() {
-        activity.setVisible2(activity.listView, false);
-        activity.setVisible2(activity.progressBar, true);
+        activity.setViewVisible(activity.listView, false);
+        activity.setViewVisible(activity.progressBar, true);
     }
 
     @Override
     public void onNegative() {
-        activity.setVisible2(activity.progressBar, false);
-        activity.setVisible2(activity.listView, true);
+        activity.setViewVisible(activity.progressBar, false);
+        activity.setViewVisible(activity.listView, true);
     }
 
     @Override

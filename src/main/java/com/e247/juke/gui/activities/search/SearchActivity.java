@@ -479,8 +479,8 @@ public class SearchActivity extends BaseActivity
     {
         // The panel and empty view of the current tab are hidden, and its list gets an empty
         // adapter.
-        setVisible2(getCurrentResultPanel(), false);
-        setVisible2(getCurrentEmptyView(), false);
+        setViewVisible(getCurrentResultPanel(), false);
+        setViewVisible(getCurrentEmptyView(), false);
         getCurrentList().setAdapter(new ArrayAdapter<String>(SearchActivity.this,
                 android.R.layout.simple_list_item_1, new String[]{}));
     }

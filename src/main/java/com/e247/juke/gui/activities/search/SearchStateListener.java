@@ -21,8 +21,8 @@ class SearchStateListener implements ButtonListener {
     public void onPositive() {
         // Tabs are disabled and progress is shown while the positive action runs. onNegative
         // restores both.
-        activity.setVisible2(activity.getCurrentResultPanel(), false);
-        activity.setVisible2(activity.getCurrentEmptyView(), false);
+        activity.setViewVisible(activity.getCurrentResultPanel(), false);
+        activity.setViewVisible(activity.getCurrentEmptyView(), false);
         activity.setTabsEnabled(false);
         activity.setProgressVisible(true);
     }
@@ -30,7 +30,7 @@ class SearchStateListener implements ButtonListener {
     @Override
     public void onNegative() {
         // The visibility is set back to true, but getCurrentEmptyView is not called again here.
-        activity.setVisible2(activity.getCurrentResultPanel(), true);
+        activity.setViewVisible(activity.getCurrentResultPanel(), true);
         activity.setProgressVisible(false);
         activity.setTabsEnabled(true);
     }

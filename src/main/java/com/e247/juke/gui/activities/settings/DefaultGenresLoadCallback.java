@@ -13,16 +13,16 @@ class DefaultGenresLoadCallback extends GenreListTask {
 
 	@Override
 	protected void onPreExecute() {
-		activity.setVisible2(activity.genresLayout, false);
-		activity.setVisible2(activity.progressBar, true);
+		activity.setViewVisible(activity.genresLayout, false);
+		activity.setViewVisible(activity.progressBar, true);
 	}
 
 	@Override
 	protected void onComplete(BackgroundTask<Table> task) {
 		// With no result the list is shown empty and no click listener is set.
 		if (!task.hasResult()) {
-			activity.setVisible2(activity.progressBar, false);
-			activity.setVisible2(activity.genresLayout, true);
+			activity.setViewVisible(activity.progressBar, false);
+			activity.setViewVisible(activity.genresLayout, true);
 			activity.genreList.setAdapter(null);
 		} else {
 			Table table = task.getResult();
@@ -33,8 +33,8 @@ class DefaultGenresLoadCallback extends GenreListTask {
 			activity.genreList.setAdapter(adapter);
 			activity.genreList.setOnItemClickListener(new GenreItemClickListener(this));
 			// The progress bar is hidden only after the adapter and click listener are in place.
-			activity.setVisible2(activity.progressBar, false);
-			activity.setVisible2(activity.genresLayout, true);
+			activity.setViewVisible(activity.progressBar, false);
+			activity.setViewVisible(activity.genresLayout, true);
 		}
 	}
 }
