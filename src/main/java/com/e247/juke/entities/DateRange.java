@@ -3,31 +3,31 @@ package com.e247.juke.entities;
 import java.util.Date;
 
 /**
- * The reply to a MyJuke update: priority holds the error code, start the new modification time
- * and end the one it replaces.
+ * The reply to a MyJuke update: priority holds the error code, modified the new modification
+ * time and oldModified the one it replaces.
  */
 public class DateRange {
     private int priority;
-    private Date startDate;
-    private Date endDate;
+    private Date modified;
+    private Date oldModified;
 
     public void setPriority(int priority) {
         this.priority = priority;
     }
 
-    public Date getStartDate() {
-        return startDate;
+    public Date getModified() {
+        return modified;
     }
 
-    public void setStartDate(Date startDate) {
-        this.startDate = startDate;
+    public void setModified(Date modified) {
+        this.modified = modified;
     }
 
-    public Date getEndDate() {
-        return endDate;
+    public Date getOldModified() {
+        return oldModified;
     }
 
-    public void setEndDate(Date endDate) {
-        this.endDate = endDate;
+    public void setOldModified(Date oldModified) {
+        this.oldModified = oldModified;
     }
 }

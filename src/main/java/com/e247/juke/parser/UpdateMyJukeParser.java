@@ -97,9 +97,9 @@ public class UpdateMyJukeParser extends ElementParser
 			{
 				try 
 				{
-					// The modified value is the start of the range and old_modified is the end,
+					// modified is the new modification time and old_modified the one it replaces,
 					// both in yyyyMMddHHmmss form, for example 20240102030405.
-					this.result.setStartDate(dateFormat.parse(text));
+					this.result.setModified(dateFormat.parse(text));
 				} 
 				catch (ParseException e) 
 				{
@@ -116,7 +116,7 @@ public class UpdateMyJukeParser extends ElementParser
 			{
 				try 
 				{
-					this.result.setEndDate(dateFormat.parse(text));
+					this.result.setOldModified(dateFormat.parse(text));
 				} 
 				catch (ParseException e) 
 				{

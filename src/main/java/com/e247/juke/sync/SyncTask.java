@@ -108,12 +108,13 @@ public class SyncTask implements Runnable {
             DateRange range = syncApi.updateMyJuke(addIds, removeIds);
             if (range == null)
                 throw new ParseResponseException();
-            Date endDate = range.getEndDate();
-            // The stored sync date moves to the range start only when the server range ends at the
-            // date we hold (both null counts as a match); otherwise the old date is kept.
-            if ((sinceDate == null && endDate == null) 
-                    || (sinceDate != null && sinceDate.equals(endDate))) {
-                sinceDate = range.getStartDate();
+            Date oldModified = range.getOldModified();
+            // The stored sync date moves to the new modification time only when the one it
+            // replaces is the date we hold (both null counts as a match); otherwise the old date
+            // is kept.
+            if ((sinceDate == null && oldModified == null) 
+                    || (sinceDate != null && sinceDate.equals(oldModified))) {
+                sinceDate = range.getModified();
                 prefs.putDate("KEY_MYJUKE_LAST_SYNC", sinceDate);
             }
         }

@@ -111,8 +111,8 @@ public class ServiceRepliesTest {
 
         DateRange update = (DateRange) parse("<updateMyJuke><error>0</error><modified>20120403101010</modified>"
                 + "<old_modified>20120101000000</old_modified></updateMyJuke>");
-        assertEquals(STAMP.parse("20120403101010"), update.getStartDate());
-        assertEquals(STAMP.parse("20120101000000"), update.getEndDate());
+        assertEquals(STAMP.parse("20120403101010"), update.getModified());
+        assertEquals(STAMP.parse("20120101000000"), update.getOldModified());
     }
 
     @Test
