@@ -28,9 +28,9 @@ class ChangeUserConfirmListener implements ConfirmListener {
 	 */
 	@Override
 	public void onAccept() {
-		// Lets the base login flow finish its pending post-execute handling before the main task
-		// starts.
-		BaseLoginTask.dispatchPostExecute();
+		// Wipes the previous user's cached data and stored session before the new user id is
+		// stored.
+		BaseLoginTask.clearLocalData();
 		task.clickListener.activity.settings.setAccessToken(result.getUserId());
 		ApplicationController.getInstance().setSession(result);
 		task.startMainTask();

@@ -107,8 +107,8 @@ public class LoginAction implements LoginStrategy {
     }
 
     @Override
-    public boolean isAvailable(Activity activity) {
-        // This strategy is offered only on the welcome or login form screens.
+    public boolean openLoginScreen(Activity activity) {
+        // Opens no screen; true only when the caller already is the welcome or login form screen.
         return ActivityLauncher.matchesAny(activity, new Class<?>[] {
                 WelcomeActivity.class, LoginFormActivity.class
             });

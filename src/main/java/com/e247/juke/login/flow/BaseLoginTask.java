@@ -68,7 +68,7 @@ public abstract class BaseLoginTask extends BackgroundTask<LoginSession> {
     /**
      * Wipes the cached library, downloads, cached playlists and the stored session.
      */
-    public static void dispatchPostExecute() {
+    public static void clearLocalData() {
         prepareSession(ApplicationController.getInstance().getSettings());
     }
 

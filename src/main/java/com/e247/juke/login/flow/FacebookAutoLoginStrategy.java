@@ -49,7 +49,7 @@ public class FacebookAutoLoginStrategy implements LoginStrategy {
     }
 
     @Override
-    public boolean isAvailable(Activity caller) {
+    public boolean openLoginScreen(Activity caller) {
         return ActivityLauncher.startFirstResolvable(caller, new Class[]{WelcomeActivity.class, LoginFormActivity.class});
     }
 }

@@ -65,7 +65,7 @@ public class JukeAutoLoginStrategy implements LoginStrategy {
     }
 
     @Override
-    public boolean isAvailable(Activity caller) {
+    public boolean openLoginScreen(Activity caller) {
         // Only the login form is tried here, not the welcome screen.
         return ActivityLauncher.startIfResolvable(caller, LoginFormActivity.class);
     }

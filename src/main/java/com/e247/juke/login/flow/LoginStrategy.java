@@ -9,5 +9,5 @@ import android.app.Activity;
 public interface LoginStrategy {
     void tryLogin(Activity caller, StrategyCallback callback);
 
-    boolean isAvailable(Activity caller);
+    boolean openLoginScreen(Activity caller);
 }

@@ -59,7 +59,7 @@ public abstract class StrategyLoginTask extends BaseLoginTask {
         if (currentStrategy == null) {
             return ActivityLauncher.startFirstResolvable(activity, new Class[]{WelcomeActivity.class, LoginFormActivity.class});
         } else {
-            return currentStrategy.isAvailable(activity);
+            return currentStrategy.openLoginScreen(activity);
         }
     }
 }
