@@ -16,7 +16,7 @@ import com.e247.juke.gui.fetch.PageResult;
 import com.e247.juke.store.ButtonListener;
 
 /**
- * Album rows for paged search results; subclasses supply the query text through refresh().
+ * Album rows for paged search results; subclasses supply the query text through getQuery().
  */
 public abstract class AlbumListAdapter extends BaseListAdapter<Album> {
     

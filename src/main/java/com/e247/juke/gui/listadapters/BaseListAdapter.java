@@ -21,7 +21,7 @@ public abstract class BaseListAdapter<T extends Entity> extends FetchableListAda
         super(listener, source);
     }
     
-    protected abstract String refresh();
+    protected abstract String getQuery();
     
     protected abstract EntityType loadNextPage();
     
@@ -30,7 +30,7 @@ public abstract class BaseListAdapter<T extends Entity> extends FetchableListAda
     @Override
     protected PageResult<T> fetchPage(int page) throws ConnectionException, ResponseException {
         // The page number goes to the search call as a decimal string, so page 3 is sent as "3".
-        SearchResult result = JukeApiImpl.search(refresh(), loadNextPage(), "" + page, null);
+        SearchResult result = JukeApiImpl.search(getQuery(), loadNextPage(), "" + page, null);
         // A null result becomes an empty page marked false rather than a failure, so the list can
         // stop fetching.
         if (result == null) {

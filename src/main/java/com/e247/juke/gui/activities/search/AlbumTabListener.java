@@ -27,7 +27,7 @@ class AlbumTabListener implements View.OnClickListener {
 
         // The first argument is the tab index, here 1 for album, and the second is the flipper's
         // displayed child.
-        activity.buildSharePath(1, position);
+        activity.flipToTab(1, position);
 
         activity.artistButton.setSelected(false);
         activity.albumButton.setSelected(true);

@@ -27,8 +27,8 @@ class ArtistQueryAdapter extends ArtistListAdapter {
     }
 
     @Override
-    protected String refresh() {
-        // The fixed query is returned on every refresh, so the list always reloads results for the
+    protected String getQuery() {
+        // The fixed query is returned for every page fetch, so the list always loads results for the
         // string it was built with.
         return query;
     }

@@ -27,7 +27,7 @@ class ArtistTabListener implements View.OnClickListener {
 
         // The first argument is the tab index, here 0 for artist, and the second is the flipper's
         // displayed child.
-        activity.buildSharePath(0, position);
+        activity.flipToTab(0, position);
 
         activity.artistButton.setSelected(true);
         activity.albumButton.setSelected(false);

@@ -504,7 +504,7 @@ public class SearchActivity extends BaseActivity
      * @param flipViewInt the search type, ARTIST, ALBUM, TRACK
      * @param currentInt  the search type that is currently visible
      */
-    final void buildSharePath(int flipViewInt, int currentInt)
+    final void flipToTab(int flipViewInt, int currentInt)
     {
         // Both arguments are child indices of the flipper. A lower target slides right and a
         // higher one slides left. For example, going from 2 to 0 slides right.
@@ -602,7 +602,7 @@ public class SearchActivity extends BaseActivity
     /**
      * This is the counterpart that removes the progress footer under the same conditions.
      */
-    protected void showStorageLimitWarning()
+    protected void removeProgressFooter()
     {
         try {
             ListView view = getCurrentList();

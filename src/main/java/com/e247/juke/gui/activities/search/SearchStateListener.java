@@ -42,6 +42,6 @@ class SearchStateListener implements ButtonListener {
 
     @Override
     public void onCancel() {
-        activity.showStorageLimitWarning();
+        activity.removeProgressFooter();
     }
 }

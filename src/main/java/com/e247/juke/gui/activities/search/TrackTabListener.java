@@ -27,7 +27,7 @@ class TrackTabListener implements View.OnClickListener {
 
         // The first argument is the tab index, here 2 for track, and the second is the flipper's
         // displayed child.
-        activity.buildSharePath(2, position);
+        activity.flipToTab(2, position);
 
         activity.artistButton.setSelected(false);
         activity.albumButton.setSelected(false);
