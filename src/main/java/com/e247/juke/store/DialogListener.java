@@ -1,10 +1,10 @@
 package com.e247.juke.store;
 
 /**
- * Callbacks for a two-choice dialog; which one fires depends on the button pressed.
+ * Loading-state callbacks: one when a refresh starts, one when loaded results arrive.
  */
 public interface DialogListener {
-    void onPositive();
+    void onRefreshStarted();
 
-    void onNegative();
+    void onLoaded();
 }

@@ -1,10 +1,10 @@
 package com.e247.juke.store;
 
 /**
- * Adds a neutral choice and a dismissal path to the positive and negative callbacks.
+ * Adds callbacks for the start of each page load and for the end of paging.
  */
 public interface ThreeButtonDialogListener extends DialogListener {
-    void onNeutral();
+    void onLoadStarted();
 
-    void onCancel();
+    void onEndReached();
 }

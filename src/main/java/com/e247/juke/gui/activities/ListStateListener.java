@@ -3,8 +3,8 @@ package com.e247.juke.gui.activities;
 import com.e247.juke.store.ThreeButtonDialogListener;
 
 /**
- * Maps the adapter's network dialog callbacks onto the activity. Positive shows the progress bar,
- * negative shows the list, neutral and cancel toggle the footer.
+ * Maps the adapter's loading-state callbacks onto the activity. Refresh start shows the progress
+ * bar, loaded results show the list, load start and end of paging toggle the footer.
  */
 class ListStateListener implements ThreeButtonDialogListener {
     final ProgressableListActivity activity;
@@ -14,24 +14,24 @@ class ListStateListener implements ThreeButtonDialogListener {
     }
 
     @Override
-    public void onPositive() {
+    public void onRefreshStarted() {
         activity.setViewVisible(activity.listView, false);
         activity.setViewVisible(activity.progressBar, true);
     }
 
     @Override
-    public void onNegative() {
+    public void onLoaded() {
         activity.setViewVisible(activity.progressBar, false);
         activity.setViewVisible(activity.listView, true);
     }
 
     @Override
-    public void onNeutral() {
+    public void onLoadStarted() {
         activity.addFooter();
     }
 
     @Override
-    public void onCancel() {
+    public void onEndReached() {
         activity.removeFooter();
     }
 }

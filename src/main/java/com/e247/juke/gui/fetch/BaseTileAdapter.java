@@ -47,7 +47,7 @@ public abstract class BaseTileAdapter<T> extends BaseAdapter {
      * constructors, after their own fields exist.
      */
     protected void refresh() {
-        listener.onPositive();
+        listener.onRefreshStarted();
         loadNextPage();
     }
 

@@ -26,9 +26,9 @@ class FetchPageTask extends AsyncTask<Void, Void, PageResult> {
 
     @Override
     protected void onPreExecute() {
-        // Reset before each load so deliverResult fires onNegative exactly once for this task.
+        // Reset before each load so deliverResult fires onLoaded exactly once for this task.
         adapter.loading = false;
-        adapter.listener.onNeutral();
+        adapter.listener.onLoadStarted();
     }
 
     protected PageResult loadPage(Void... voids) {
@@ -46,12 +46,12 @@ class FetchPageTask extends AsyncTask<Void, Void, PageResult> {
     protected void deliverResult(PageResult result) {
         if (!adapter.loading) {
             adapter.loading = true;
-            adapter.listener.onNegative();
+            adapter.listener.onLoaded();
         }
         // A failed fetch (null) and an empty page both end paging for good.
         if (result == null || result.isEmpty()) {
             adapter.hasMore = false;
-            adapter.listener.onCancel();
+            adapter.listener.onEndReached();
         } else {
             try {
                 adapter.appendItems(result.getItems());
@@ -63,7 +63,7 @@ class FetchPageTask extends AsyncTask<Void, Void, PageResult> {
             // Checked after appending, so the final page's items are still shown.
             if(!result.hasMore()) {
                 adapter.hasMore = false;
-                adapter.listener.onCancel();
+                adapter.listener.onEndReached();
             }
         }
     }

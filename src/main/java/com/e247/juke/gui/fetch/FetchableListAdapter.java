@@ -69,7 +69,7 @@ public abstract class FetchableListAdapter<T extends Entity> extends BaseAdapter
             // it.
             v.setTag(item);
         }
-        // Showing the last row starts the next page, or reports the end through onCancel once no
+        // Showing the last row starts the next page, or reports the end through onEndReached once no
         // pages remain.
         if(i == getCount()-1) {
             if(hasMore) {
@@ -79,7 +79,7 @@ public abstract class FetchableListAdapter<T extends Entity> extends BaseAdapter
                     loadNextPage();
                 }
             } else {
-                listener.onCancel();
+                listener.onEndReached();
             }
         }
         return v;
@@ -101,7 +101,7 @@ public abstract class FetchableListAdapter<T extends Entity> extends BaseAdapter
     }
 
     private void refresh() {
-        listener.onPositive();
+        listener.onRefreshStarted();
         loadNextPage();
     }
 

@@ -20,14 +20,14 @@ public abstract class FetchableLoadTask<RESULT> extends AsyncTask<String, Void, 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // Cleared before each load so the first delivered result calls onNegative once.
+        // Cleared before each load so the first delivered result calls onLoaded once.
         adapter.loading = false;
     }
 
     protected void deliverResult(List list) {
         if (!adapter.loading) {
             adapter.loading = true;
-            adapter.listener.onNegative();
+            adapter.listener.onLoaded();
         }
         // An empty page ends paging for the adapter and stops further loads from the last tile.
         if (list.size() == 0) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.e247.juke.store.DialogListener;
 
 /**
- * Shows the activity's progress bar on onPositive and hides it on onNegative.
+ * Shows the activity's progress bar on onRefreshStarted and hides it on onLoaded.
  */
 class GridProgressListener implements DialogListener {
  
@@ -15,12 +15,12 @@ class GridProgressListener implements DialogListener {
 		this.owner = jukeWorldGridActivity;
 	}
 	@Override
-	public void onPositive() {
+	public void onRefreshStarted() {
 		// progressBar is set in onCreate, so calls before that would find it null.
 		owner.progressBar.setVisibility(View.VISIBLE);
 	}
 	@Override
-	public void onNegative() {
+	public void onLoaded() {
 		owner.progressBar.setVisibility(View.GONE);
 	}
 }

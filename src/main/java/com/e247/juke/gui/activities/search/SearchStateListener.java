@@ -18,9 +18,9 @@ class SearchStateListener implements ButtonListener {
     }
     
     @Override
-    public void onPositive() {
-        // Tabs are disabled and progress is shown while the positive action runs. onNegative
-        // restores both.
+    public void onRefreshStarted() {
+        // Tabs are disabled and progress is shown while the refresh runs. onLoaded restores
+        // both.
         activity.setViewVisible(activity.getCurrentResultPanel(), false);
         activity.setViewVisible(activity.getCurrentEmptyView(), false);
         activity.setTabsEnabled(false);
@@ -28,7 +28,7 @@ class SearchStateListener implements ButtonListener {
     }
 
     @Override
-    public void onNegative() {
+    public void onLoaded() {
         // The visibility is set back to true, but getCurrentEmptyView is not called again here.
         activity.setViewVisible(activity.getCurrentResultPanel(), true);
         activity.setProgressVisible(false);
@@ -36,12 +36,12 @@ class SearchStateListener implements ButtonListener {
     }
 
     @Override
-    public void onNeutral() {
+    public void onLoadStarted() {
         activity.addProgressFooter();
     }
 
     @Override
-    public void onCancel() {
+    public void onEndReached() {
         activity.removeProgressFooter();
     }
 }
