@@ -29,6 +29,6 @@ public class DefaultTrackFilter implements TrackFilter {
     public boolean isHighQuality(Track track) {
         // Only exactly 192 counts as high quality; the stored track is looked up on every call,
         // with no caching.
-        return new Track2(Integer.parseInt(track.getId())).getPlaycount() == 192;
+        return new Track2(Integer.parseInt(track.getId())).getQuality() == 192;
     }
 }

@@ -40,8 +40,8 @@ class PreparedListener implements MediaPlayer.OnPreparedListener
     		// Fails with an exception for ids that are not numeric; that case is caught below.
     		final int trackId = Integer.parseInt(service.queue.get(service.queueIndex).getId());
     		Track2 track = new Track2(trackId);
-    		track.delete();
-    		track.setProgress(service.trackScorer.scoreTrack(track), null);
+    		track.markPlayed();
+    		track.setPriorities(service.trackScorer.scoreTrack(track), null);
     	}
     	catch (Exception e)
     	{

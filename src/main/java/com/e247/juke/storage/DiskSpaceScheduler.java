@@ -71,7 +71,7 @@ public class DiskSpaceScheduler extends TimerTask {
 			float score = trackSizer.scoreTrack(track);
 			long stamp = diskSpaceManagerRef.flagsForTrack(track);
 			//feed the score and flags into track
-			track.setProgress(score, stamp);
+			track.setPriorities(score, stamp);
 		}
 
 	}

@@ -58,7 +58,7 @@ class TrackFileEntry implements TrackFile {
   @Override
   public String getIv() {
     // The IV is read from the stream URL column of the track row.
-    return track.getStreamUrl();
+    return track.getSecret();
   }
 
   /**
@@ -67,7 +67,7 @@ class TrackFileEntry implements TrackFile {
   @Override
   public void setName(String value) {
     // The name is stored in the file path column.
-    track.setFilePath(value);
+    track.setSecret(value);
   }
 
   /**
@@ -76,7 +76,7 @@ class TrackFileEntry implements TrackFile {
   @Override
   public String getKey() {
     // The key is read from the title column, which finishDownload and reset overwrite.
-    return track.getTitle();
+    return track.getKey();
   }
 
   /**
@@ -85,7 +85,7 @@ class TrackFileEntry implements TrackFile {
   @Override
   public void setIv(String iv) {
     // The IV is written to the album column, not the column getIv reads.
-    track.setAlbum(iv);
+    track.setKey(iv);
   }
 
   /**
@@ -94,7 +94,7 @@ class TrackFileEntry implements TrackFile {
   @Override
   public void setKey(String key) {
     // The key is written to the artist column, not the column getKey reads.
-    track.setArtist(key);
+    track.setDatafileId(key);
   }
 
   /**
@@ -112,14 +112,14 @@ class TrackFileEntry implements TrackFile {
   public void finishDownload()  {
     String iv = file.getAbsolutePath();
     // The absolute path goes into the title column, the same one getKey reads.
-    track.setTitle(iv);
+    track.setFilePath(iv);
     TrackScorer scorer = new TrackScorer();
     float rating = scorer.scoreTrack(track);
     TrackFlagsCalculator popularityCalculator = new TrackFlagsCalculator();
     long status = popularityCalculator.flagsForTrack(track);
-    track.setRating(rating);
-    // The flags are stored through setLastPlayed.
-    track.setLastPlayed(status);
+    track.setOrderPriority(rating);
+    // The flags are stored through setCategoryPriority.
+    track.setCategoryPriority(status);
     track.save();
   }
 
@@ -130,7 +130,7 @@ class TrackFileEntry implements TrackFile {
   public boolean reset()  {
     // Returns false when no file existed or deleting it failed.
     boolean deleted = !file.exists() ? false : file.delete();
-    track.setTitle(null);
+    track.setFilePath(null);
     track.save();
     return deleted;
   }
@@ -166,7 +166,7 @@ class TrackFileEntry implements TrackFile {
   @Override
   public int getProgress() {
     // The progress is the play count column, written by setId.
-    return track.getPlaycount();
+    return track.getQuality();
   }
 
   /**
@@ -174,7 +174,7 @@ class TrackFileEntry implements TrackFile {
    */
   @Override
   public void setId(int id) {
-    track.setPlaycount(id);
+    track.setQuality(id);
   }
 
 }

@@ -280,8 +280,8 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
         int trackId = post.count();
         Logger.debug("TrackFileRepository", "Testing decryption info for track :" + trackId);
         TrackFile fileWrapper = new TrackFileEntry(trackId, post, trackFileFor(trackId));
-        // A tryInit failure marks the file obsolete; the key and IV come from the title and stream
-        // URL columns.
+        // A tryInit failure marks the file obsolete; the key and IV come from the key and secret
+        // columns.
         if (!forKey.tryInit(fileWrapper.getKey(), fileWrapper.getIv())) {
           obsoleteTracks++;
           Logger.warn("TrackFileRepository", "Obsolete encryption found for track :" + trackId);

@@ -90,7 +90,7 @@ public class TrackFlagsCalculator {
       // Carry over the flags stored on the track row
       int trackId = Integer.parseInt(id);
       Track2 track = new Track2(trackId);
-      long dbFlags = track.getDuration();
+      long dbFlags = track.getCategoryPriority();
       // Only the 0x8000000 and 0x4000000 bits are copied from the stored flags; all other stored
       // bits are dropped.
       if ((dbFlags & 0x8000000L) == 134217728L) {

@@ -57,9 +57,9 @@ public class TrackScorer {
     float score = 0f;
 
     // Playcount (from the client)
-    int count = track.getStatus();
-    // The play count is read from the status column and weighted by recency, e.g. 4 plays 3 days
-    // ago add 4 / 4 = 1.
+    int count = track.getTotalPlaycount();
+    // The play count is read from the total_playcount column and weighted by recency, e.g. 4
+    // plays 3 days ago add 4 / 4 = 1.
     if (count > 0 && track.getLastPlayed() != null) {
       float age = ageInDays(track.getLastPlayed());
       score += count / (age + 1.);

@@ -43,18 +43,18 @@ public class Track2 implements TrackData {
     }
 
     @Override
-    public void setTitle(String title) {
-        data.setTitle(title);
+    public void setFilePath(String title) {
+        data.setFilePath(title);
     }
 
     @Override
-    public String getTitle() {
-        return data.getTitle();
+    public String getKey() {
+        return data.getKey();
     }
 
     @Override
-    public void setAlbum(String album) {
-        data.setAlbum(album);
+    public void setKey(String album) {
+        data.setKey(album);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class Track2 implements TrackData {
     }
 
     @Override
-    public int getPosition() {
-        return data.getPosition();
+    public int getPlaycount() {
+        return data.getPlaycount();
     }
 
     @Override
@@ -78,24 +78,24 @@ public class Track2 implements TrackData {
     }
 
     @Override
-    public String getAlbum() {
-        return data.getAlbum();
+    public String getDatafileId() {
+        return data.getDatafileId();
     }
 
     @Override
     @SuppressWarnings("unused")
-    public void setArtist(String artist) {
-        data.setArtist(artist);
+    public void setDatafileId(String artist) {
+        data.setDatafileId(artist);
     }
 
     @Override
-    public String getStreamUrl() {
-        return data.getStreamUrl();
+    public String getSecret() {
+        return data.getSecret();
     }
 
     @Override
-    public void setFilePath(String filePath) {
-        data.setFilePath(filePath);
+    public void setSecret(String filePath) {
+        data.setSecret(filePath);
     }
 
     @Override
@@ -104,16 +104,16 @@ public class Track2 implements TrackData {
     }
 
     @Override
-    public void delete() {
-        data.delete();
+    public void markPlayed() {
+        data.markPlayed();
     }
 
     /**
-     * Needs both a non-empty stream URL and a non-empty title.
+     * Needs both a non-empty secret and a non-empty key.
      */
     public boolean isPlayable() {
-        return getStreamUrl() != null && !getStreamUrl().equals("") &&
-                getTitle() != null && !getTitle().equals("");
+        return getSecret() != null && !getSecret().equals("") &&
+                getKey() != null && !getKey().equals("");
     }
 
     public boolean isDownloaded() {
@@ -219,28 +219,28 @@ public class Track2 implements TrackData {
     }
 
     @Override
-    public int getStatus() {
-        return data.getStatus();
+    public int getTotalPlaycount() {
+        return data.getTotalPlaycount();
     }
 
     @Override
-    public void setRating(float rating) {
-        data.setRating(rating);
+    public void setOrderPriority(float rating) {
+        data.setOrderPriority(rating);
     }
 
     @Override
-    public long getDuration() {
-        return data.getDuration();
+    public long getCategoryPriority() {
+        return data.getCategoryPriority();
     }
 
     @Override
-    public void setLastPlayed(long time) {
-        data.setLastPlayed(time);
+    public void setCategoryPriority(long time) {
+        data.setCategoryPriority(time);
     }
 
     @Override
-    public void setProgress(Float progress, Long i) {
-        data.setProgress(progress, i);
+    public void setPriorities(Float progress, Long i) {
+        data.setPriorities(progress, i);
     }
 
     @Override
@@ -254,12 +254,12 @@ public class Track2 implements TrackData {
     }
 
     @Override
-    public void setPlaycount(int playcount) {
-        data.setPlaycount(playcount);
+    public void setQuality(int playcount) {
+        data.setQuality(playcount);
     }
 
     @Override
-    public int getPlaycount() {
-        return data.getPlaycount();
+    public int getQuality() {
+        return data.getQuality();
     }
 }

@@ -10,52 +10,52 @@ import java.util.Date;
 public interface TrackData extends Countable {
     String getFilePath();
 
-    void setFilePath(String filePath);
+    void setSecret(String filePath);
 
     void setFavorite(boolean favorite);
 
     void setDownloaded(boolean b);
 
-    void setTitle(String title);
+    void setFilePath(String title);
 
-    void setAlbum(String album);
+    void setKey(String album);
 
-    void setArtist(String artist);
+    void setDatafileId(String artist);
 
-    String getTitle();
+    String getKey();
 
-    void setPlaycount(int playcount);
+    void setQuality(int playcount);
 
     Date getLastPlayed();
 
-    int getPosition();
+    int getPlaycount();
 
     void increment();
 
     void reset();
 
-    String getAlbum();
+    String getDatafileId();
 
-    String getStreamUrl();
+    String getSecret();
 
-    long getDuration();
+    long getCategoryPriority();
 
-    int getPlaycount();
+    int getQuality();
 
     void save();
 
     /**
      * Both values are boxed, so callers may pass null.
      */
-    void setProgress(Float progress, Long i);
+    void setPriorities(Float progress, Long i);
 
-    void delete();
+    void markPlayed();
 
     Cursor getCursor();
 
-    int getStatus();
+    int getTotalPlaycount();
 
-    void setRating(float rating);
+    void setOrderPriority(float rating);
 
-    void setLastPlayed(long time);
+    void setCategoryPriority(long time);
 }

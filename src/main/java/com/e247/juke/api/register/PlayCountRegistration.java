@@ -61,7 +61,7 @@ public abstract class PlayCountRegistration extends BackgroundTask<ApiStatus>
             for (Track2 track : tracks)
             {
                 String id = "" + track.count();
-                int played = track.getPosition();
+                int played = track.getPlaycount();
 
                 // track1_id:<play_count>:track1_checksum,
                 // checksum = md5(track1_id + <play_count> + udid)

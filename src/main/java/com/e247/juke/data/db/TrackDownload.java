@@ -51,17 +51,17 @@ public class TrackDownload extends Table<TrackDownload> implements TrackData {
     }
 
     @Override
-    public void setTitle(String t) {
+    public void setFilePath(String t) {
         this.filepath = t;
     }
 
     @Override
-    public String getTitle() {
+    public String getKey() {
         return this.key;
     }
 
     @Override
-    public void setAlbum(String a) {
+    public void setKey(String a) {
         this.key = a;
     }
 
@@ -71,12 +71,12 @@ public class TrackDownload extends Table<TrackDownload> implements TrackData {
     }
 
     @Override
-    public int getStatus() {
+    public int getTotalPlaycount() {
         return this.totalPlaycount;
     }
 
     @Override
-    public int getPosition() {
+    public int getPlaycount() {
         return this.playcount;
     }
 
@@ -86,7 +86,7 @@ public class TrackDownload extends Table<TrackDownload> implements TrackData {
      */
     @Override
     public void increment() {
-        // getPosition reads playcount and getStatus reads total_playcount.
+        // getPlaycount reads playcount and getTotalPlaycount reads total_playcount.
         ++this.playcount;
         ++this.totalPlaycount;
         this.save();
@@ -99,47 +99,47 @@ public class TrackDownload extends Table<TrackDownload> implements TrackData {
     }
 
     @Override
-    public String getAlbum() {
+    public String getDatafileId() {
         return this.lmDatafileId;
     }
 
     @Override
-    public void setArtist(String a) {
+    public void setDatafileId(String a) {
         this.lmDatafileId = a;
     }
 
     @Override
-    public String getStreamUrl() {
+    public String getSecret() {
         return this.secret;
     }
 
     @Override
-    public void setFilePath(String u) {
+    public void setSecret(String u) {
         this.secret = u;
     }
 
     @Override
-    public void setRating(float r) {
+    public void setOrderPriority(float r) {
         this.orderPriority = r;
     }
 
     @Override
-    public long getDuration() {
+    public long getCategoryPriority() {
         return this.categoryPriority;
     }
 
     @Override
-    public void setLastPlayed(long l) {
+    public void setCategoryPriority(long l) {
         this.categoryPriority = l;
     }
 
     @Override
-    public int getPlaycount() {
+    public int getQuality() {
         return this.quality;
     }
 
     @Override
-    public void setPlaycount(int q) {
+    public void setQuality(int q) {
         this.quality = q;
     }
 
@@ -552,7 +552,7 @@ public class TrackDownload extends Table<TrackDownload> implements TrackData {
      * No row is removed. Only last_played is stamped with the current time through update.
      */
     @Override
-    public void delete() {
+    public void markPlayed() {
         RowValues values = RowValuesFactory.create();
         values.putString("last_played", dateFormat.format(new Date()));
         this.store(values);
@@ -563,7 +563,7 @@ public class TrackDownload extends Table<TrackDownload> implements TrackData {
      * update. When both are null nothing happens.
      */
     @Override
-    public void setProgress(Float order, Long category) {
+    public void setPriorities(Float order, Long category) {
         if (order != null || category != null) {
             RowValues values = RowValuesFactory.create();
             if (order != null) {
@@ -589,7 +589,7 @@ public class TrackDownload extends Table<TrackDownload> implements TrackData {
         // clearing leaves every other bit alone. For example, a category priority of 5 becomes
         // 134217733 when set and 5 again when cleared. Because the queue sorts by
         // category_priority ascending, setting the bit moves the row behind rows without it.
-        this.setProgress((Float) null, Long.valueOf(favorite?categoryPriority | 134217728L:categoryPriority & -134217729L));
+        this.setPriorities((Float) null, Long.valueOf(favorite?categoryPriority | 134217728L:categoryPriority & -134217729L));
     }
 
     // Sets or clears a flag bit inside the category priority
@@ -600,6 +600,6 @@ public class TrackDownload extends Table<TrackDownload> implements TrackData {
         // example, 3 becomes 67108867 when set and 3 when cleared. Only the in-memory value is
         // read, so a stale object can overwrite a bit that another instance has changed in the
         // database.
-        this.setProgress((Float)null, Long.valueOf(downloaded?categoryPriority | 67108864L:categoryPriority & -67108865L));
+        this.setPriorities((Float)null, Long.valueOf(downloaded?categoryPriority | 67108864L:categoryPriority & -67108865L));
     }
 }

@@ -302,7 +302,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
         }
         // The HQ icon needs both a bitrate of 192 and the high-quality setting; otherwise it is
         // hidden.
-        if (bitrateInfo.getPlaycount() == 192
+        if (bitrateInfo.getQuality() == 192
                 && settings.isRegistered())
         {
             hqIcon.setVisibility(View.VISIBLE);
