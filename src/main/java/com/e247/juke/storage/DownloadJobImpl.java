@@ -164,7 +164,7 @@ class DownloadJobImpl implements DownloadJob {
 			Logger.debug(DEBUG_TAG, "Getting download information.");
 
 			// The same request id goes to the info request and is then stored on the record as its
-			// name by updateRecord.
+			// IV by updateRecord.
 			requestId = idGenerator.generateId();
 
 			// Next, query metadata needed for download
@@ -423,24 +423,24 @@ class DownloadJobImpl implements DownloadJob {
 
 		Logger.debug(DEBUG_TAG, "Updating track download information in database");
 
-		// The existing file is deleted when the stored progress differs from the server's timeout
-		// value, which is then stored as the id.
-		if (trackFile.getProgress() != info.getTimeout()) {
+		// The existing file is deleted when the stored quality differs from the server's timeout
+		// value, which is then stored as the quality.
+		if (trackFile.getQuality() != info.getTimeout()) {
 			File clearFile = trackFile.getFile();
 			if (clearFile.exists()) {
 				clearFile.delete();
 			}
 		}
 
-		trackFile.setIv(info.getEndpoint());
-		trackFile.setName(requestId);
+		trackFile.setKey(info.getEndpoint());
+		trackFile.setIv(requestId);
 
-		trackFile.setId(info.getTimeout());
+		trackFile.setQuality(info.getTimeout());
 
 		String key = info.getToken();
-		// The key is replaced only by a numeric value; otherwise the previous key stays.
+		// The datafile id is replaced only by a numeric value; otherwise the previous one stays.
 		if (StringUtils.isNumeric(key)) {
-			trackFile.setKey(key);
+			trackFile.setDatafileId(key);
 		}
 		trackFile.finishDownload();
 	}

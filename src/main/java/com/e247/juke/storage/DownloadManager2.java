@@ -485,7 +485,7 @@ public class DownloadManager2 implements WifiStateListener, DownloadListener,
 		// Skip the download if the file is complete in an accepted quality.
 		TrackFile downloadItem = trackFactory.getTrackFile(id);
 		if (downloadItem.isComplete()) {
-			int storeLevel = downloadItem.getProgress();
+			int storeLevel = downloadItem.getQuality();
 			// A complete file is skipped if its stored level lies between the wanted quality and
 			// the max; e.g. quality 2, max 4, stored 3 skips, stored 1 downloads again.
 			boolean higherQuality = (quality <= storeLevel)

@@ -17,12 +17,12 @@ public interface TrackFile {
   int getId();
 
   /**
-   * Stores the given value as the play count of the track.
+   * Stores the given value as the quality (bitrate) of the track.
    *
    * @param id
-   *          The value to store.
+   *          The quality to store.
    */
-  void setId(int id);
+  void setQuality(int id);
 
   /**
    * Gets the IV of the track.
@@ -33,12 +33,12 @@ public interface TrackFile {
   String getIv();
 
   /**
-   * Sets the name value of the track.
+   * Sets the IV of the track.
    *
    * @param value
-   *          The value to store.
+   *          The IV string.
    */
-  void setName(String value);
+  void setIv(String value);
 
   /**
    * Gets the key of the track.
@@ -49,20 +49,20 @@ public interface TrackFile {
   String getKey();
 
   /**
-   * Sets the IV of the track.
-   *
-   * @param iv
-   *          The IV string.
-   */
-  void setIv(String iv);
-
-  /**
    * Sets the key of the track.
    *
-   * @param key
+   * @param iv
    *          The key string.
    */
-  void setKey(String key);
+  void setKey(String iv);
+
+  /**
+   * Sets the datafile id of the track.
+   *
+   * @param key
+   *          The datafile id.
+   */
+  void setDatafileId(String key);
 
   /**
    * Retrieves the file object in the current usage context.
@@ -104,10 +104,10 @@ public interface TrackFile {
   boolean reset();
 
   /**
-   * Gets the play count of the track.
+   * Gets the quality (bitrate) of the track.
    * @return
-   *    The play count.
+   *    The quality.
    */
-  public int getProgress();
+  public int getQuality();
 
 }

@@ -57,16 +57,16 @@ class TrackFileEntry implements TrackFile {
    */
   @Override
   public String getIv() {
-    // The IV is read from the stream URL column of the track row.
+    // The IV is read from the secret column of the track row.
     return track.getSecret();
   }
 
   /**
-   * @see TrackFile#setName(String)
+   * @see TrackFile#setIv(String)
    */
   @Override
-  public void setName(String value) {
-    // The name is stored in the file path column.
+  public void setIv(String value) {
+    // The IV is stored in the secret column, the one getIv reads.
     track.setSecret(value);
   }
 
@@ -75,25 +75,25 @@ class TrackFileEntry implements TrackFile {
    */
   @Override
   public String getKey() {
-    // The key is read from the title column, which finishDownload and reset overwrite.
+    // The key is read from the key column.
     return track.getKey();
-  }
-
-  /**
-   * @see TrackFile#setIv(String)
-   */
-  @Override
-  public void setIv(String iv) {
-    // The IV is written to the album column, not the column getIv reads.
-    track.setKey(iv);
   }
 
   /**
    * @see TrackFile#setKey(String)
    */
   @Override
-  public void setKey(String key) {
-    // The key is written to the artist column, not the column getKey reads.
+  public void setKey(String iv) {
+    // The key is written to the key column, the one getKey reads.
+    track.setKey(iv);
+  }
+
+  /**
+   * @see TrackFile#setDatafileId(String)
+   */
+  @Override
+  public void setDatafileId(String key) {
+    // The datafile id is written to the lm_datafile_id column.
     track.setDatafileId(key);
   }
 
@@ -111,7 +111,7 @@ class TrackFileEntry implements TrackFile {
   @Override
   public void finishDownload()  {
     String iv = file.getAbsolutePath();
-    // The absolute path goes into the title column, the same one getKey reads.
+    // The absolute path goes into the filepath column.
     track.setFilePath(iv);
     TrackScorer scorer = new TrackScorer();
     float rating = scorer.scoreTrack(track);
@@ -161,19 +161,19 @@ class TrackFileEntry implements TrackFile {
   }
 
   /**
-   * @see TrackFile#getProgress()
+   * @see TrackFile#getQuality()
    */
   @Override
-  public int getProgress() {
-    // The progress is the play count column, written by setId.
+  public int getQuality() {
+    // The quality is read from the quality column, written by setQuality.
     return track.getQuality();
   }
 
   /**
-   * @see TrackFile#setId(int)
+   * @see TrackFile#setQuality(int)
    */
   @Override
-  public void setId(int id) {
+  public void setQuality(int id) {
     track.setQuality(id);
   }
 
