@@ -1,49 +1,49 @@
 package com.e247.juke.entities;
 
 /**
- * A download ticket: name holds the stream URL, endpoint the IV, token the datafile id, timeout
- * the bitrate and retries the error code.
+ * A download ticket: url holds the stream URL, key the decryption key, datafileId the datafile
+ * id, quality the bitrate and errorCode the error code.
  */
 public class ServerConfig {
-    private String name;
-    private String endpoint;
-    private String token;
-    private int timeout;
-    private String retries;
+    private String url;
+    private String key;
+    private String datafileId;
+    private int quality;
+    private String errorCode;
 
-    public String getName() {
-        return name;
+    public String getUrl() {
+        return url;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public String getEndpoint() {
-        return endpoint;
+    public String getKey() {
+        return key;
     }
 
-    public void setEndpoint(String endpoint) {
-        this.endpoint = endpoint;
+    public void setKey(String key) {
+        this.key = key;
     }
 
-    public String getToken() {
-        return token;
+    public String getDatafileId() {
+        return datafileId;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setDatafileId(String datafileId) {
+        this.datafileId = datafileId;
     }
 
-    public int getTimeout() {
-        return timeout;
+    public int getQuality() {
+        return quality;
     }
 
-    public void setTimeout(int timeout) {
-        this.timeout = timeout;
+    public void setQuality(int quality) {
+        this.quality = quality;
     }
 
-    public void setRetries(String retries) {
-        this.retries = retries;
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
     }
 }

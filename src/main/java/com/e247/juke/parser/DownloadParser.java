@@ -52,30 +52,30 @@ public class DownloadParser extends ElementParser {
 	public void endElement(String uri, String localName, String qName) {
 		if (state == DownloadState.ERROR && "error".equals(localName)) {
 			state = DownloadState.DOWNLOAD;
-			result.setRetries(text);
+			result.setErrorCode(text);
 		}
 		if (state == DownloadState.URL && "url".equals(localName)) {
 			state = DownloadState.DOWNLOAD;
-			result.setName(text);
+			result.setUrl(text);
 		}
 		if (state == DownloadState.DATAFILEID && "lm_datafile_id".equals(localName)) {
 			state = DownloadState.DOWNLOAD;
-			result.setToken(text);
+			result.setDatafileId(text);
 		}
 		if (state == DownloadState.KEY && "key".equals(localName)) {
 			state = DownloadState.DOWNLOAD;
-			result.setEndpoint(text);
+			result.setKey(text);
 		}
 		if (state == DownloadState.DOWNLOAD && "download".equals(localName)) {
 			state = DownloadState.FINISHED;
 		}
 		if (state == DownloadState.QUALITY && "quality".equals(localName)) {
 			state = DownloadState.DOWNLOAD;
-			// Quality 0 maps to 48 and 1 to 192; any other value leaves the timeout unchanged.
+			// Quality 0 maps to 48 and 1 to 192; any other value leaves the quality unchanged.
 			if ("0".equals(text)) {
-				result.setTimeout(48);
+				result.setQuality(48);
 			} else if ("1".equals(text)) {
-				result.setTimeout(192);
+				result.setQuality(192);
 			}
 		}
 	}

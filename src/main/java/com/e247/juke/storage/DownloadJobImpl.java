@@ -200,7 +200,7 @@ class DownloadJobImpl implements DownloadJob {
 				return;
 			}
 
-			String service = info.getName();
+			String service = info.getUrl();
 			String name = null;
 
 			// Get the track stream url out of the info response
@@ -423,21 +423,21 @@ class DownloadJobImpl implements DownloadJob {
 
 		Logger.debug(DEBUG_TAG, "Updating track download information in database");
 
-		// The existing file is deleted when the stored quality differs from the server's timeout
+		// The existing file is deleted when the stored quality differs from the server's quality
 		// value, which is then stored as the quality.
-		if (trackFile.getQuality() != info.getTimeout()) {
+		if (trackFile.getQuality() != info.getQuality()) {
 			File clearFile = trackFile.getFile();
 			if (clearFile.exists()) {
 				clearFile.delete();
 			}
 		}
 
-		trackFile.setKey(info.getEndpoint());
+		trackFile.setKey(info.getKey());
 		trackFile.setIv(requestId);
 
-		trackFile.setQuality(info.getTimeout());
+		trackFile.setQuality(info.getQuality());
 
-		String key = info.getToken();
+		String key = info.getDatafileId();
 		// The datafile id is replaced only by a numeric value; otherwise the previous one stays.
 		if (StringUtils.isNumeric(key)) {
 			trackFile.setDatafileId(key);

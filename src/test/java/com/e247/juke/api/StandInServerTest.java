@@ -273,9 +273,9 @@ public class StandInServerTest {
         JukeApiImpl api = new JukeApiImpl();
 
         ServerConfig download = api.getDownload(1022, "client-secret", new LoginTable().getToken(), 48);
-        byte[] file = api.openStream(new URI(download.getName())).getStream().readAllBytes();
+        byte[] file = api.openStream(new URI(download.getUrl())).getStream().readAllBytes();
         Decryptor decryptor = new DefaultDecryptorFactory().create();
-        decryptor.init(download.getEndpoint(), "client-secret");
+        decryptor.init(download.getKey(), "client-secret");
         decryptor.decrypt(file, 0, file.length);
         assertArrayEquals(Media.audio("1022", 0), file);
     }

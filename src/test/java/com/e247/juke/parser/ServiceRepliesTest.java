@@ -74,10 +74,10 @@ public class ServiceRepliesTest {
 
         ServerConfig download = (ServerConfig) parse("<download><key>IV</key><url>http://localhost/t.mp3</url>"
                 + "<lm_datafile_id>123</lm_datafile_id><quality>1</quality></download>");
-        assertEquals("http://localhost/t.mp3", download.getName());
-        assertEquals("IV", download.getEndpoint());
-        assertEquals("123", download.getToken());
-        assertEquals(192, download.getTimeout());
+        assertEquals("http://localhost/t.mp3", download.getUrl());
+        assertEquals("IV", download.getKey());
+        assertEquals("123", download.getDatafileId());
+        assertEquals(192, download.getQuality());
     }
 
     @Test
