@@ -9,8 +9,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Settings backed by the shared preferences file "JukePrefsFile". Several accessors read and write
- * keys whose names differ from the method name, so go by the key constant when tracing a value.
+ * Settings backed by the shared preferences file "JukePrefsFile". isNotificationsEnabled reads the
+ * offline-mode key and isDownloadEnabled checks the offline-mode timestamp, so go by the key
+ * constant when tracing a value.
  */
 public class AppPreferences implements SharedPreferences.OnSharedPreferenceChangeListener, AppSettings
 {
@@ -56,33 +57,32 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     }
 
 	@Override
-	public String getAccessToken() {
-		// The value is stored under the last-user key, not ACCESS_TOKEN, so clearSession does not
-		// remove it.
+	public String getLastUserId() {
+		// The value is stored under the last-user key, which clearSession does not remove.
 		return getString(PREF_LAST_USER, null);
 	}
 
 	@Override
-	public void setAccessToken(String token) {
+	public void setLastUserId(String token) {
 		prefs.edit().putString(PREF_LAST_USER, token).commit();
 	}
 
 	@Override
 	public boolean hasStoredLogin() {
-		return getAccessToken() != null;
+		return getLastUserId() != null;
 	}
 
 	@Override
 	public boolean isAutoLoginEnabled() {
-		return getBoolean2("autoLogin", true);
+		return getBoolean("autoLogin", true);
 	}
 
-    // офлайн-режим
+    // Offline mode
     @Override
     public boolean isNotificationsEnabled() {
         // This reads the offline-mode key. NetworkMonitor also watches this key by its literal
         // name "offlineMode".
-        return getBoolean2(IS_OFF_LINE_MODE_ALWAYS_AVAILABLE, false);
+        return getBoolean(IS_OFF_LINE_MODE_ALWAYS_AVAILABLE, false);
     }
 
     @Override
@@ -94,43 +94,43 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     }
 
     @Override
-    public boolean isDownloadOnWifi() {
-        return getBoolean2(IS_ROAMING_ALLOWED, false);
+    public boolean isRoamingAllowed() {
+        return getBoolean(IS_ROAMING_ALLOWED, false);
     }
 
     @Override
-    public void setNotificationsEnabled(boolean enabled) {
+    public void setRoamingAllowed(boolean enabled) {
         prefs.edit().putBoolean(IS_ROAMING_ALLOWED, enabled).commit();
     }
 
     @Override
-    public boolean isSubscribed() {
-        return getBoolean2(IS_BUGSENSE_ALLOWED, true);
+    public boolean isBugsenseAllowed() {
+        return getBoolean(IS_BUGSENSE_ALLOWED, true);
     }
 
     @Override
-    public void setSyncEnabled(boolean enabled) {
+    public void setBugsenseAllowed(boolean enabled) {
         prefs.edit().putBoolean(IS_BUGSENSE_ALLOWED, enabled).commit();
     }
 
 
     @Override
-    public boolean isLoggedIn() {
-        return getBoolean2(IS_AUTO_DOWNLOAD, true);
+    public boolean isAutomaticDownload() {
+        return getBoolean(IS_AUTO_DOWNLOAD, true);
     }
 
     @Override
-    public void setDownloadOnWifi(boolean automatic) {
+    public void setAutomaticDownload(boolean automatic) {
         prefs.edit().putBoolean(IS_AUTO_DOWNLOAD, automatic).commit();
     }
 
     @Override
-    public int getSoundQuality() {
+    public int getMaxStorageUsage() {
         return getInt(MAX_STORAGE_USAGE, 1024);
     }
 
     @Override
-    public void setStorageLimit(int value) {
+    public void setMaxStorageUsage(int value) {
         prefs.edit().putInt(MAX_STORAGE_USAGE, value).commit();
     }
 
@@ -139,7 +139,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
         List<String> genres;
         // The slot count comes from the genre-limit key, which starts at 2 and doubles each time
         // every slot is full.
-        int maxGenres = getStorageLimitMb();
+        int maxGenres = getFrontpageGenresLimit();
         genres = new ArrayList<String>(maxGenres);
         // Empty slots are skipped, so list positions do not match slot numbers. With slots 0 and 2
         // filled, the result has two entries.
@@ -171,7 +171,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
         // This stays true only while every slot from 0 up to the limit holds a value. One empty
         // slot makes it false for good.
         boolean anyFound = true;
-        for (int i = 0; i < getStorageLimitMb(); i++) {
+        for (int i = 0; i < getFrontpageGenresLimit(); i++) {
             String key = PREF_FRONTPAGE_GENRE_PREFIX + i;
             String genre = prefs.getString(key, null);
             if (anyFound && genre != null) {
@@ -189,38 +189,38 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     }
 
     /**
-     * Добавить жанр в первый свободный слот первой страницы.
+     * Adds a genre to the first free front-page slot.
      */
     @Override
-    public void setUserName(String userId) {
+    public void addFrontpageGenre(String userId) {
         // This must run before the scan, or a full set of slots would leave the value unwritten.
         ensureFrontpageGenres();
 
         // The value goes into the lowest free slot. Nothing checks for duplicates, so adding the
         // same value twice uses two slots.
-        for (int i = 0; i < getStorageLimitMb(); i++) {
+        for (int i = 0; i < getFrontpageGenresLimit(); i++) {
             String key = PREF_FRONTPAGE_GENRE_PREFIX + i;
             if (!prefs.contains(key)) {
                 prefs.edit().putString(key, userId).commit();
-                // запомнили - выходим
+                // Stored; stop here.
                 break;
             }
         }
     }
 
     /**
-     * Удалить жанр с первой страницы.
+     * Removes a genre from the front page.
      */
     @Override
-    public void setUserId(String userId) {
+    public void removeFrontpageGenre(String userId) {
         // Only the first matching slot is cleared, and the gap is left as is. The limit never
         // shrinks.
-        for (int i = 0; i < getStorageLimitMb(); i++) {
+        for (int i = 0; i < getFrontpageGenresLimit(); i++) {
             String key = PREF_FRONTPAGE_GENRE_PREFIX + i;
             String curUserId = prefs.getString(key, null);
             if (curUserId != null && curUserId.equals(userId)) {
                 prefs.edit().remove(key).commit();
-                // нашли удалили, можно выйти
+                // Found and removed; stop here.
                 break;
             }
         }
@@ -235,7 +235,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     }
 
     @Override
-    public int getStorageLimitMb() {
+    public int getFrontpageGenresLimit() {
         // The default of 2 is written on first read, so later reads never return -1.
         if (!prefs.contains(PREF_MAX_GENRES_NUMBER)) {
             prefs.edit().putInt(PREF_MAX_GENRES_NUMBER, 2).commit();
@@ -245,42 +245,42 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     }
 
     /**
-     * Установить признак того, что пользователь уведомлён о достижении лимита хранилища.
+     * Records whether the user has been notified that the storage limit was reached.
      *
      */
     @Override
-    public void setSubscribed(boolean notified) {
+    public void setStorageLimitNotified(boolean notified) {
         prefs.edit().putBoolean(PREF_STORAGE_LIMIT_REACHED_USER_NOTIFIED, notified).commit();
     }
 
     @Override
-    public boolean isFirstRun() {
-        return getBoolean2(PREF_STORAGE_LIMIT_REACHED_USER_NOTIFIED, false);
+    public boolean isStorageLimitNotified() {
+        return getBoolean(PREF_STORAGE_LIMIT_REACHED_USER_NOTIFIED, false);
     }
 
     @Override
-    public int getMaxCacheSize() {
+    public int getWifiSoundQuality() {
         int max = 48;
-        // The stored value is used only when the config flag in isStorageFull is on. Otherwise 48
-        // is always returned.
-        if (isStorageFull()) {
+        // The stored value is used only when the config flag in isSoundQualitySettingsEnabled is
+        // on. Otherwise 48 is always returned.
+        if (isSoundQualitySettingsEnabled()) {
             max = getInt(PREF_SOUND_QUALITY_WIFI, 48);
         }
         return max;
     }
 
     @Override
-    public void setSoundQuality(int value) {
+    public void setWifiSoundQuality(int value) {
         prefs.edit().putInt(PREF_SOUND_QUALITY_WIFI, value).commit();
     }
 
     @Override
-    public int getDownloadQuality() {
+    public int getMobileSoundQuality() {
         return getInt(PREF_SOUND_QUALITY_MOBILE, 48);
     }
 
     @Override
-    public void setDownloadQuality(int value) {
+    public void setMobileSoundQuality(int value) {
         prefs.edit().putInt(PREF_SOUND_QUALITY_MOBILE, value).commit();
     }
 
@@ -319,22 +319,22 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
 
 
     @Override
-    public boolean isRegistered() {
+    public boolean isQualityIndicatorVisible() {
         return ApplicationController.getInstance().getResources().getBoolean(ConfigRes.config_quality_indicator_visible);
     }
 
     @Override
-    public boolean isStorageFull() {
+    public boolean isSoundQualitySettingsEnabled() {
         return ApplicationController.getInstance().getResources().getBoolean(ConfigRes.config_sound_quality_settings_enabled);
     }
 
     @Override
-    public void setSessionId(String sessionId) {
+    public void setLastExtId(String sessionId) {
         prefs.edit().putString(PREF_LAST_EXT_ID, sessionId).commit();
     }
 
     @Override
-    public boolean isPlaybackAllowed() {
+    public boolean isSetActivePlaybackDevice() {
         return ApplicationController.getInstance().getResources().getBoolean(ConfigRes.config_set_active_playback_device);
     }
 
@@ -421,7 +421,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
 		}
 	}
 
-	protected boolean getBoolean2(String key, boolean defValue)
+	protected boolean getBoolean(String key, boolean defValue)
 	{
 		try
 		{

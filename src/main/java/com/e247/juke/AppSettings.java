@@ -12,61 +12,61 @@ public interface AppSettings {
 
     SharedPreferences getPreferences();
 
-    boolean isRegistered();
+    boolean isQualityIndicatorVisible();
 
-    boolean isFirstRun();
+    boolean isStorageLimitNotified();
 
-    boolean isSubscribed();
+    boolean isBugsenseAllowed();
 
-    void setSubscribed(boolean subscribed);
+    void setStorageLimitNotified(boolean subscribed);
 
     boolean isDownloadEnabled();
 
-    void setSyncEnabled(boolean enabled);
+    void setBugsenseAllowed(boolean enabled);
 
-    boolean isDownloadOnWifi();
+    boolean isRoamingAllowed();
 
-    void setDownloadOnWifi(boolean wifi);
+    void setAutomaticDownload(boolean wifi);
 
-    int getSoundQuality();
+    int getMaxStorageUsage();
 
-    void setSoundQuality(int quality);
+    void setWifiSoundQuality(int quality);
 
-    int getDownloadQuality();
+    int getMobileSoundQuality();
 
-    void setDownloadQuality(int quality);
+    void setMobileSoundQuality(int quality);
 
-    int getMaxCacheSize();
+    int getWifiSoundQuality();
 
-    boolean isStorageFull();
+    boolean isSoundQualitySettingsEnabled();
 
-    int getStorageLimitMb();
+    int getFrontpageGenresLimit();
 
-    void setStorageLimit(int value);
+    void setMaxStorageUsage(int value);
 
     void setOfflineMode(boolean active);
 
-    boolean isPlaybackAllowed();
+    boolean isSetActivePlaybackDevice();
 
-    void setNotificationsEnabled(boolean enabled);
+    void setRoamingAllowed(boolean enabled);
 
     boolean isNotificationsEnabled();
 
-    void setUserName(String userName);
+    void addFrontpageGenre(String userName);
 
-    void setSessionId(String sessionId);
+    void setLastExtId(String sessionId);
 
-    void setAccessToken(String accessToken);
+    void setLastUserId(String accessToken);
 
-    void setUserId(String userId);
+    void removeFrontpageGenre(String userId);
 
-    String getAccessToken();
+    String getLastUserId();
 
     List<String> getSelectedGenres();
 
     void clearSession();
 
-    boolean isLoggedIn();
+    boolean isAutomaticDownload();
 
     boolean hasStoredLogin();
 

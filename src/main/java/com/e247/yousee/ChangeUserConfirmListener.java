@@ -31,7 +31,7 @@ class ChangeUserConfirmListener implements ConfirmListener {
 		// Wipes the previous user's cached data and stored session before the new user id is
 		// stored.
 		BaseLoginTask.clearLocalData();
-		task.clickListener.activity.settings.setAccessToken(result.getUserId());
+		task.clickListener.activity.settings.setLastUserId(result.getUserId());
 		ApplicationController.getInstance().setSession(result);
 		task.startMainTask();
 	}

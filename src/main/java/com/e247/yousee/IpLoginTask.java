@@ -51,14 +51,14 @@ class IpLoginTask extends AsyncTask<Void, Void, LoginSession> {
 		if(result != null && result.isValid()) {
 			// Switching to another user than the last one needs confirmation; a first login, with
 			// no stored id, goes ahead directly.
-			String currentUserId = clickListener.activity.settings.getAccessToken();
+			String currentUserId = clickListener.activity.settings.getLastUserId();
 			if(currentUserId != null && !currentUserId.equals(result.getUserId())) {
 				clickListener.activity.dialogHelper.showConfirmDialog(clickListener.activity, "", clickListener.activity.getText(R.string.alert_change_user).toString(),
 						clickListener.activity.getText(R.string.confirm_yes).toString(),
 						clickListener.activity.getText(R.string.confirm_no).toString(),
 						new ChangeUserConfirmListener(this, result));
 			} else {
-				clickListener.activity.settings.setAccessToken(result.getUserId());
+				clickListener.activity.settings.setLastUserId(result.getUserId());
 				ApplicationController.getInstance().setSession(result);
 				startMainTask();
 			}

@@ -135,7 +135,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         lockWifi();
         startWebServer();
 
-        streamingEnabled = ApplicationController.getInstance().getSettings().isPlaybackAllowed();
+        streamingEnabled = ApplicationController.getInstance().getSettings().isSetActivePlaybackDevice();
         ApplicationController.getInstance().getDownloadController().getNetworkMonitor().addListener(playerListener);
     }
 

@@ -144,7 +144,7 @@ class DiskSpaceManager implements DiskSpaceChecker, SettingsListener{
 		
 		ensureSettings();
 
-		long userSpace = (long)settings.getSoundQuality();
+		long userSpace = (long)settings.getMaxStorageUsage();
 		// Current usage in whole MB, truncated.
 		long localSpace = this.directorySize(storage.getDirectory()) / 1048576L;
 		

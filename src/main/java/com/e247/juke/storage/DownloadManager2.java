@@ -89,8 +89,8 @@ public class DownloadManager2 implements WifiStateListener, DownloadListener,
 		this.settings.addSettingsListener(this);
 
 		// cache downloader state.
-		autoDownloadEnabled = this.settings.isLoggedIn();
-		roamingAllowed = this.settings.isDownloadOnWifi();
+		autoDownloadEnabled = this.settings.isAutomaticDownload();
+		roamingAllowed = this.settings.isRoamingAllowed();
 	}
 
 	public DownloadManager2(AppSettings settings,
@@ -511,16 +511,16 @@ public class DownloadManager2 implements WifiStateListener, DownloadListener,
 
 	private int getQuality() {
 
-		// Wifi uses the max quality setting, other networks the mobile quality setting.
+		// Wifi uses the wifi sound quality setting, other networks the mobile sound quality setting.
 		if (wifiController.isWifiConnected()) {
-			return this.settings.getMaxCacheSize();
+			return this.settings.getWifiSoundQuality();
 		} else {
-			return this.settings.getDownloadQuality();
+			return this.settings.getMobileSoundQuality();
 		}
 	}
 
 	private int getMaxQuality() {
-		return this.settings.getMaxCacheSize();
+		return this.settings.getWifiSoundQuality();
 	}
 
 	private int[] toIntArray(Collection<Integer> ints) {
@@ -578,16 +578,16 @@ public class DownloadManager2 implements WifiStateListener, DownloadListener,
 	public void onSettingChanged(AppSettings settings, String key) {
 		if ("automaticDownload".equals(key)) {
 
-			// The automatic-download flag is read from the logged-in setting.
-			autoDownloadEnabled = settings.isLoggedIn();
+			// The automatic-download flag is re-read from the setting.
+			autoDownloadEnabled = settings.isAutomaticDownload();
 
 			if (autoDownloadEnabled == false) {
 				// stop on download
 				pauseCurrent();
 			}
 		} else if ("allowedRoaming".equals(key)) {
-			// Roaming permission is read from the download-on-wifi setting.
-			roamingAllowed = settings.isDownloadOnWifi();
+			// Roaming permission is re-read from the setting.
+			roamingAllowed = settings.isRoamingAllowed();
 
 			if (roamingAllowed) {
 				// Queue is processed before the monitor is reactivated.
@@ -644,8 +644,8 @@ public class DownloadManager2 implements WifiStateListener, DownloadListener,
 			impl.cancelNotification(JukeResources.roaming_notice);
 
 			if (roamingAllowed) {
-				// With roaming allowed and not roaming, notifications are turned off.
-				settings.setNotificationsEnabled(false);
+				// With roaming allowed and not roaming, the roaming permission is turned off.
+				settings.setRoamingAllowed(false);
 			}
 		}
 	}

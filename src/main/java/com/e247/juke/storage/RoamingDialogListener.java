@@ -4,8 +4,8 @@ import com.e247.juke.ApplicationController;
 import com.e247.juke.gui.ConfirmListener;
 
   /**
-   * Declining logs out. Accepting turns on the notifications setting, after which isRoaming returns
-   * false, so the notice is not raised again.
+   * Declining logs out. Accepting turns on the roaming-allowed setting (key "allowedRoaming"). Note
+   * that isRoaming checks the offline-mode flag, not this setting.
    */
   class RoamingDialogListener implements ConfirmListener {
 
@@ -22,7 +22,7 @@ import com.e247.juke.gui.ConfirmListener;
 
     @Override
     public void onAccept() {
-      owner.settings.setNotificationsEnabled(true);
+      owner.settings.setRoamingAllowed(true);
     }
 
   }

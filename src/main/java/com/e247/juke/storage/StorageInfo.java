@@ -30,7 +30,7 @@ public class StorageInfo {
 		IntRange storage = getStorageStats();
 
 		// Both values are mapped to step indexes, so only the step they fall into matters.
-		int availableSize = findStepIndex(settings.getSoundQuality());
+		int availableSize = findStepIndex(settings.getMaxStorageUsage());
 		int freeSpace = findStepIndex(storage.end);
 
 		// Space is available only when the storage value falls in a strictly higher step.

@@ -221,7 +221,7 @@ public class LoginSession {
             // sent.
             setErrorMessage(response.getCustomError());
             String sessionId = response.getExtId();
-            if (sessionId != null) ApplicationController.getInstance().getSettings().setSessionId(sessionId);
+            if (sessionId != null) ApplicationController.getInstance().getSettings().setLastExtId(sessionId);
 
             boolean uidGood = !isBlank(uid);
             // A null account type passes this check; only the three listed types are refused.

@@ -71,8 +71,8 @@ public class DownloadScheduler extends TimerTask {
 	public void run() {
 		try {
 			syncTask.run();
-			// The cache size limit is used as the number of tracks to rank for download.
-			int batchSize = settings.getMaxCacheSize();
+			// The wifi sound quality value is used as the number of tracks to rank for download.
+			int batchSize = settings.getWifiSoundQuality();
 			runAsync(new ScheduleCallback(this, batchSize));
 		} catch (Exception e) {
 			Logger.errorWithCause("MyJukeScheduler", "Failed to schedule downloads", e);

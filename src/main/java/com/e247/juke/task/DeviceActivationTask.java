@@ -118,7 +118,7 @@ public class DeviceActivationTask extends AsyncTask<Void, Void, DeviceStatus> {
 
 			// With activation switched off, an inactive device is reported as Unknown. Unknown is
 			// usable, so the app is not blocked.
-			if (!ApplicationController.getInstance().getSettings().isPlaybackAllowed()) {
+			if (!ApplicationController.getInstance().getSettings().isSetActivePlaybackDevice()) {
 				deviceStatus = DeviceStatus.DeviceStatusUnknown;
 			} else {
 				// Has token and device is inactive => turn the server-side switch on.

@@ -20,7 +20,7 @@ public class StorageInfoTest {
     @Test
     public void spaceIsAvailableOnlyWhenFreeSpaceExceedsTheLimit() {
         AppSettings settings = ApplicationController.getInstance().getSettings();
-        settings.setStorageLimit(1024);
+        settings.setMaxStorageUsage(1024);
         // 8 GiB card, blocks of 4 KiB: 300 MiB free, then 4 GiB free.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2097152, 76800, 76800);
         assertFalse(new StorageInfo(settings).isSpaceAvailable());

@@ -36,7 +36,7 @@ public class TrackFileRepositoryTest {
 
     @Test
     public void evictionSparesTheStreamQueueInAnyOrder() throws Exception {
-        ApplicationController.getInstance().getSettings().setStorageLimit(1);
+        ApplicationController.getInstance().getSettings().setMaxStorageUsage(1);
         StorageSource storage = new StorageSource(ApplicationController.getInstance());
         File current = store(storage, 1003);
         File evictable = store(storage, 1002);

@@ -34,12 +34,12 @@ public class SettingsAndLoginStoreTest {
         settings.addSettingsListener(listener);
 
         settings.setOfflineMode(true);
-        settings.setStorageLimit(512);
+        settings.setMaxStorageUsage(512);
 
         assertEquals(List.of("offlineMode", "offlineModeTimestamp", "maxStorageUsage"), changed);
         AppSettings restarted = new AppPreferences(app);
         assertTrue(restarted.isNotificationsEnabled());
-        assertEquals(512, restarted.getSoundQuality());
+        assertEquals(512, restarted.getMaxStorageUsage());
         assertFalse("offline mode makes the network check report offline", app.getNetworkChecker().isConnected());
     }
 

@@ -920,8 +920,8 @@ public class BaseActivity extends Activity implements PlayerListener {
 	}
 
 	private void showStorageLimitWarning() {
-		// The warning is skipped on first run.
-		if (!settings.isFirstRun()) {
+		// The warning is shown only until the user has been notified once.
+		if (!settings.isStorageLimitNotified()) {
 			Resources resources = ApplicationController.getInstance().getResources();
 			String title = resources.getString(JukeResources.storage_limit_title);
 			String message = resources.getString(JukeResources.storage_limit_warning_text);
@@ -938,7 +938,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 			}
 
 			// This records that the warning has been shown once any dialog appears.
-			settings.setSubscribed(true);
+			settings.setStorageLimitNotified(true);
 		}
 	}
 }

@@ -597,9 +597,9 @@ public class MainActivity extends TabActivity implements PlayerListener {
 		String title = this.getResources().getString(JukeResources.device_switch);
 		String text = this.getResources().getString(JukeResources.device_set_active);
 				
-		// Users who may not activate this device get a plain notice; the others get a yes/no
-		// choice handled by MainRefreshListener.
-		if (!accountState.isPlaybackAllowed()) {
+		// When the config does not allow setting the active playback device, a plain notice is
+		// shown; otherwise a yes/no choice handled by MainRefreshListener.
+		if (!accountState.isSetActivePlaybackDevice()) {
 			this.dialogs.showDialog(title, text);
 		} else {
 			String yes = this.getResources().getString(JukeResources.confirm_yes);

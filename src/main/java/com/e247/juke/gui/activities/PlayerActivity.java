@@ -300,10 +300,10 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
         {
             bitrateInfo = new Track2(state.getCurrentTrackId());
         }
-        // The HQ icon needs both a bitrate of 192 and the high-quality setting; otherwise it is
-        // hidden.
+        // The HQ icon needs both a bitrate of 192 and the quality-indicator config flag; otherwise
+        // it is hidden.
         if (bitrateInfo.getQuality() == 192
-                && settings.isRegistered())
+                && settings.isQualityIndicatorVisible())
         {
             hqIcon.setVisibility(View.VISIBLE);
         }

@@ -149,7 +149,7 @@ public abstract class BaseTrackAdapter extends ArrayAdapter<Track> {
     }
 	
 	public boolean isPlayable(Track t) {
-        return settings.isRegistered() && trackFilter.isStreamable(t) && trackFilter.isHighQuality(t);
+        return settings.isQualityIndicatorVisible() && trackFilter.isStreamable(t) && trackFilter.isHighQuality(t);
     }
 	
 	/**

@@ -45,8 +45,8 @@ public abstract class BaseLoginTask extends BackgroundTask<LoginSession> {
             return;
         }
 
-        String accessToken = this.session.getAccessToken();
-        // The stored access token holds the last user's id, so a mismatch means a different
+        String accessToken = this.session.getLastUserId();
+        // The stored value is the last user's id, so a mismatch means a different
         // account is logging in and the user must confirm.
         if (session.isValid() && accessToken != null && !accessToken.equals(session.getUserId())) {
             Notifier notifier = new NotifierImpl(ApplicationController.getInstance());
@@ -56,9 +56,9 @@ public abstract class BaseLoginTask extends BackgroundTask<LoginSession> {
                     new ChangeUserCallback(this, error, session));
         } else {
             if (session.isValid()) {
-                // Records this user's id as the stored token so the next login compares against
+                // Records this user's id as the last user id so the next login compares against
                 // it.
-                this.session.setAccessToken(session.getUserId());
+                this.session.setLastUserId(session.getUserId());
                 ApplicationController.getInstance().setSession(session);
             }
             onLoginResult(session, error);

@@ -29,7 +29,7 @@ class ChangeUserCallback implements ConfirmListener {
     public void onAccept() {
         // Cleared before the new id is stored, since prepareSession clears the session settings.
         BaseLoginTask.prepareSession(outer.session);
-        outer.session.setAccessToken(user.getUserId());
+        outer.session.setLastUserId(user.getUserId());
         ApplicationController.getInstance().setSession(user);
         outer.onLoginResult(user, error);
     }

@@ -159,7 +159,7 @@ public class LoginFlowTest {
         answerAnotherUsersIpLogin(AlertDialog.BUTTON_POSITIVE);
 
         assertMainScreenOpens(awaitStarted());
-        assertEquals("1003", ApplicationController.getInstance().getSettings().getAccessToken());
+        assertEquals("1003", ApplicationController.getInstance().getSettings().getLastUserId());
     }
 
     @Test

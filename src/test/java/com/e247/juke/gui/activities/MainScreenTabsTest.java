@@ -182,8 +182,8 @@ public class MainScreenTabsTest {
     public void automaticDownloadStoppedByAFullStorageLimitShowsTheHaltedNoticeAndTheWarning() throws Exception {
         LoginFlowTest.connectWifi();
         AppSettings settings = ApplicationController.getInstance().getSettings();
-        settings.setDownloadOnWifi(true);
-        settings.setStorageLimit(1);
+        settings.setAutomaticDownload(true);
+        settings.setMaxStorageUsage(1);
         Album polarnat = new Album();
         polarnat.setId("100");
         new LibraryImpl().addAlbum(polarnat);

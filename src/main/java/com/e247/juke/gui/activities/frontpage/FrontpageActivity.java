@@ -339,7 +339,7 @@ public class FrontpageActivity extends BaseActivity implements WifiStateListener
 
         // Shown only once the main spinner is gone. It is hidden by the network load task's
         // showResult.
-        if (sectionCount != settings.getStorageLimitMb() && progressBar.getVisibility() == View.GONE) {
+        if (sectionCount != settings.getFrontpageGenresLimit() && progressBar.getVisibility() == View.GONE) {
             footerView.setVisibility(View.VISIBLE);
         } else {
             footerView.setVisibility(View.GONE);

@@ -17,9 +17,9 @@ class AdvancedCheckBoxClickListener implements View.OnClickListener {
 		// Stores the box's current state, which the platform has already flipped by the time the
 		// click arrives.
 		if (box.isChecked()) {
-			activity.settings.setDownloadOnWifi(true);
+			activity.settings.setAutomaticDownload(true);
 		} else {
-			activity.settings.setDownloadOnWifi(false);
+			activity.settings.setAutomaticDownload(false);
 		}
 	}
 }

@@ -17,9 +17,9 @@ class AdvancedCheckBoxToggleClickListener implements View.OnClickListener {
 		// The row click flips the box by hand, so the stored value is read after the flip.
 		box.setChecked(!box.isChecked());
 		if (box.isChecked()) {
-			activity.settings.setDownloadOnWifi(true);
+			activity.settings.setAutomaticDownload(true);
 		} else {
-			activity.settings.setDownloadOnWifi(false);
+			activity.settings.setAutomaticDownload(false);
 		}
 	}
 }

@@ -73,7 +73,7 @@ public class AdvancedSettingsActivity extends BaseActivity
 		if(banner != null)
 			bannerAd = new BannerController(banner);
 
-		downloadToggle.setChecked(settings.isLoggedIn());
+		downloadToggle.setChecked(settings.isAutomaticDownload());
 
 		// Storage used is shown as unknown until a real size is available.
 		storageUsedText.setText(formatStorageUsed(null));
@@ -107,7 +107,7 @@ public class AdvancedSettingsActivity extends BaseActivity
 		else
 		{
 			String message;
-			final int savedSoundQuality = settings.getSoundQuality();
+			final int savedSoundQuality = settings.getMaxStorageUsage();
 			// The saved value is clamped to the current limit, so the slider never goes past its
 			// maximum.
 			final int selectedSoundQuality = (limitMb >= savedSoundQuality) ? savedSoundQuality : limitMb;

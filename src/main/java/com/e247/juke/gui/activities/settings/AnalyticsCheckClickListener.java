@@ -15,6 +15,6 @@ class AnalyticsCheckClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The box has already flipped on click; its new state becomes the error reporting setting.
-		activity.errorReportingSettings.setSyncEnabled(box.isChecked());
+		activity.errorReportingSettings.setBugsenseAllowed(box.isChecked());
 	}
 }

@@ -16,6 +16,6 @@ class AnalyticsCheckToggleClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The row click flips the box first, then stores its new state.
 		box.setChecked(!box.isChecked());
-		activity.errorReportingSettings.setSyncEnabled(box.isChecked());
+		activity.errorReportingSettings.setBugsenseAllowed(box.isChecked());
 	}
 }

@@ -71,7 +71,7 @@ public class AnalyticsSettingsActivity extends BaseActivity
 			bugsenseLayout.setVisibility(View.GONE);
 		else
 		{
-			bugsenseOption.setChecked(errorReportingSettings.isSubscribed());
+			bugsenseOption.setChecked(errorReportingSettings.isBugsenseAllowed());
 			bugsenseOption.setOnClickListener(new AnalyticsCheckClickListener(this, bugsenseOption));
 
 			bugsenseLayout.setOnClickListener(new AnalyticsCheckToggleClickListener(this, bugsenseOption));

@@ -21,11 +21,11 @@ class GenreItemClickListener implements AdapterView.OnItemClickListener {
 		// Clicking flips the checkbox and updates the selected set and settings to match.
 		if (checkBox.isChecked()) {
 			owner.activity.selectedGenres.remove(segment.getName());
-			owner.activity.settings.setUserId(segment.getName());
+			owner.activity.settings.removeFrontpageGenre(segment.getName());
 			checkBox.setChecked(false);
 		} else {
 			owner.activity.selectedGenres.add(segment.getName());
-			owner.activity.settings.setUserName(segment.getName());
+			owner.activity.settings.addFrontpageGenre(segment.getName());
 			checkBox.setChecked(true);
 		}
 	}

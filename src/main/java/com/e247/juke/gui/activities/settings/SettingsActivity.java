@@ -84,8 +84,8 @@ public class SettingsActivity extends BaseActivity
 
 		aboutButton.setOnClickListener(new OpenAboutSettingsListener(this));
 
-		// The sound quality entry is shown only when isStorageFull() is true.
-		playerSettingsButton.setVisibility(settings.isStorageFull() ? View.VISIBLE : View.GONE);
+		// The sound quality entry is shown only when isSoundQualitySettingsEnabled() is true.
+		playerSettingsButton.setVisibility(settings.isSoundQualitySettingsEnabled() ? View.VISIBLE : View.GONE);
 		playerSettingsButton.setOnClickListener(new OpenSoundSettingsListener(this));
 
 		genresButton.setOnClickListener(new OpenGenresSettingsListener(this));

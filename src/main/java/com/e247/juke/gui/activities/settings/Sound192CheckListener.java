@@ -14,8 +14,8 @@ class Sound192CheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean checked) {
-		// The confirm dialog is shown only when checking on and the cache size is not already 192.
-		if (checked && activity.settings.getDownloadQuality() != 192) {
+		// The confirm dialog is shown only when checking on and the mobile quality is not already 192.
+		if (checked && activity.settings.getMobileSoundQuality() != 192) {
 			ConfirmListener callback
 					= new Sound192ConfirmCallback(this, button, checked);
 			String title = activity.getString(JukeResources.sound_quality_mobile_192_dialog_title);

@@ -24,7 +24,7 @@ class Sound192ConfirmCallback implements ConfirmListener {
 
 	@Override
 	public void onAccept() {
-		// Accepting keeps the 192 choice and stores it as the download quality.
-		owner.activity.settings.setDownloadQuality(192);
+		// Accepting keeps the 192 choice and stores it as the mobile sound quality.
+		owner.activity.settings.setMobileSoundQuality(192);
 	}
 }

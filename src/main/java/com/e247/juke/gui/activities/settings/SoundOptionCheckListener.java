@@ -16,9 +16,9 @@ class SoundOptionCheckListener implements CompoundButton.OnCheckedChangeListener
 		if (checked == activity.mobile192Toggle.isChecked()) {
 			activity.mobile192Toggle.setChecked(!checked);
 		}
-		// Only checking stores 48; unchecking leaves the stored download quality untouched.
+		// Only checking stores 48; unchecking leaves the stored mobile sound quality untouched.
 		if(checked){
-			activity.settings.setDownloadQuality(48);
+			activity.settings.setMobileSoundQuality(48);
 		}
 	}
 }

@@ -24,9 +24,9 @@ class SoundRevertCallback implements ConfirmListener {
 
 	@Override
 	public void onAccept() {
-		// Accepting keeps the choice and stores 192 as the sound quality, then resets player
+		// Accepting keeps the choice and stores 192 as the wifi sound quality, then resets player
 		// volume to 100.
-		owner.activity.settings.setSoundQuality(192);
+		owner.activity.settings.setWifiSoundQuality(192);
 		owner.activity.playerConnection.refresh(100);
 	}
 }

@@ -111,7 +111,7 @@ public class SoundSettingsActivity extends BaseActivity
 	 */
 	private void showSavedQualities()
 	{
-		int savedWifiQuality = settings.getMaxCacheSize();
+		int savedWifiQuality = settings.getWifiSoundQuality();
 
 		if(savedWifiQuality == 48)
 		{
@@ -122,7 +122,7 @@ public class SoundSettingsActivity extends BaseActivity
 		else if(savedWifiQuality == 192)
 			wifi192Toggle.setChecked(true);
 
-		int savedMobileQuality = settings.getDownloadQuality();
+		int savedMobileQuality = settings.getMobileSoundQuality();
 		if(savedMobileQuality == 48)
 			mobile48Toggle.setChecked(true);
 		else if(savedMobileQuality == 192)

@@ -15,9 +15,9 @@ class StorageLimitDialogCallback implements ConfirmListener {
 
 	@Override
 	public void onDecline() {
-		// Declining moves the bar back to the progress for the current sound quality and does not
+		// Declining moves the bar back to the progress for the current max storage usage and does not
 		// store a limit.
-		int restoredLimit = owner.activity.settings.getSoundQuality();
+		int restoredLimit = owner.activity.settings.getMaxStorageUsage();
 		int restoredProgress = owner.activity.storageManager.findStepIndex(restoredLimit);
 		owner.activity.storageSeekBar.setProgress(restoredProgress);
 	}

@@ -14,9 +14,9 @@ class StorageSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 	
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		// The progress value for the current sound quality is the low limit below which free space
+		// The progress value for the current max storage usage is the low limit below which free space
 		// must be checked.
-		int quality = activity.settings.getSoundQuality();
+		int quality = activity.settings.getMaxStorageUsage();
 		int lowLimit = activity.storageManager.findStepIndex(quality);
 		int currentLimit = seekBar.getProgress();
 		
@@ -38,13 +38,13 @@ class StorageSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	/**
-	 * Stores the limit mapped from progress, clears the subscribed flag, and evicts tracks over
-	 * the new limit, needing no extra space and excluding no tracks.
+	 * Stores the limit mapped from progress, clears the storage-limit-notified flag, and evicts
+	 * tracks over the new limit, needing no extra space and excluding no tracks.
 	 */
 	void applyStorageLimit(int progress) {
-		activity.settings.setStorageLimit(activity.storageManager.getSafeSize(progress));
-		activity.settings.setSubscribed(false);
-		activity.storageInfo.evictTracks(0L, new int[] {}, activity.settings.getMaxCacheSize());
+		activity.settings.setMaxStorageUsage(activity.storageManager.getSafeSize(progress));
+		activity.settings.setStorageLimitNotified(false);
+		activity.storageInfo.evictTracks(0L, new int[] {}, activity.settings.getWifiSoundQuality());
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ class Wifi192CheckedListener implements CompoundButton.OnCheckedChangeListener
 	public void onCheckedChanged(CompoundButton compoundButton, boolean checked)
 	{
 		// Asks for confirmation only when the saved Wi-Fi quality actually changes.
-		if(checked && activity.settings.getMaxCacheSize() != 192)
+		if(checked && activity.settings.getWifiSoundQuality() != 192)
 		{
 			SoundRevertCallback callback = new SoundRevertCallback(this, compoundButton, checked);
 			String title = activity.getString(JukeResources.replace_tracks_title);

@@ -17,7 +17,7 @@ class Wifi48CheckedListener implements CompoundButton.OnCheckedChangeListener
 	public void onCheckedChanged(CompoundButton compoundButton, boolean checked)
 	{
 		// Asks for confirmation only when the saved Wi-Fi quality actually changes.
-		if(checked && activity.settings.getMaxCacheSize() != 48)
+		if(checked && activity.settings.getWifiSoundQuality() != 48)
 		{
 			Wifi48DialogCallback callback = new Wifi48DialogCallback(this, compoundButton, checked);
 			String title = activity.getString(JukeResources.replace_tracks_title);

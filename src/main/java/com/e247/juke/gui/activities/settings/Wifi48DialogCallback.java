@@ -31,7 +31,7 @@ class Wifi48DialogCallback implements ConfirmListener
 	public void onAccept()
 	{
 		// Accepting stores quality 48 and sets the player volume to 100.
-		parentListener.activity.settings.setSoundQuality(48);
+		parentListener.activity.settings.setWifiSoundQuality(48);
 		parentListener.activity.playerConnection.refresh(100);
 	}
 }

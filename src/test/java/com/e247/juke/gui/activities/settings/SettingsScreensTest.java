@@ -52,19 +52,19 @@ public class SettingsScreensTest {
     @Test
     public void autoDownloadRowTogglesAutomaticDownload() {
         AdvancedSettingsActivity myJuke = Robolectric.buildActivity(AdvancedSettingsActivity.class).setup().get();
-        boolean before = myJuke.settings.isLoggedIn();
+        boolean before = myJuke.settings.isAutomaticDownload();
         myJuke.findViewById(ViewIds.autoDownloadLayout).performClick();
-        assertEquals(!before, restarted().isLoggedIn());
+        assertEquals(!before, restarted().isAutomaticDownload());
     }
 
     @Test
     public void mobileOptimizedRowStoresMobileQuality48() {
         AppSettings stored = ApplicationController.getInstance().getSettings();
-        stored.setSoundQuality(192);
-        stored.setDownloadQuality(192);
+        stored.setWifiSoundQuality(192);
+        stored.setMobileSoundQuality(192);
         SoundSettingsActivity sound = Robolectric.buildActivity(SoundSettingsActivity.class).setup().get();
         sound.findViewById(ViewIds.mobile48).performClick();
-        assertEquals(48, restarted().getDownloadQuality());
+        assertEquals(48, restarted().getMobileSoundQuality());
     }
 
     @Test
