@@ -4,7 +4,7 @@ import com.e247.juke.AppSettings;
 import com.e247.juke.SettingsListener;
 
 /**
- * Recomputes the offline state on any settings change, whatever the key.
+ * Recomputes the streamable flag on any settings change, whatever the key.
  */
 class ConnectionListener implements SettingsListener {
     final TrackListActivity activity;
@@ -16,6 +16,6 @@ class ConnectionListener implements SettingsListener {
     @Override
     public void onSettingChanged(AppSettings sender, String
             key) {
-        activity.updateOffline();
+        activity.updateStreamable();
     }
 }

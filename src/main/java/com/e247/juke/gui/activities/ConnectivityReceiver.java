@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Recomputes the offline state whenever a connectivity change broadcast arrives while registered.
+ * Recomputes the streamable flag whenever a connectivity change broadcast arrives while registered.
  */
 class ConnectivityReceiver extends BroadcastReceiver {
     final TrackListActivity activity;
@@ -16,6 +16,6 @@ class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.updateOffline();
+        activity.updateStreamable();
     }
 }

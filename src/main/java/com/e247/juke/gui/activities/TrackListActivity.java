@@ -32,11 +32,11 @@ import com.e247.juke.sync.LibraryImpl;
 import java.util.ArrayList;
 
 /**
- * Track list whose rows are dimmed and disabled when a track is unavailable in the current offline
- * state. That state is refreshed from connectivity broadcasts and settings changes.
+ * Track list whose rows are dimmed and disabled when a track is unavailable. Whether tracks can be
+ * streamed is refreshed from connectivity broadcasts and settings changes.
  */
 public abstract class TrackListActivity extends ProgressableListActivity<Track> {
-    private boolean offline;
+    private boolean streamable;
     private boolean receiverRegistered;
     private BroadcastReceiver connectivityReceiver = new
             ConnectivityReceiver(this);
@@ -47,8 +47,8 @@ public abstract class TrackListActivity extends ProgressableListActivity<Track> 
     public TrackListActivity() {
         ApplicationController app = ApplicationController.getInstance();
         networkMonitor = app.getSettings();
-        // Computed in the constructor so rows have an offline value before the first resume.
-        updateOffline();
+        // Computed in the constructor so rows have a streamable value before the first resume.
+        updateStreamable();
     }
 
     @Override
@@ -184,9 +184,9 @@ public abstract class TrackListActivity extends ProgressableListActivity<Track> 
         }
         positionLabel.setVisibility(positionVisible);
 
-        // Availability depends on the offline flag. Disabled rows get the dark color for both
+        // Availability depends on the streamable flag. Disabled rows get the dark color for both
         // labels, and onItemClicked checks isEnabled.
-        boolean available = trackChecker.isAvailable(track, offline);
+        boolean available = trackChecker.isAvailable(track, streamable);
         view.setEnabled(available);
         if (available) {
             noTrackColor = getResources().getColor(ColorRes.text_normal);
@@ -221,10 +221,10 @@ public abstract class TrackListActivity extends ProgressableListActivity<Track> 
         }
     }
 
-    final void updateOffline() {
-        // Offline is true only when notifications are disabled and the device is connected.
-        offline = (networkMonitor.isNotificationsEnabled() == false) && NetworkUtils.isOnline();
-        // Redraws the rows so their enabled state and colors follow the new offline value.
+    final void updateStreamable() {
+        // Streamable is true only when offline mode is off and the device is online.
+        streamable = (networkMonitor.isNotificationsEnabled() == false) && NetworkUtils.isOnline();
+        // Redraws the rows so their enabled state and colors follow the new streamable value.
         notifyDataChanged();
     }
 }

@@ -37,7 +37,7 @@ public abstract class BaseTrackAdapter extends ArrayAdapter<Track> {
 	private AppSettings settings;
 
 	private TrackFilter trackFilter;
-    private boolean offline;
+    private boolean streamable;
 
     private Context context;
     private BroadcastReceiver connectivityReceiver = new NetworkChangeReceiver(this);
@@ -52,7 +52,7 @@ public abstract class BaseTrackAdapter extends ArrayAdapter<Track> {
 		this.settings = ApplicationController.getInstance().getSettings();
         // This runs before trackFilter is set. If the notify it triggers leads to getView or
         // getItemViewType, trackFilter is still null there.
-        updateOfflineState();
+        updateStreamable();
         this.trackFilter = trackFilter;
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseTrackAdapter extends ArrayAdapter<Track> {
 	public final int getItemViewType(int position) {
         // Type 0 means a disabled row. Its look is fixed only when the row is inflated, so
         // separate types keep recycled rows correct.
-        boolean available = trackFilter.isAvailable(getItem(position), offline);
+        boolean available = trackFilter.isAvailable(getItem(position), streamable);
         if(!available) {
             return 0;
         }
@@ -126,7 +126,7 @@ public abstract class BaseTrackAdapter extends ArrayAdapter<Track> {
 
             // Availability styling is applied only to new rows; the view type keeps recycled rows
             // in the matching state.
-            if (!trackFilter.isAvailable(track, offline)) {
+            if (!trackFilter.isAvailable(track, streamable)) {
                 itemView.setEnabled(false);
                 arrow.setVisibility(View.INVISIBLE);
 
@@ -169,9 +169,9 @@ public abstract class BaseTrackAdapter extends ArrayAdapter<Track> {
         return trackList;
     }
 
-    final void updateOfflineState() {
+    final void updateStreamable() {
         // Recomputed on every connectivity or settings change, then redraws the rows.
-        offline = !settings.isNotificationsEnabled() && NetworkUtils.isOnline();
+        streamable = !settings.isNotificationsEnabled() && NetworkUtils.isOnline();
         notifyDataSetChanged();
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Sends connectivity broadcasts to the adapter so it recomputes its offline state.
+ * Sends connectivity broadcasts to the adapter so it recomputes its streamable flag.
  */
 class NetworkChangeReceiver extends BroadcastReceiver {
     final BaseTrackAdapter adapter;
@@ -16,6 +16,6 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        adapter.updateOfflineState();
+        adapter.updateStreamable();
     }
 }

@@ -4,7 +4,7 @@ import com.e247.juke.AppSettings;
 import com.e247.juke.SettingsListener;
 
 /**
- * Any setting change, whatever its key, makes the adapter recompute its offline state.
+ * Any setting change, whatever its key, makes the adapter recompute its streamable flag.
  */
 class SettingsRefreshListener implements SettingsListener {
     final BaseTrackAdapter adapter;
@@ -15,6 +15,6 @@ class SettingsRefreshListener implements SettingsListener {
 
     @Override
     public void onSettingChanged(AppSettings appSettings, String key) {
-        adapter.updateOfflineState();
+        adapter.updateStreamable();
     }
 }
