@@ -63,8 +63,8 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
 	}
 
 	@Override
-	public void setLastUserId(String token) {
-		prefs.edit().putString(PREF_LAST_USER, token).commit();
+	public void setLastUserId(String userId) {
+		prefs.edit().putString(PREF_LAST_USER, userId).commit();
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
      * Adds a genre to the first free front-page slot.
      */
     @Override
-    public void addFrontpageGenre(String userId) {
+    public void addFrontpageGenre(String genreId) {
         // This must run before the scan, or a full set of slots would leave the value unwritten.
         ensureFrontpageGenres();
 
@@ -201,7 +201,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
         for (int i = 0; i < getFrontpageGenresLimit(); i++) {
             String key = PREF_FRONTPAGE_GENRE_PREFIX + i;
             if (!prefs.contains(key)) {
-                prefs.edit().putString(key, userId).commit();
+                prefs.edit().putString(key, genreId).commit();
                 // Stored; stop here.
                 break;
             }
@@ -212,13 +212,13 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
      * Removes a genre from the front page.
      */
     @Override
-    public void removeFrontpageGenre(String userId) {
+    public void removeFrontpageGenre(String genreId) {
         // Only the first matching slot is cleared, and the gap is left as is. The limit never
         // shrinks.
         for (int i = 0; i < getFrontpageGenresLimit(); i++) {
             String key = PREF_FRONTPAGE_GENRE_PREFIX + i;
-            String curUserId = prefs.getString(key, null);
-            if (curUserId != null && curUserId.equals(userId)) {
+            String curGenreId = prefs.getString(key, null);
+            if (curGenreId != null && curGenreId.equals(genreId)) {
                 prefs.edit().remove(key).commit();
                 // Found and removed; stop here.
                 break;
@@ -329,8 +329,8 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     }
 
     @Override
-    public void setLastExtId(String sessionId) {
-        prefs.edit().putString(PREF_LAST_EXT_ID, sessionId).commit();
+    public void setLastExtId(String extId) {
+        prefs.edit().putString(PREF_LAST_EXT_ID, extId).commit();
     }
 
     @Override

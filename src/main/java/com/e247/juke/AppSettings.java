@@ -18,7 +18,7 @@ public interface AppSettings {
 
     boolean isBugsenseAllowed();
 
-    void setStorageLimitNotified(boolean subscribed);
+    void setStorageLimitNotified(boolean notified);
 
     boolean isDownloadEnabled();
 
@@ -26,7 +26,7 @@ public interface AppSettings {
 
     boolean isRoamingAllowed();
 
-    void setAutomaticDownload(boolean wifi);
+    void setAutomaticDownload(boolean automatic);
 
     int getMaxStorageUsage();
 
@@ -52,13 +52,13 @@ public interface AppSettings {
 
     boolean isNotificationsEnabled();
 
-    void addFrontpageGenre(String userName);
+    void addFrontpageGenre(String genreId);
 
-    void setLastExtId(String sessionId);
+    void setLastExtId(String extId);
 
-    void setLastUserId(String accessToken);
+    void setLastUserId(String userId);
 
-    void removeFrontpageGenre(String userId);
+    void removeFrontpageGenre(String genreId);
 
     String getLastUserId();
 

@@ -437,10 +437,10 @@ class DownloadJobImpl implements DownloadJob {
 
 		trackFile.setQuality(info.getQuality());
 
-		String key = info.getDatafileId();
+		String datafileId = info.getDatafileId();
 		// The datafile id is replaced only by a numeric value; otherwise the previous one stays.
-		if (StringUtils.isNumeric(key)) {
-			trackFile.setDatafileId(key);
+		if (StringUtils.isNumeric(datafileId)) {
+			trackFile.setDatafileId(datafileId);
 		}
 		trackFile.finishDownload();
 	}

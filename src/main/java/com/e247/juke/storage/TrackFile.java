@@ -19,10 +19,10 @@ public interface TrackFile {
   /**
    * Stores the given value as the quality (bitrate) of the track.
    *
-   * @param id
+   * @param quality
    *          The quality to store.
    */
-  void setQuality(int id);
+  void setQuality(int quality);
 
   /**
    * Gets the IV of the track.
@@ -35,10 +35,10 @@ public interface TrackFile {
   /**
    * Sets the IV of the track.
    *
-   * @param value
+   * @param iv
    *          The IV string.
    */
-  void setIv(String value);
+  void setIv(String iv);
 
   /**
    * Gets the key of the track.
@@ -51,18 +51,18 @@ public interface TrackFile {
   /**
    * Sets the key of the track.
    *
-   * @param iv
+   * @param key
    *          The key string.
    */
-  void setKey(String iv);
+  void setKey(String key);
 
   /**
    * Sets the datafile id of the track.
    *
-   * @param key
+   * @param datafileId
    *          The datafile id.
    */
-  void setDatafileId(String key);
+  void setDatafileId(String datafileId);
 
   /**
    * Retrieves the file object in the current usage context.

@@ -65,9 +65,9 @@ class TrackFileEntry implements TrackFile {
    * @see TrackFile#setIv(String)
    */
   @Override
-  public void setIv(String value) {
+  public void setIv(String iv) {
     // The IV is stored in the secret column, the one getIv reads.
-    track.setSecret(value);
+    track.setSecret(iv);
   }
 
   /**
@@ -83,18 +83,18 @@ class TrackFileEntry implements TrackFile {
    * @see TrackFile#setKey(String)
    */
   @Override
-  public void setKey(String iv) {
+  public void setKey(String key) {
     // The key is written to the key column, the one getKey reads.
-    track.setKey(iv);
+    track.setKey(key);
   }
 
   /**
    * @see TrackFile#setDatafileId(String)
    */
   @Override
-  public void setDatafileId(String key) {
+  public void setDatafileId(String datafileId) {
     // The datafile id is written to the lm_datafile_id column.
-    track.setDatafileId(key);
+    track.setDatafileId(datafileId);
   }
 
   /**
@@ -110,9 +110,9 @@ class TrackFileEntry implements TrackFile {
    */
   @Override
   public void finishDownload()  {
-    String iv = file.getAbsolutePath();
+    String path = file.getAbsolutePath();
     // The absolute path goes into the filepath column.
-    track.setFilePath(iv);
+    track.setFilePath(path);
     TrackScorer scorer = new TrackScorer();
     float rating = scorer.scoreTrack(track);
     TrackFlagsCalculator popularityCalculator = new TrackFlagsCalculator();
@@ -173,8 +173,8 @@ class TrackFileEntry implements TrackFile {
    * @see TrackFile#setQuality(int)
    */
   @Override
-  public void setQuality(int id) {
-    track.setQuality(id);
+  public void setQuality(int quality) {
+    track.setQuality(quality);
   }
 
 }

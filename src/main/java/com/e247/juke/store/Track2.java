@@ -43,8 +43,8 @@ public class Track2 implements TrackData {
     }
 
     @Override
-    public void setFilePath(String title) {
-        data.setFilePath(title);
+    public void setFilePath(String filePath) {
+        data.setFilePath(filePath);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class Track2 implements TrackData {
     }
 
     @Override
-    public void setKey(String album) {
-        data.setKey(album);
+    public void setKey(String key) {
+        data.setKey(key);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class Track2 implements TrackData {
 
     @Override
     @SuppressWarnings("unused")
-    public void setDatafileId(String artist) {
-        data.setDatafileId(artist);
+    public void setDatafileId(String datafileId) {
+        data.setDatafileId(datafileId);
     }
 
     @Override
@@ -94,8 +94,8 @@ public class Track2 implements TrackData {
     }
 
     @Override
-    public void setSecret(String filePath) {
-        data.setSecret(filePath);
+    public void setSecret(String secret) {
+        data.setSecret(secret);
     }
 
     @Override
@@ -224,8 +224,8 @@ public class Track2 implements TrackData {
     }
 
     @Override
-    public void setOrderPriority(float rating) {
-        data.setOrderPriority(rating);
+    public void setOrderPriority(float orderPriority) {
+        data.setOrderPriority(orderPriority);
     }
 
     @Override
@@ -234,13 +234,13 @@ public class Track2 implements TrackData {
     }
 
     @Override
-    public void setCategoryPriority(long time) {
-        data.setCategoryPriority(time);
+    public void setCategoryPriority(long categoryPriority) {
+        data.setCategoryPriority(categoryPriority);
     }
 
     @Override
-    public void setPriorities(Float progress, Long i) {
-        data.setPriorities(progress, i);
+    public void setPriorities(Float orderPriority, Long categoryPriority) {
+        data.setPriorities(orderPriority, categoryPriority);
     }
 
     @Override
@@ -254,8 +254,8 @@ public class Track2 implements TrackData {
     }
 
     @Override
-    public void setQuality(int playcount) {
-        data.setQuality(playcount);
+    public void setQuality(int quality) {
+        data.setQuality(quality);
     }
 
     @Override

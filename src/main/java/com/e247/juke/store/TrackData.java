@@ -10,21 +10,21 @@ import java.util.Date;
 public interface TrackData extends Countable {
     String getFilePath();
 
-    void setSecret(String filePath);
+    void setSecret(String secret);
 
     void setFavorite(boolean favorite);
 
     void setDownloaded(boolean b);
 
-    void setFilePath(String title);
+    void setFilePath(String filePath);
 
-    void setKey(String album);
+    void setKey(String key);
 
-    void setDatafileId(String artist);
+    void setDatafileId(String datafileId);
 
     String getKey();
 
-    void setQuality(int playcount);
+    void setQuality(int quality);
 
     Date getLastPlayed();
 
@@ -47,7 +47,7 @@ public interface TrackData extends Countable {
     /**
      * Both values are boxed, so callers may pass null.
      */
-    void setPriorities(Float progress, Long i);
+    void setPriorities(Float orderPriority, Long categoryPriority);
 
     void markPlayed();
 
@@ -55,7 +55,7 @@ public interface TrackData extends Countable {
 
     int getTotalPlaycount();
 
-    void setOrderPriority(float rating);
+    void setOrderPriority(float orderPriority);
 
-    void setCategoryPriority(long time);
+    void setCategoryPriority(long categoryPriority);
 }

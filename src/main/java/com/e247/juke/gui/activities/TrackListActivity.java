@@ -42,11 +42,11 @@ public abstract class TrackListActivity extends ProgressableListActivity<Track> 
             ConnectivityReceiver(this);
     private SettingsListener connectionListener = new ConnectionListener(this);
     private TrackFilter trackChecker = new DefaultTrackFilter();
-    private AppSettings networkMonitor;
+    private AppSettings appSettings;
 
     public TrackListActivity() {
         ApplicationController app = ApplicationController.getInstance();
-        networkMonitor = app.getSettings();
+        appSettings = app.getSettings();
         // Computed in the constructor so rows have a streamable value before the first resume.
         updateStreamable();
     }
@@ -69,7 +69,7 @@ public abstract class TrackListActivity extends ProgressableListActivity<Track> 
         if (!receiverRegistered) {
             ApplicationController.getInstance().registerReceiver(connectivityReceiver,
                     new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-            networkMonitor.addSettingsListener(connectionListener);
+            appSettings.addSettingsListener(connectionListener);
             receiverRegistered = true;
         }
     }
@@ -77,7 +77,7 @@ public abstract class TrackListActivity extends ProgressableListActivity<Track> 
     private void unregisterConnectivityListeners() {
         if (receiverRegistered) {
             ApplicationController.getInstance().unregisterReceiver(connectivityReceiver);
-            networkMonitor.removeSettingsListener(connectionListener);
+            appSettings.removeSettingsListener(connectionListener);
             receiverRegistered = false;
         }
     }
@@ -223,7 +223,7 @@ public abstract class TrackListActivity extends ProgressableListActivity<Track> 
 
     final void updateStreamable() {
         // Streamable is true only when offline mode is off and the device is online.
-        streamable = (networkMonitor.isNotificationsEnabled() == false) && NetworkUtils.isOnline();
+        streamable = (appSettings.isNotificationsEnabled() == false) && NetworkUtils.isOnline();
         // Redraws the rows so their enabled state and colors follow the new streamable value.
         notifyDataChanged();
     }

@@ -45,10 +45,10 @@ public abstract class BaseLoginTask extends BackgroundTask<LoginSession> {
             return;
         }
 
-        String accessToken = this.session.getLastUserId();
+        String lastUserId = this.session.getLastUserId();
         // The stored value is the last user's id, so a mismatch means a different
         // account is logging in and the user must confirm.
-        if (session.isValid() && accessToken != null && !accessToken.equals(session.getUserId())) {
+        if (session.isValid() && lastUserId != null && !lastUserId.equals(session.getUserId())) {
             Notifier notifier = new NotifierImpl(ApplicationController.getInstance());
             Context context = BaseActivity.getCurrent();
             notifier.showConfirmDialog(context, "", context.getString(JukeResources.alert_change_user),

@@ -107,12 +107,12 @@ public class AdvancedSettingsActivity extends BaseActivity
 		else
 		{
 			String message;
-			final int savedSoundQuality = settings.getMaxStorageUsage();
+			final int savedStorageUsage = settings.getMaxStorageUsage();
 			// The saved value is clamped to the current limit, so the slider never goes past its
 			// maximum.
-			final int selectedSoundQuality = (limitMb >= savedSoundQuality) ? savedSoundQuality : limitMb;
-			storageSeekBar.setProgress(storageManager.findStepIndex(selectedSoundQuality));
-			message = formatStorageLimit(selectedSoundQuality);
+			final int selectedStorageUsage = (limitMb >= savedStorageUsage) ? savedStorageUsage : limitMb;
+			storageSeekBar.setProgress(storageManager.findStepIndex(selectedStorageUsage));
+			message = formatStorageLimit(selectedStorageUsage);
 
 			storageLimitText.setText(message);
 		}

@@ -16,8 +16,8 @@ class StorageSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// The progress value for the current max storage usage is the low limit below which free space
 		// must be checked.
-		int quality = activity.settings.getMaxStorageUsage();
-		int lowLimit = activity.storageManager.findStepIndex(quality);
+		int storageUsage = activity.settings.getMaxStorageUsage();
+		int lowLimit = activity.storageManager.findStepIndex(storageUsage);
 		int currentLimit = seekBar.getProgress();
 		
 		// A limit above the low mark, or one the storage has room for, is applied at once;
