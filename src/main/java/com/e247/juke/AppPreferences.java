@@ -44,9 +44,8 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     private static final String PREF_LAST_EXT_ID = "lastExtId";
 
     public AppPreferences(Context context) {
-        // Mode 0 opens the file private to this app. The file is shared by every instance of this
-        // class.
-        prefs = context.getSharedPreferences("JukePrefsFile", 0);
+        // The file is private to this app and shared by every instance of this class.
+        prefs = context.getSharedPreferences("JukePrefsFile", Context.MODE_PRIVATE);
         listeners = new ArrayList<WeakReference<SettingsListener>>();
         // The preferences object keeps only a weak reference to this listener, so this object must
         // stay referenced for change callbacks to keep arriving.

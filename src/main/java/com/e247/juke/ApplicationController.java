@@ -127,7 +127,7 @@ public class ApplicationController extends Application {
      */
     public synchronized String getUdid() {
         if (deviceId == null) {
-            SharedPreferences prefs = getSharedPreferences("JukeDevice", 0);
+            SharedPreferences prefs = getSharedPreferences("JukeDevice", MODE_PRIVATE);
             deviceId = prefs.getString("deviceId", null);
             if (deviceId == null) {
                 deviceId = UUID.randomUUID().toString();

@@ -34,7 +34,7 @@ public class ApplicationController extends com.e247.juke.ApplicationController {
     private void setDownloadDefaults() {
     	// The marker flag makes this a one-time migration: automatic download is turned off once,
     	// and a later user choice is never overwritten.
-    	SharedPreferences prefs = getSharedPreferences("JukePrefsFile", 0);
+    	SharedPreferences prefs = getSharedPreferences("JukePrefsFile", MODE_PRIVATE);
     	boolean reset = prefs.getBoolean("downloadSettingReset", false);
     	if(!reset) {
     		// commit() writes synchronously, so the flag is on disk before startup continues.

@@ -111,7 +111,7 @@ public class LibraryAlbumActivity extends BaseActivity {
                 playlistPopup.putExtras(bundle);
                 // Set because the popup is started from the base context rather than from an
                 // activity.
-                playlistPopup.setFlags(268435456); //FLAG_ACTIVITY_NEW_TASK - launching from context not activity
+                playlistPopup.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // launching from context not activity
                 getBaseContext().startActivity(playlistPopup);
             } else if (id == ViewIds.removeFromLibrary) {
                 Logger.debug("LibraryAlbumActivity", "Remove this _id:" + info.id);

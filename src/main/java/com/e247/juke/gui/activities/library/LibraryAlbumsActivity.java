@@ -99,7 +99,7 @@ public class LibraryAlbumsActivity extends BaseActivity {
                 bundle.putString("title", album.getDisplayTitle());
                 playlistPopup.putExtras(bundle);
                 // Required because the popup is started from the base context, not an activity.
-                playlistPopup.setFlags(268435456); //FLAG_ACTIVITY_NEW_TASK - launching from context not activity
+                playlistPopup.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // launching from context not activity
                 getBaseContext().startActivity(playlistPopup);
             } else if (id == ViewIds.removeFromLibraryAlbum) {
                 LibraryImpl library = new LibraryImpl();

@@ -125,7 +125,7 @@ public class LibraryArtistAlbumsActivity extends BaseActivity {
                 bundle.putString("title", album.getDisplayTitle());
                 bundle.putString("title", album.getDisplayTitle());
                 playlistPopup.putExtras(bundle);
-                playlistPopup.setFlags(268435456); //FLAG_ACTIVITY_NEW_TASK - launching from context not activity
+                playlistPopup.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // launching from context not activity
                 getBaseContext().startActivity(playlistPopup);
             } else if (id == ViewIds.addOrRemoveInLibrary) {
                 LibraryImpl library = new LibraryImpl();
