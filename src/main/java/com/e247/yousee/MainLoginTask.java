@@ -29,7 +29,7 @@ class MainLoginTask extends DeviceActivationTask {
 	 */
 	@Override
 	protected void onPostExecute(DeviceStatus result) {
-		notifyStatus((DeviceStatus) result);
+		notifyStatus(result);
 	}
 
 	/**

@@ -20,7 +20,7 @@ class ResetFlagTask extends DeviceActivationTask
     @Override
     protected void onPostExecute(DeviceStatus result)
     {
-        notifyStatus((DeviceStatus)result);
+        notifyStatus(result);
     }
     
     @Override

@@ -18,7 +18,7 @@ class StartPlaybackTask extends DeviceStatusCheckTask {
 	@Override
 	protected void onPostExecute(DeviceStatus result)
 	{
-		notifyStatus((DeviceStatus)result);
+		notifyStatus(result);
 	}
 	
 	@Override

@@ -206,7 +206,7 @@ public class EditorialPlaylistActivity extends BaseActivity
         
         // The cast assumes getTracks returns an ArrayList; any other List type throws here.
         tracks = (ArrayList<Track>) list.getTracks();
-        EditorialTrackAdapter trackAdapter = new EditorialTrackAdapter(this, this.getBaseContext(), (ArrayList<Track>) tracks);
+        EditorialTrackAdapter trackAdapter = new EditorialTrackAdapter(this, this.getBaseContext(), tracks);
         trackList.setAdapter(trackAdapter);
     }
     

@@ -28,7 +28,7 @@ class LibraryAlbumsAdapter extends ArrayAdapter<Album> {
    @Override
    public long getItemId(int position) {
       // Album ids must be numeric, otherwise this throws NumberFormatException.
-      return (long) Long.parseLong(getItem(position).getId());
+      return Long.parseLong(getItem(position).getId());
    }
 
    @Override
@@ -41,7 +41,7 @@ class LibraryAlbumsAdapter extends ArrayAdapter<Album> {
          inflate = convertView;
       }
 
-      Album artist = (Album) getItem(position);
+      Album artist = getItem(position);
       inflate.setTag(artist);
 
       TextView name = (TextView) inflate.findViewById(ViewIds.title);

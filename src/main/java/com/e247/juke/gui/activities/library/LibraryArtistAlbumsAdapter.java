@@ -28,7 +28,7 @@ class LibraryArtistAlbumsAdapter extends ArrayAdapter<Album> {
    @Override
    public long getItemId(int position) {
       // Throws if an album id is not numeric.
-      return (long) Long.parseLong(getItem(position).getId());
+      return Long.parseLong(getItem(position).getId());
    }
 
    @Override
@@ -40,7 +40,7 @@ class LibraryArtistAlbumsAdapter extends ArrayAdapter<Album> {
          inflate = convertView;
       }
 
-      Album artist = (Album) getItem(position);
+      Album artist = getItem(position);
       inflate.setTag(artist);
 
       TextView name = (TextView) inflate.findViewById(ViewIds.title);

@@ -27,7 +27,7 @@ class LibraryArtistsAdapter extends ArrayAdapter<Artist> {
    @Override
    public long getItemId(int position) {
       // Artist ids must be numeric, otherwise this throws NumberFormatException.
-      return (long) Long.parseLong(getItem(position).getId());
+      return Long.parseLong(getItem(position).getId());
    }
 
    @Override
@@ -39,7 +39,7 @@ class LibraryArtistsAdapter extends ArrayAdapter<Artist> {
          inflate = convertView;
       }
 
-      Artist artist = (Artist) getItem(position);
+      Artist artist = getItem(position);
       inflate.setTag(artist);
 
       TextView name = (TextView) inflate.findViewById(ViewIds.title);

@@ -34,7 +34,7 @@ class LibraryTrackCountTask extends BackgroundTask<Integer> {
    @Override
    protected void onComplete(BackgroundTask<Integer> task) {
       if (task.getResult() != null) {
-         this.activity.libraryCount = (Integer) task.getResult();
+         this.activity.libraryCount = task.getResult();
       }
       // Redraws the menu even without a new count.
       this.activity.adapter.notifyDataSetChanged();
