@@ -28,7 +28,7 @@ public abstract class AlbumListAdapter extends BaseListAdapter<Album> {
      * The entity type here picks which kind of search result the shared fetchPage asks for.
      */
     @Override
-    protected EntityType loadNextPage() {
+    protected EntityType getEntityType() {
         return EntityType.ALBUM;
     }
     

@@ -24,7 +24,7 @@ public abstract class ArtistListAdapter extends BaseListAdapter<Artist> {
     }
     
     @Override
-    protected EntityType loadNextPage() {
+    protected EntityType getEntityType() {
         return EntityType.ARTIST;
     }
     

@@ -23,14 +23,14 @@ public abstract class BaseListAdapter<T extends Entity> extends FetchableListAda
     
     protected abstract String getQuery();
     
-    protected abstract EntityType loadNextPage();
+    protected abstract EntityType getEntityType();
     
     protected abstract PageResult<T> wrapResult(SearchResult result);
     
     @Override
     protected PageResult<T> fetchPage(int page) throws ConnectionException, ResponseException {
         // The page number goes to the search call as a decimal string, so page 3 is sent as "3".
-        SearchResult result = JukeApiImpl.search(getQuery(), loadNextPage(), "" + page, null);
+        SearchResult result = JukeApiImpl.search(getQuery(), getEntityType(), "" + page, null);
         // A null result becomes an empty page marked false rather than a failure, so the list can
         // stop fetching.
         if (result == null) {

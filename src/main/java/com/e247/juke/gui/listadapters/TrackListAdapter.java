@@ -25,7 +25,7 @@ public abstract class TrackListAdapter extends BaseListAdapter<Track> {
     }
     
     @Override
-    protected EntityType loadNextPage() {
+    protected EntityType getEntityType() {
         return EntityType.TRACK;
     }
     
