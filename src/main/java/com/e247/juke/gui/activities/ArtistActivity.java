@@ -389,7 +389,7 @@ public class ArtistActivity extends BaseActivity{
 		super.onCreateContextMenu(menu, view, menuInfo);
 		if(view == shareButton){
 			// Shares the artist currently shown, which may still be null while loading.
-			populateShareMenu(menu, onDirectionChosen(artist));
+			populateShareMenu(menu, buildArtistBundle(artist));
 		} else{
 			MenuInflater inflater = getMenuInflater();
 			// List items

@@ -75,7 +75,7 @@ public class ArtistSimilarArtistsActivity extends BaseActivity{
 			TextView titleView = (TextView)info.targetView.findViewById(ViewIds.title);
 			if(titleView != null){
 				menu.setHeaderTitle(titleView.getText().toString());
-				populateShareMenu(menu, onDirectionChosen((Artist)info.targetView.getTag()), true);
+				populateShareMenu(menu, buildArtistBundle((Artist)info.targetView.getTag()), true);
 			}
 		}
 	}

@@ -363,7 +363,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 				// A private playlist is made public before any share action runs, whichever share
 				// item was picked, including email and "other".
 				if (bundle.containsKey("private_playlist")) {
-					trackPrivatePlaylist(bundle);
+					makePlaylistPublic(bundle);
 				}
 
 				if (id == ViewIds.share_on_facebook) {
@@ -399,7 +399,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 		(new TwitterAuthTask(this, bundle)).execute();
 	}
 
-	private void trackPrivatePlaylist(Bundle bundle) {
+	private void makePlaylistPublic(Bundle bundle) {
 		(new MakePlaylistPublicTask(this, bundle)).execute();
 	}
 
@@ -638,14 +638,14 @@ public class BaseActivity extends Activity implements PlayerListener {
 		return getString(format).replace("{siteUrl}", siteUrl).replace("{id}", id);
 	}
 
-	protected Bundle buildTrackShareBundle(int id, String title, String album, String duration) {
+	protected Bundle buildTrackShareBundle(int id, String title, String artist, String coverUrl) {
 		if (StringUtils.isBlank(getString(JukeResources.config_sharing_link_track))) {
 			return null;
 		}
 
 		Bundle result = new Bundle();
 		result.putString("content_name", title);
-		result.putString("artist", album);
+		result.putString("artist", artist);
 		result.putString("link", buildSharePath(JukeResources.config_sharing_link_track, id));
 		result.putInt("type", 1);
 
@@ -720,7 +720,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 		return bundle;
 	}
 
-	protected Bundle onDirectionChosen(Artist artist) {
+	protected Bundle buildArtistBundle(Artist artist) {
 		Bundle bundle = null;
 		if (!StringUtils.isBlank(getString(JukeResources.config_sharing_link_artist)) && artist != null) {
 			bundle = new Bundle();

@@ -62,6 +62,6 @@ public class LibraryArtistsActivity extends BaseActivity {
         Artist artist = (Artist) info.targetView.getTag();
         menu.setHeaderTitle(artist.getName());
         // The share menu is built from the row's Artist tag.
-        populateShareMenu(menu, onDirectionChosen(artist), true);
+        populateShareMenu(menu, buildArtistBundle(artist), true);
     }
 }

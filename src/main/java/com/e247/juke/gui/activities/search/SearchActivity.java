@@ -202,7 +202,7 @@ public class SearchActivity extends BaseActivity
                 // ATTACH MENU BASED ON THE SELECTED VIEW TYPE
                 if (artistButton.isSelected()) {
                     Artist artist = (Artist) info.targetView.getTag();
-                    populateShareMenu(menu, onDirectionChosen(artist), true);
+                    populateShareMenu(menu, buildArtistBundle(artist), true);
                 }
                 else if (albumButton.isSelected()) {
                     Album album = (Album) info.targetView.getTag();
