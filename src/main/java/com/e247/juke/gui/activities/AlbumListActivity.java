@@ -133,9 +133,9 @@ public abstract class AlbumListActivity extends ProgressableListActivity<Album> 
 
         // Handle position widget
         final TextView positionView = (TextView) view.findViewById(ViewIds.position);
-        // The return value of isLoading controls whether the one-based position is shown.
+        // The return value of isRanked controls whether the one-based position is shown.
         // Position 0 displays "1".
-        if (isLoading()) {
+        if (isRanked()) {
             positionView.setText(position + 1 + "");
             positionView.setVisibility(View.VISIBLE);
         } else {

@@ -20,7 +20,7 @@ public class ArtistAlbumsActivity extends AlbumListActivity{
 	}
 
 	@Override
-	protected PageResult<Album> createLoader(Bundle data, int page) throws ConnectionException, ResponseException{
+	protected PageResult<Album> fetchPage(Bundle data, int page) throws ConnectionException, ResponseException{
 		// The id is read as an int and passed to the service as a string.
 		int artistId = data.getInt("id");
 		List<Album> albums = artistService.getTopAlbumsPage(""+artistId, page);

@@ -20,7 +20,7 @@ public class ArtistTracksActivity extends TrackListActivity{
 	}
 
 	@Override
-	protected PageResult<Track> createLoader(Bundle data, int page) throws ConnectionException, ResponseException{
+	protected PageResult<Track> fetchPage(Bundle data, int page) throws ConnectionException, ResponseException{
 		// Requests pages of 30 tracks for this artist; the id is read as an int.
 		int artistId = data.getInt("id");
 		List<Track> songs = artistService.getTopTracksPage(""+artistId, page, 30);

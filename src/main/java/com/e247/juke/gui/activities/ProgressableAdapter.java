@@ -33,6 +33,6 @@ class ProgressableAdapter<T extends Entity> extends FetchableListAdapter<T> {
     protected PageResult<T> fetchPage(int currentPage) throws ConnectionException, ResponseException {
         // Pages always load with the extras from the last setupList call, not with the current
         // intent's extras.
-        return activity.createLoader(activity.lastExtras, currentPage);
+        return activity.fetchPage(activity.lastExtras, currentPage);
     }
 }

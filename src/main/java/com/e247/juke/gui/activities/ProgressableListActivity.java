@@ -32,7 +32,7 @@ public abstract class ProgressableListActivity<T extends Entity> extends
     private View progressFooter;
     private ThreeButtonDialogListener progressListener = new
             ListStateListener(this);
-    private boolean loading;
+    private boolean ranked;
 
     @Override
     protected void onCreate(Bundle state) {
@@ -75,8 +75,8 @@ public abstract class ProgressableListActivity<T extends Entity> extends
         }
     }
 
-    protected boolean isLoading() {
-        return loading;
+    protected boolean isRanked() {
+        return ranked;
     }
 
     protected abstract View getItemView(T item, int position, View reuse,
@@ -85,13 +85,13 @@ public abstract class ProgressableListActivity<T extends Entity> extends
     protected abstract void onItemClicked(T track, View v, ArrayList<T> trackList,
                                           int position);
 
-    protected abstract PageResult<T> createLoader(Bundle extras, int currentPage)
+    protected abstract PageResult<T> fetchPage(Bundle extras, int currentPage)
             throws ConnectionException, ResponseException;
 
     protected abstract String getListTitle();
 
-    protected void setLoading(boolean loading) {
-        this.loading = loading;
+    protected void setRanked(boolean ranked) {
+        this.ranked = ranked;
     }
 
     private FetchableListAdapter<T> createAdapter() {

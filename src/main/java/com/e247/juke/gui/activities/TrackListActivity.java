@@ -174,9 +174,9 @@ public abstract class TrackListActivity extends ProgressableListActivity<Track> 
         arrow.setVisibility(arrowVisible);
 
         TextView positionLabel = (TextView) view.findViewById(ViewIds.position);
-        // Positions are one-based, so row index 0 shows "1". They show only while isLoading() is
+        // Positions are one-based, so row index 0 shows "1". They show only while isRanked() is
         // true.
-        if (isLoading()) {
+        if (isRanked()) {
             positionLabel.setText("" + (position + 1));
             positionVisible = View.VISIBLE;
         } else {

@@ -22,11 +22,11 @@ public class ChartAlbumsActivity extends AlbumListActivity {
     private FrontPageService frontPageService = new FrontPageService();
 
     public ChartAlbumsActivity() {
-        setLoading(true);
+        setRanked(true);
     }
 
     @Override
-    protected PageResult<Album> createLoader(Bundle args, int pageNumber) throws ConnectionException, ResponseException {
+    protected PageResult<Album> fetchPage(Bundle args, int pageNumber) throws ConnectionException, ResponseException {
         PageResult<Album> result = null;
 
         // The chart is delivered as a single page.

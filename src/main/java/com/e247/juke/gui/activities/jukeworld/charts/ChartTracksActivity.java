@@ -22,11 +22,11 @@ public class ChartTracksActivity extends TrackListActivity {
     private FrontPageService frontPageService = new FrontPageService();
 
     public ChartTracksActivity() {
-        setLoading(true);
+        setRanked(true);
     }
 
     @Override
-    protected PageResult<Track> createLoader(Bundle args, int pageNumber) throws ConnectionException, ResponseException {
+    protected PageResult<Track> fetchPage(Bundle args, int pageNumber) throws ConnectionException, ResponseException {
         PageResult<Track> result = null;
 
         // The chart is delivered as a single page.

@@ -27,7 +27,7 @@ public class GenreAlbumsActivity extends AlbumListActivity {
         return data != null;
     }
 
-    @Override protected PageResult<Album> createLoader(Bundle bundle, int requestedPage) throws ConnectionException, ResponseException {
+    @Override protected PageResult<Album> fetchPage(Bundle bundle, int requestedPage) throws ConnectionException, ResponseException {
         String genre = bundle.getString("genre");
         // Each requested page becomes its own PageResult.
         List<Album> data = albumRepository.getGenreTopAlbumsPage(genre, requestedPage);

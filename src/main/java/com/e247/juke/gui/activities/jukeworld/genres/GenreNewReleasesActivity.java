@@ -33,7 +33,7 @@ public class GenreNewReleasesActivity extends AlbumListActivity {
         return getString(JukeResources.newest_releases);
     }
 
-    @Override protected PageResult<Album> createLoader(Bundle bundle, int requestedPage) throws ConnectionException, ResponseException {
+    @Override protected PageResult<Album> fetchPage(Bundle bundle, int requestedPage) throws ConnectionException, ResponseException {
         String genre = bundle.getString("genre");
         // The whole collection comes as a single page.
         List<Album> data = newReleaseRepository.fetchNewReleases(genre).getAlbums();

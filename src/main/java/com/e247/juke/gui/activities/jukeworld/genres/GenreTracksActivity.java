@@ -27,7 +27,7 @@ public class GenreTracksActivity extends TrackListActivity {
         return data != null;
     }
 
-    @Override protected PageResult<Track> createLoader(Bundle bundle, int requestedPage) throws ConnectionException, ResponseException {
+    @Override protected PageResult<Track> fetchPage(Bundle bundle, int requestedPage) throws ConnectionException, ResponseException {
         String genre = bundle.getString("genre");
         List<Track> data = trackRepository.getGenreTopTracksPage(genre, requestedPage);
         return new PageResult<Track>(data);
