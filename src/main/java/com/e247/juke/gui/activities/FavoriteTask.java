@@ -29,9 +29,9 @@ class FavoriteTask extends AsyncTask<Void, Void, Void> {
 
   protected void applyFavoriteState(Void result) {
     // Throws if currentTrack is null. The re-read library value is passed on to the activity's
-    // onShuffleChanged hook.
+    // onFavoriteChanged hook.
     boolean isFavorite = invoker.activity.library.hasTrack(PlayerBaseActivity.currentTrack.getId());
-    invoker.activity.onShuffleChanged(isFavorite);
+    invoker.activity.onFavoriteChanged(isFavorite);
   }
 
   @Override

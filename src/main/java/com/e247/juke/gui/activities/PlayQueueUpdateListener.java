@@ -19,7 +19,7 @@ class PlayQueueUpdateListener implements PlayQueueListener {
       activity.previousTrackIndex = activity.trackIndex;
       activity.trackIndex = newQueue.getCurrentIndex();
       activity.queueAdapter.setSelectedPosition(activity.trackIndex);
-      activity.buildSharePath(activity.previousTrackIndex, activity.trackIndex);
+      activity.scrollQueueTo(activity.previousTrackIndex, activity.trackIndex);
     }
   }
 }

@@ -162,7 +162,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
             showProgressPanel = !startWithQueue;
             progressPanel.setVisibility(showProgressPanel ? View.VISIBLE : View.GONE);
 
-            shuffleOn = extras.getBoolean("continuePlaying");
+            continuePlaying = extras.getBoolean("continuePlaying");
             currentTrack = extras.getParcelable("track");
 
             // With no track passed in, id "0" marks a placeholder; startPlayback treats that id as
@@ -240,14 +240,14 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
         this.volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
 
         // Without continuePlaying, the connection is reset before a new list is loaded or played.
-        if (!shuffleOn)
+        if (!continuePlaying)
         {
             this.playerConnection.stop();
         }
 
         if (isCategoryPlayback())
         {
-            if (!shuffleOn)
+            if (!continuePlaying)
             {
                 Logger.debug("PlayerActivity", "Getting category to start playing");
                 // The task fetches the category list asynchronously and shows progressBar while it
@@ -314,9 +314,9 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
     }
     
     @Override
-    protected void onShuffleChanged(Boolean shuffleOn)
+    protected void onFavoriteChanged(Boolean isFavorite)
     {
-        addToLibraryButton.setSelected(shuffleOn);
+        addToLibraryButton.setSelected(isFavorite);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
     {
         if (currentTrack != null && !currentTrack.getId().equals("0"))
         {
-            if (!shuffleOn)
+            if (!continuePlaying)
             {
                 // With no list, a one-item queue is built from the current track, so play() always
                 // gets a non-empty list.
@@ -347,7 +347,8 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
                 }
                 playerConnection.playPlaylist(new ArrayList<Track>(trackList), trackIndex, this.categoryId);
             }
-            // Both listeners are registered, even when shuffle skips the playPlaylist() call.
+            // Both listeners are registered, even when continuePlaying skips the playPlaylist()
+            // call.
             registerPlaybackListener();
             registerQueueListener();
         }
@@ -498,9 +499,9 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
     }
 
     @Override
-    public void onWaiting(String tagName, String trackName)
+    public void onWaiting(String trackId, String categoryId)
     {
-        super.onWaiting(tagName, trackName);
+        super.onWaiting(trackId, categoryId);
         refreshState();
     }
     
@@ -534,7 +535,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
     }
     
     // Scrolls the queue list so that the item at newIndex becomes fully visible
-    public void buildSharePath(int oldIndex, int newIndex)
+    public void scrollQueueTo(int oldIndex, int newIndex)
     {
         measureQueue(queueList);
         int y = listHeight - itemHeight - 40;

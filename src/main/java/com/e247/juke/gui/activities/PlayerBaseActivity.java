@@ -50,7 +50,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
   protected String artist;
   protected String coverUrl;
   protected ArrayList<Track> trackList;
-  protected boolean shuffleOn;
+  protected boolean continuePlaying;
   protected TrackLoadTask trackRequest;
   protected LibraryImpl library = new LibraryImpl();
 
@@ -108,7 +108,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
     banner.updateBanner();
   }
 
-  protected void onShuffleChanged(Boolean isShuffled) {
+  protected void onFavoriteChanged(Boolean isFavorite) {
   }
 
   /**
@@ -119,10 +119,10 @@ public abstract class PlayerBaseActivity extends BaseActivity {
       currentTrack = track;
       setTitle(track.getSubtitle());
       setArtist(track.getArtistName());
-      // Every shown track also registers a state callback through showStorageLimitWarning, which
+      // Every shown track also registers a state callback through requestPlayerState, which
       // refreshes the buttons.
       libraryToggle.setSelected(library.hasTrack("" + track.getId()));
-      showStorageLimitWarning();
+      requestPlayerState();
     }
   }
 
@@ -143,10 +143,10 @@ public abstract class PlayerBaseActivity extends BaseActivity {
    * Empty or null text keeps the previous title on screen and in the field. setArtist follows the
    * same rule.
    */
-  protected void setTitle(String track) {
-    if (!StringUtils.isEmpty(track)) {
-      titleView.setText(track);
-      title = track;
+  protected void setTitle(String text) {
+    if (!StringUtils.isEmpty(text)) {
+      titleView.setText(text);
+      title = text;
     }
   }
 
@@ -172,7 +172,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
     onStateChanged(state);
   }
 
-  protected void showStorageLimitWarning() {
+  protected void requestPlayerState() {
     playerConnection.requestState(new PlayerStateListener(this));
   }
 
@@ -187,8 +187,8 @@ public abstract class PlayerBaseActivity extends BaseActivity {
   }
 
   @Override
-  public void onWaiting(String trackId, String playlistId) {
-    Logger.info("PlayerBaseActivity", "Wait notification for " + trackId + ", category id: " + playlistId);
+  public void onWaiting(String trackId, String categoryId) {
+    Logger.info("PlayerBaseActivity", "Wait notification for " + trackId + ", category id: " + categoryId);
     showProgress();
     // trackId must be numeric, otherwise parseInt throws.
     loadTrack(Integer.parseInt(trackId));

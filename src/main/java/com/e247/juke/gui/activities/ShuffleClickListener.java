@@ -18,6 +18,6 @@ class ShuffleClickListener implements View.OnClickListener {
     Boolean isShuffled = !activity.shuffleButton.isSelected();
     activity.shuffleButton.setSelected(isShuffled);
     activity.playerConnection.setShuffle(isShuffled);
-    activity.showStorageLimitWarning();
+    activity.requestPlayerState();
   }
 }
