@@ -31,6 +31,6 @@ class PlaylistTrackAdapter extends BaseTrackAdapter {
     activity.imageDownloader.displayImage(track.getPrimaryName(), (ImageView) view.findViewById(ViewIds.cover));
     ((ImageView) view.findViewById(ViewIds.arrow)).setVisibility(View.GONE);
     view.findViewById(ViewIds.downloadedIndicator).setVisibility(View.VISIBLE);
-    ((ImageView) view.findViewById(ViewIds.hqIndicator)).setVisibility(isPlayable(track) ? View.VISIBLE : View.GONE);
+    ((ImageView) view.findViewById(ViewIds.hqIndicator)).setVisibility(isHqIndicatorVisible(track) ? View.VISIBLE : View.GONE);
   }
 }

@@ -148,7 +148,7 @@ public abstract class BaseTrackAdapter extends ArrayAdapter<Track> {
         return itemView;
     }
 	
-	public boolean isPlayable(Track t) {
+	public boolean isHqIndicatorVisible(Track t) {
         return settings.isQualityIndicatorVisible() && trackFilter.isStreamable(t) && trackFilter.isHighQuality(t);
     }
 	

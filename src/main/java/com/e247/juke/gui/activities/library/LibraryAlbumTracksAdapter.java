@@ -31,6 +31,6 @@ class LibraryAlbumTracksAdapter extends BaseTrackAdapter {
       view.findViewById(ViewIds.cover).setVisibility(View.GONE);
       ((ImageView) view.findViewById(ViewIds.arrow)).setVisibility(View.GONE);
       view.findViewById(ViewIds.downloadedIndicator).setVisibility(View.VISIBLE);
-      ((ImageView) view.findViewById(ViewIds.hqIndicator)).setVisibility(isPlayable(item) ? View.VISIBLE : View.GONE);
+      ((ImageView) view.findViewById(ViewIds.hqIndicator)).setVisibility(isHqIndicatorVisible(item) ? View.VISIBLE : View.GONE);
    }
 }

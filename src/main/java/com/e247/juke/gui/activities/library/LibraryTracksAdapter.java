@@ -32,6 +32,6 @@ class LibraryTracksAdapter extends BaseTrackAdapter {
       activity.imageDownloader.displayImage(item.getPrimaryName(), (ImageView) view.findViewById(ViewIds.cover));
       ((ImageView) view.findViewById(ViewIds.arrow)).setVisibility(View.GONE);
       view.findViewById(ViewIds.downloadedIndicator).setVisibility(View.VISIBLE);
-      ((ImageView) view.findViewById(ViewIds.hqIndicator)).setVisibility(isPlayable(item) ? View.VISIBLE : View.GONE);
+      ((ImageView) view.findViewById(ViewIds.hqIndicator)).setVisibility(isHqIndicatorVisible(item) ? View.VISIBLE : View.GONE);
    }
 }
