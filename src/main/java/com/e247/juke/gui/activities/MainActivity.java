@@ -553,11 +553,11 @@ public class MainActivity extends TabActivity implements PlayerListener {
 	@Override
 	public void onDownloadProgress(int progress, int bufferProgress) {}
 	
-	private void loadCover(int categoryId, int trackId) {
+	private void loadCover(int trackId, int categoryId) {
 		// First check if already loaded
 		if (resumed && coverImage.getDrawable() == null) {
 			// Load cover
-			onWaiting(categoryId + "", trackId + "");
+			onWaiting(trackId + "", categoryId + "");
 		}
 	}
 	
@@ -609,7 +609,7 @@ public class MainActivity extends TabActivity implements PlayerListener {
 		}
 	}
 	
-	final void loadDevices() {
+	final void activateDevice() {
 		new DeviceActivationTask(dialogs)
 			.execute();
 	}

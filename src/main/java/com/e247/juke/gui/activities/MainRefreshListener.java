@@ -18,6 +18,6 @@ class MainRefreshListener implements ConfirmListener {
 
   @Override
   public void onAccept() {
-    activity.loadDevices();
+    activity.activateDevice();
   }
 }
