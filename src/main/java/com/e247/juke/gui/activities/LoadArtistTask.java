@@ -27,7 +27,7 @@ class LoadArtistTask extends AsyncTask<Integer, Void, Album> {
 
     @Override
     protected Album doInBackground(Integer...id) {
-        return loadArtist(id);
+        return loadAlbum(id);
     }
 
     @Override
@@ -35,13 +35,13 @@ class LoadArtistTask extends AsyncTask<Integer, Void, Album> {
         showArtist(result);
     }
 
-    protected Album loadArtist(Integer... id) {
+    protected Album loadAlbum(Integer... id) {
         Album result = null;
-        AlbumService tracker = new AlbumService();
+        AlbumService albumService = new AlbumService();
         try {
             // Only the first id is used. An ApiException leaves result null, and showArtist treats
             // null as nothing to open.
-            result = tracker.fetchAlbum(id[0]);
+            result = albumService.fetchAlbum(id[0]);
         } catch (ApiException ignored) {
 
         }

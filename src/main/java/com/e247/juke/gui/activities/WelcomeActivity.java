@@ -158,7 +158,7 @@ public class WelcomeActivity extends BaseActivity
    /**
     * The access token is passed twice, in the second and fifth arguments.
     */
-   private void loginWithToken(String email, String id, String accessToken)
+   private void registerWithFacebook(String email, String id, String accessToken)
    {
       if (!StringUtils.isEmpty(email) && !StringUtils.isEmpty(id) && !StringUtils.isEmpty(accessToken))
          new FacebookRegisterCallback(this, accessToken, email, id, accessToken).execute2(progressView);
@@ -197,7 +197,7 @@ public class WelcomeActivity extends BaseActivity
             String accessToken = extras.getString("facebook_token");
    
             String email = extras.getString("facebook_email");
-            loginWithToken(email, id, accessToken);
+            registerWithFacebook(email, id, accessToken);
          }
       }
       else
