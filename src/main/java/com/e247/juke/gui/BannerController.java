@@ -117,7 +117,7 @@ public class BannerController implements SettingsListener {
     return BannerState.Collapsed;
   }
 
-  public void hideBackground() {
+  public void pulseBackground() {
     ViewAnimations.pulse(bannerBackground);
   }
 
