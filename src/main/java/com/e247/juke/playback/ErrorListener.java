@@ -43,20 +43,20 @@ class ErrorListener implements MediaPlayer.OnErrorListener
         	}
         	else
         	{
-	            // Before prepare succeeds, up to 5 retries are made; startPosition counts them,
+	            // Before prepare succeeds, up to 5 retries are made; loadRetries counts them,
 	            // and PreparedListener resets it.
-	            if (service.startPosition < 5)
+	            if (service.loadRetries < 5)
 	            {
-	                service.startPosition++;
+	                service.loadRetries++;
 	                Logger.warn("JukePlayerService",
 	                                  "Retrying play for the "
-	                                      + service.startPosition + ". time");
+	                                      + service.loadRetries + ". time");
 	                service.loadCurrentTrack();
 	            }
 	            else
 	            {
 	                Logger.warn("JukePlayerService",
-	                                  "Giving up after " + service.startPosition
+	                                  "Giving up after " + service.loadRetries
 	                                      + " retries");
 	                // After the last retry the error is reported, then the player is released and
 	                // a load is marked as pending.

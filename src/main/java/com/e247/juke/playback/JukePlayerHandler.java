@@ -81,9 +81,9 @@ public class JukePlayerHandler implements ServiceConnection, PlaybackControls
     }
 
     @Override
-    public void setQueue(ArrayList<Track> queue)
+    public void addToQueue(ArrayList<Track> tracks)
     {
-        sendMessage(15, 0, 0, queue);
+        sendMessage(15, 0, 0, tracks);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
     private Bundle stateBundle;
     int bufferPercent;
     boolean prepared;
-    int startPosition;
+    int loadRetries;
     boolean pendingLoad;
     boolean resumeOnFocusGain;
     boolean resumeAfterCall;
@@ -229,7 +229,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
             }
 
             if (switchTracks) {
-                startPosition = 0;
+                loadRetries = 0;
                 loadCurrentTrack();
                 startStreamLoader();
             }
@@ -247,7 +247,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
             promoteToForeground();
             notifyClients(20);
         } else if (pendingLoad) {
-            startPosition = 0;
+            loadRetries = 0;
             loadCurrentTrack();
         }
         // Cleared even when nothing could start, so a later automatic resume is not blocked by an
@@ -354,7 +354,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
 
             updateTrackCategory(false);
 
-            startPosition = 0;
+            loadRetries = 0;
 
             final int next = findNextIndex(1);
             if (next >= 0) {
@@ -381,7 +381,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         if (hasPrevious()) {
             updateTrackCategory(false);
 
-            startPosition = 0;
+            loadRetries = 0;
 
             final int previous = findNextIndex(-1);
             if (previous >= 0) {
@@ -1012,7 +1012,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
                 String sTrackId = queue.get(queueIndex).getId();
                 if (!StringUtils.isEmpty(sTrackId)) {
                     int trackId = Integer.parseInt(sTrackId);
-                    new Track2(trackId).setFavorite( isCurrent );
+                    new Track2(trackId).setCurrentTrack( isCurrent );
                 }
             }
         } catch (Exception exception) {
@@ -1020,12 +1020,12 @@ public class JukePlayerService extends Service implements DownloadCallback {
         }
     }
 
-    private void updateCategoryForTracks(List<Track> tracks, boolean newCategory) {
+    private void updateCategoryForTracks(List<Track> tracks, boolean queued) {
         if (tracks != null) {
             try {
                 for (Track track : tracks) {
                     int trackId = Integer.parseInt(track.getId());
-                    new Track2(trackId).setDownloaded(newCategory);
+                    new Track2(trackId).setQueued(queued);
                 }
             } catch (Exception exception) {
                 Logger.errorWithCause("JukePlayerService", "Failed to update track category in play queue", exception);

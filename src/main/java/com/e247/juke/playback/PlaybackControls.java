@@ -23,7 +23,7 @@ public interface PlaybackControls
     public void playPlaylist(ArrayList<Track> playlist,
                              int startFrom,
                              int categoryId);
-    public void setQueue(ArrayList<Track> queue);
+    public void addToQueue(ArrayList<Track> tracks);
     public void requestQueue(PlayQueueListener listener);
     public void setCategory(int category);
     public void refresh(int delayMillis);

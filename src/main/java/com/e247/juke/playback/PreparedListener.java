@@ -24,7 +24,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener
         Logger.debug("JukePlayerService", "Track prepared, play");
         // Resets the retry counter that ErrorListener uses while the track is not yet prepared.
         service.prepared = true;
-        service.startPosition = 0;
+        service.loadRetries = 0;
         service.requestAudioFocus();
         service.updateRemoteControl();
         // Audio focus and the remote control are set up before playback starts.

@@ -244,13 +244,13 @@ public class Track2 implements TrackData {
     }
 
     @Override
-    public void setFavorite(boolean isFavorite) {
-        data.setFavorite(isFavorite);
+    public void setCurrentTrack(boolean current) {
+        data.setCurrentTrack(current);
     }
 
     @Override
-    public void setDownloaded(boolean b) {
-        data.setDownloaded(b);
+    public void setQueued(boolean queued) {
+        data.setQueued(queued);
     }
 
     @Override

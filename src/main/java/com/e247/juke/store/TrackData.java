@@ -12,9 +12,9 @@ public interface TrackData extends Countable {
 
     void setSecret(String secret);
 
-    void setFavorite(boolean favorite);
+    void setCurrentTrack(boolean current);
 
-    void setDownloaded(boolean b);
+    void setQueued(boolean queued);
 
     void setFilePath(String filePath);
 

@@ -583,23 +583,23 @@ public class TrackDownload extends Table<TrackDownload> implements TrackData {
 
     // Sets or clears a flag bit inside the category priority
     @Override
-    public void setFavorite(boolean favorite) {
+    public void setCurrentTrack(boolean current) {
         long categoryPriority = this.categoryPriority;
         // Bit 27 (134217728 = 1 << 27) holds this flag, and -134217729 is its complement, so
         // clearing leaves every other bit alone. For example, a category priority of 5 becomes
         // 134217733 when set and 5 again when cleared. Because the queue sorts by
         // category_priority ascending, setting the bit moves the row behind rows without it.
-        this.setPriorities((Float) null, Long.valueOf(favorite?categoryPriority | 134217728L:categoryPriority & -134217729L));
+        this.setPriorities((Float) null, Long.valueOf(current?categoryPriority | 134217728L:categoryPriority & -134217729L));
     }
 
     // Sets or clears a flag bit inside the category priority
     @Override
-    public void setDownloaded(boolean downloaded) {
+    public void setQueued(boolean queued) {
         long categoryPriority = this.categoryPriority;
         // Bit 26 (67108864 = 1 << 26) holds this flag, and -67108865 is its complement. For
         // example, 3 becomes 67108867 when set and 3 when cleared. Only the in-memory value is
         // read, so a stale object can overwrite a bit that another instance has changed in the
         // database.
-        this.setPriorities((Float)null, Long.valueOf(downloaded?categoryPriority | 67108864L:categoryPriority & -67108865L));
+        this.setPriorities((Float)null, Long.valueOf(queued?categoryPriority | 67108864L:categoryPriority & -67108865L));
     }
 }

@@ -28,7 +28,7 @@ class TrackListCallback extends ShuffledTracksTask {
         activity.startPlayback();
       } else {
         activity.trackList.addAll(tracks);
-        activity.playerConnection.setQueue(new ArrayList<Track>(tracks));
+        activity.playerConnection.addToQueue(new ArrayList<Track>(tracks));
       }
     }
   }
