@@ -20,7 +20,7 @@ class ChangeUserConfirmListener implements ConfirmListener {
 	 */
 	@Override
 	public void onDecline() {
-		task.loader.save2();
+		task.loader.saveToAppDatabase();
 	}
 
 	/**

@@ -142,7 +142,7 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
     Track2 track = new Track2(trackId);
 
     // A non-positive id marks a track missing from the database.
-    if (track.count() <= 0) {
+    if (track.getId() <= 0) {
       Map<String,Object> settings = new HashMap<String,Object>();
       settings.put("_id", trackId);
       TrackDownload downloadEntry = new TrackDownload(settings);
@@ -170,7 +170,7 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
     ArrayList<TrackFile> selection = new ArrayList<TrackFile>();
     // binarySearch below needs exceptions sorted ascending.
     for (Track2 track: TrackDownload.getDownloadQueue(500, flags, score, limit)) {
-      int itemId = track.count();
+      int itemId = track.getId();
       if (Arrays.binarySearch(exceptions, itemId) < 0) {
         selection.add(new TrackFileEntry(itemId, track, trackFileFor(itemId)));
       }
@@ -277,7 +277,7 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
       Decryptor forKey = this.keyProvider.create();
       int obsoleteTracks = 0;
       for (Track2 post : posts) {
-        int trackId = post.count();
+        int trackId = post.getId();
         Logger.debug("TrackFileRepository", "Testing decryption info for track :" + trackId);
         TrackFile fileWrapper = new TrackFileEntry(trackId, post, trackFileFor(trackId));
         // A tryInit failure marks the file obsolete; the key and IV come from the key and secret
@@ -306,7 +306,7 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
    */
   private static boolean containsTrack(int trackId, List<Track2> trackPool) {
     for (Track2 track : trackPool) {
-      if (track.count() == trackId) {
+      if (track.getId() == trackId) {
         return true;
       }
     }

@@ -115,7 +115,7 @@ public class TrackFlagsCalculator {
       return 0L;
     } else {
       // Ids go through their string form so both entry points share flagsFor.
-      return flagsFor("" + track.count());
+      return flagsFor("" + track.getId());
     }
   }
   /**

@@ -65,7 +65,7 @@ public class TrackScorer {
       score += count / (age + 1.);
     }
 
-    int id = track.count();
+    int id = track.getId();
 
     // Presence on local Juke.
     if (source.hasTrack("" + id)) {

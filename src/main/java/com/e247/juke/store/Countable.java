@@ -1,9 +1,9 @@
 package com.e247.juke.store;
 
 /**
- * Implemented by stored records; count() reports how many rows back the object, and zero means
+ * Implemented by stored records; getId() returns the row id (the "_id" column), and zero means
  * nothing is stored.
  */
 public interface Countable {
-    int count();
+    int getId();
 }

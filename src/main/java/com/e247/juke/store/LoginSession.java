@@ -159,7 +159,7 @@ public class LoginSession {
      */
     public boolean isLoggedIn() {
         // Logged in means a stored row exists, even when its uid is blank.
-        return store.count() != 0;
+        return store.getId() != 0;
     }
 
     /**

@@ -99,8 +99,8 @@ public class Track2 implements TrackData {
     }
 
     @Override
-    public int count() {
-        return data.count();
+    public int getId() {
+        return data.getId();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class Track2 implements TrackData {
      */
     public Track2 loadById(int downloadId) {
         TrackDownload trackDownload = new TrackDownload(downloadId);
-        if (trackDownload.count() <= 0) {
+        if (trackDownload.getId() <= 0) {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("_id", downloadId);
             trackDownload = new TrackDownload(params);
@@ -183,7 +183,7 @@ public class Track2 implements TrackData {
      * Builds a list from the recently played rows; on error the partial list is returned and the
      * cursor is always closed.
      */
-    public static List<Track2> findForPlaycountReporting() {
+    public static List<Track2> findRecentlyPlayed() {
         List<Track2> result = new ArrayList<Track2>();
         Cursor cursor = TrackDownload.getRecentlyPlayed();
         try {

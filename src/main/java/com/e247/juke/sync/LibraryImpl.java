@@ -88,17 +88,17 @@ public class LibraryImpl implements Library {
 	}
 
 	/**
-	 * Only marks the track as a pending remove; the stored record stays.
+	 * Removes the stored record and marks the track as a pending remove.
 	 */
 	public void removeTrackById(String trackId) {
-		RowValues row = records.getRecord(trackId);
+		RowValues row = records.removeTrack(trackId);
 		if (row != null) {
 			pending.removePending(row.getString("track_id"), row.getString("album_id"));
 		}
 	}
 
 	public void removeAlbum(Album album) {
-		for (RowValues row : records.getRecordsByArtist(album.getId())) {
+		for (RowValues row : records.removeAlbumTracks(album.getId())) {
 			pending.removePending(row.getString("track_id"), row.getString("album_id"));
 		}
 	}
@@ -108,11 +108,11 @@ public class LibraryImpl implements Library {
 		return records.hasRecord(trackId);
 	}
 
-	public boolean cacheAlbum(Album album) {
+	public boolean hasAlbum(Album album) {
 		if (album == null)
 			return false;
 		// A track-less album is swapped for its cached copy if there is one; if the lookup fails,
-		// the original is used and nothing may be deleted.
+		// the original is used, and an album without tracks counts as not stored.
 		if (album.getTracks().size() == 0) {
 			try {
 				Album newAlbum = albumSource
@@ -126,12 +126,12 @@ public class LibraryImpl implements Library {
 		List<String> ids = new ArrayList<String>();
 		for (Track track : album.getTracks())
 			ids.add(track.getId());
-		return records.deleteTracks(ids.toArray(new String[ids.size()]));
+		return records.containsAllTracks(ids.toArray(new String[ids.size()]));
 	}
 
 	public Artist getArtist(String id) {
 		// The first album's artist collects all albums; returns null when no rows match.
-		List<Album> albums = toAlbums(this.records.getRecordsByAlbum(id));
+		List<Album> albums = toAlbums(this.records.getAlbumsByArtist(id));
 		Artist artist = null;
 		for (Album album : albums) {
 			if (artist == null)
@@ -142,7 +142,7 @@ public class LibraryImpl implements Library {
 	}
 
 	public Album getAlbum(String id) {
-		List<Track> tracks = toTracks(this.records.getRecordsByName(id));
+		List<Track> tracks = toTracks(this.records.getTracksByAlbum(id));
 		Album album = null;
 		for (Track track : tracks) {
 			if (album == null)
@@ -153,18 +153,18 @@ public class LibraryImpl implements Library {
 	}
 
 	public List<Album> getAllAlbums() {
-		return toAlbums(this.records.getAllRecords());
+		return toAlbums(this.records.getAllAlbums());
 	}
 
 	public int getAlbumCount() {
 		return this.records.countAlbums();
 	}
 
-	public List<Album> getRecentAlbums() {
-		return toAlbums(this.records.getAllRecordsSorted());
+	public List<Album> getAlbumsWithoutTrackPositions() {
+		return toAlbums(this.records.getAlbumsWithoutTrackPositions());
 	}
 
-	public List<Track> getRecentTracks() {
+	public List<Track> getAllTracks() {
 		return toTracks(this.records.getAllTracks());
 	}
 
@@ -174,7 +174,7 @@ public class LibraryImpl implements Library {
 
 	public List<Artist> getArtists() {
 		List<Artist> artists = new ArrayList<Artist>();
-		for (RowValues row : this.records.getRecentRecords()) {
+		for (RowValues row : this.records.getArtists()) {
 			Artist artist = new Artist();
 			artist.setId(row.getString("album_artist_id"));
 			artist.setName(row.getString("album_artist_name"));
@@ -187,8 +187,8 @@ public class LibraryImpl implements Library {
 		return this.records.countArtists();
 	}
 
-	public List<Track> getTopTracks() {
-		return toTracks(this.records.getRecordsLimit(50));
+	public List<Track> getRecentlyAddedTracks() {
+		return toTracks(this.records.getRecentTracks(50));
 	}
 
 	public void clearCache() {
@@ -209,7 +209,7 @@ public class LibraryImpl implements Library {
 				cacheArtist(track.getAlbum().getArtist());
 			values.add(toRecord(track));
 		}
-		this.records.insertRecords(values);
+		this.records.replaceAllRecords(values);
 		refreshCollection();
 		pending.clearPending();
 	}
@@ -220,7 +220,7 @@ public class LibraryImpl implements Library {
 		// Looks up every stored or pending key; failures are logged per key so one bad track does
 		// not stop the rest.
 		Set<String> pendingKeys = this.pending.getPendingKeys();
-		Set<String> oldKeys = this.records.getKeys();
+		Set<String> oldKeys = this.records.getTrackIdsWithoutAlbum();
 		Set<String> allKeys = new HashSet<String>();
 		allKeys.addAll(oldKeys);
 		allKeys.addAll(pendingKeys);
@@ -282,11 +282,11 @@ public class LibraryImpl implements Library {
 	}
 
 	/**
-	 * Reloads stored albums from the album service and updates records only for tracks already
-	 * stored; albums with blank ids are skipped.
+	 * Reloads the stored albums whose tracks have no position from the album service and updates
+	 * records only for tracks already stored; albums with blank ids are skipped.
 	 */
 	private void refreshCollection() {
-		List<Album> albums = getRecentAlbums();
+		List<Album> albums = getAlbumsWithoutTrackPositions();
 		List<Album> newAlbums = new ArrayList<Album>();
 		for (Album album : albums) {
 			if (StringUtils.isBlank(album.getId()))

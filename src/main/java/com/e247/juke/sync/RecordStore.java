@@ -7,25 +7,25 @@ import java.util.Set;
 
 public interface RecordStore {
 
-	public Set<String> getKeys();
+	public Set<String> getTrackIdsWithoutAlbum();
 
-	public RowValues getRecord(String trackId);
-	public List<RowValues> getAllRecords();
-	public List<RowValues> getRecordsLimit(int limit);
+	public RowValues removeTrack(String trackId);
+	public List<RowValues> getAllAlbums();
+	public List<RowValues> getRecentTracks(int limit);
 	public void insertRecord(RowValues row);
 
-	public void insertRecords(List<RowValues> rows);
+	public void replaceAllRecords(List<RowValues> rows);
 
-	public boolean deleteTracks(String... strings);
+	public boolean containsAllTracks(String... trackIds);
 
 	public int updateRecord(RowValues row);
 
 	public int countAlbums();
 
-	public List<RowValues> getRecordsByArtist(String id);
-	public List<RowValues> getRecentRecords();
+	public List<RowValues> removeAlbumTracks(String albumId);
+	public List<RowValues> getArtists();
 
-	public List<RowValues> getRecordsByAlbum(String name);
+	public List<RowValues> getAlbumsByArtist(String artistId);
 
 	public int countArtists();
 
@@ -37,9 +37,9 @@ public interface RecordStore {
 
 	public int countTracks();
 
-	public List<RowValues> getRecordsByName(String name);
+	public List<RowValues> getTracksByAlbum(String albumId);
 
-	public List<RowValues> getAllRecordsSorted();
+	public List<RowValues> getAlbumsWithoutTrackPositions();
 
 	public void clearRecords();
 

@@ -236,7 +236,7 @@ public class StandInServerTest {
         new SyncTask().run();
         assertEquals(4, library.getTrackCount());
         assertTrue(library.hasTrack("1010"));
-        assertEquals(4, library.getRecentTracks().size());
+        assertEquals(4, library.getAllTracks().size());
         assertEquals(4, new JukeApiImpl().getMyJuke(null, 1).getEntries().size());
 
         library.removeTrack(added);
@@ -244,7 +244,7 @@ public class StandInServerTest {
         new SyncTask().run();
         assertFalse(library.hasTrack("1010"));
         assertEquals(3, new JukeApiImpl().getMyJuke(null, 1).getEntries().size());
-        assertEquals(3, library.getRecentTracks().size());
+        assertEquals(3, library.getAllTracks().size());
     }
 
     @Test

@@ -60,7 +60,7 @@ public abstract class PlayCountRegistration extends BackgroundTask<ApiStatus>
             StringBuffer countList = new StringBuffer(180);
             for (Track2 track : tracks)
             {
-                String id = "" + track.count();
+                String id = "" + track.getId();
                 int played = track.getPlaycount();
 
                 // track1_id:<play_count>:track1_checksum,

@@ -29,7 +29,7 @@ public class CategoryTable extends Table<CategoryTable> implements CountableItem
 			
 			// This saves immediately, so constructing the object writes a row. It is skipped for a
 			// null playlist.
-			save2();
+			saveToAppDatabase();
 		}
 	}
 	

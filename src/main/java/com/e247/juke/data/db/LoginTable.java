@@ -344,7 +344,7 @@ public class LoginTable extends Table<LoginTable> {
 
 	
 	@Override
-	public boolean save2() {
-		return super.save2();
+	public boolean saveToAppDatabase() {
+		return super.saveToAppDatabase();
 	}
 }

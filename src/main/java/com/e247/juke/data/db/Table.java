@@ -57,7 +57,7 @@ public abstract class Table<T> implements Countable {
 
         loadFromMap(map);
 
-        Boolean success = save2();
+        Boolean success = saveToAppDatabase();
         Logger.logWithFlag(tag, success, "Object " + tableName + " created from map");
     }
 
@@ -68,7 +68,7 @@ public abstract class Table<T> implements Countable {
     protected abstract int getExpirySeconds();
 
     @Override
-    public int count() {
+    public int getId() {
         return this.itemId;
     }
 
@@ -227,7 +227,7 @@ public abstract class Table<T> implements Countable {
         return success;
     }
 
-    protected boolean save2() {
+    protected boolean saveToAppDatabase() {
         return save(ApplicationController.getInstance().getDatabase());
     }
 

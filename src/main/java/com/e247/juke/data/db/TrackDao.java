@@ -55,7 +55,7 @@ public class TrackDao implements RecordStore {
 	 * Removes a track and returns its id and album id, or null if it is not stored.
 	 */
 	@Override
-	public RowValues getRecord(String id) {
+	public RowValues removeTrack(String id) {
 		// Reads the row first and deletes it afterwards, so the returned values describe the
 		// removed track.
 		RowValues values = null;
@@ -86,12 +86,12 @@ public class TrackDao implements RecordStore {
     /**
      * Removes and returns the tracks of an album.
      *
-     * @param ids The album ID
+     * @param albumId The album ID
      * @return List of tracks
      */
 	@Override
-	public List<RowValues> getRecordsByArtist(String ids) {
-		String[] selectionArgs = new String[] { ids };
+	public List<RowValues> removeAlbumTracks(String albumId) {
+		String[] selectionArgs = new String[] { albumId };
 
 		Cursor cursor = this.database
 				.query(
@@ -123,7 +123,7 @@ public class TrackDao implements RecordStore {
      * @return Whether every track was found.
      */
     @Override
-    public boolean deleteTracks(String... trackIds) {
+    public boolean containsAllTracks(String... trackIds) {
         // An empty list returns false instead of building "IN ()", which is invalid SQL.
         if (trackIds.length == 0) {
             return false;
@@ -185,9 +185,9 @@ public class TrackDao implements RecordStore {
     }
 
 	@Override
-	public List<RowValues> getAllRecords() {
+	public List<RowValues> getAllAlbums() {
 		// A null artist means every album is returned.
-		return this.getRecordsByAlbum(null);
+		return this.getAlbumsByArtist(null);
 	}
 
 	@Override
@@ -246,7 +246,7 @@ public class TrackDao implements RecordStore {
 	}
 
 	@Override
-	public List<RowValues> getAllRecordsSorted() {
+	public List<RowValues> getAlbumsWithoutTrackPositions() {
 		Cursor cursor = this.database.query(
 				("SELECT DISTINCT album_id FROM myjuke " + "WHERE track_position IS NULL "
 						+ "AND album_id IS NOT NULL "
@@ -261,7 +261,7 @@ public class TrackDao implements RecordStore {
 	}
 
 	@Override
-	public List<RowValues> getRecentRecords() {
+	public List<RowValues> getArtists() {
 		// returns a list of artists associated with
 		// all tracks in the collection
 		// must not include master artists already in collection
@@ -290,7 +290,7 @@ public class TrackDao implements RecordStore {
 
 	@Override
 	public int countArtists() {
-		// Must keep the same filter as getRecentRecords so the count matches that list.
+		// Must keep the same filter as getArtists so the count matches that list.
 		Cursor cursor = this.database.query(
 				"SELECT COUNT(DISTINCT m.album_artist_id) "
 						+ "FROM myjuke as m "
@@ -321,11 +321,11 @@ public class TrackDao implements RecordStore {
 	/**
 	 * Returns albums, optionally only those by the given artist and its associated artists.
 	 *
-	 * @param albumArtists The album artist id, or null for all albums
+	 * @param artistId The album artist id, or null for all albums
 	 * @return List of albums
 	 */
 	@Override
-	public List<RowValues> getRecordsByAlbum(String albumArtists) {
+	public List<RowValues> getAlbumsByArtist(String artistId) {
 		String[] state = new String[] {
 				"album_id",
 				"album_title",
@@ -337,12 +337,12 @@ public class TrackDao implements RecordStore {
 		String[] group = new String[] { "album_id", "album_title" };
 
 		String condition;
-		if (albumArtists != null) {
+		if (artistId != null) {
 			condition = "album_id IS NOT NULL"
 					+ " AND album_id"
 					+ " <> '' AND album_id <> '0' "
 					+ " AND album_artist_id IN ("
-					+ toSqlList(this.masterArtists.loadIds(albumArtists)) + ")";
+					+ toSqlList(this.masterArtists.loadIds(artistId)) + ")";
 		} else {
 			condition = "album_id IS NOT NULL" + " AND album_id <> '' AND album_id <> '0' ";
 		}
@@ -366,7 +366,7 @@ public class TrackDao implements RecordStore {
 	}
 
 	@Override
-	public List<RowValues> getRecordsByName(String albumId) {
+	public List<RowValues> getTracksByAlbum(String albumId) {
 		String[] selectionArgs = new String[] { albumId };
 
 		Cursor cursor = this.database.query(
@@ -386,7 +386,7 @@ public class TrackDao implements RecordStore {
 	}
 
 	@Override
-	public List<RowValues> getRecordsLimit(int limit) {
+	public List<RowValues> getRecentTracks(int limit) {
 		Cursor queryCursor = this.database.query(
 				"myjuke",
 				TRACK_COLUMNS,
@@ -410,7 +410,7 @@ public class TrackDao implements RecordStore {
 	}
 
     @Override
-    public void insertRecords(List<RowValues> newTracks) {
+    public void replaceAllRecords(List<RowValues> newTracks) {
         // Deleting absent tracks and upserting the rest happen in one transaction, so a failure
         // leaves the table unchanged.
         this.database.beginTransaction();
@@ -466,7 +466,7 @@ public class TrackDao implements RecordStore {
     }
 
 	@Override
-	public Set<String> getKeys() {
+	public Set<String> getTrackIdsWithoutAlbum() {
 		String[] columns = new String[]{ "track_id" };
 		// Tracks with no album or album "0" are the keys returned here.
 		String selection = "album_id IS NULL OR album_id=?";

@@ -112,7 +112,7 @@ public class AlbumActivity extends BaseActivity {
         // When returning to the same loaded album, only the library state is refreshed instead of
         // reloading everything.
         if (albumId == currentAlbumId && album != null) {
-            libraryToggleButton.setSelected(libraryStore.cacheAlbum(album));
+            libraryToggleButton.setSelected(libraryStore.hasAlbum(album));
         } else {
             currentAlbumId = albumId;
             // A placeholder cover is shown at once so the previous album's art is not seen while

@@ -47,7 +47,7 @@ public abstract class AlbumListActivity extends ProgressableListActivity<Album> 
                 final LibraryImpl library = new LibraryImpl();
                 // The result of cacheAlbum picks the menu. True shows the remove variant, false
                 // shows the add variant.
-                if (library.cacheAlbum(album)) {
+                if (library.hasAlbum(album)) {
                     inflater.inflate(MenuResources.search_album_remove, menu); // Expects removeFromLibraryAlbum
                 } else {
                     inflater.inflate(MenuResources.search_album, menu); // Expects addToLibraryAlbum

@@ -75,7 +75,7 @@ class AlbumLoadTask extends AsyncTask<Integer, Void, Album>
             activity.imageDownloader.displayImage(album.getPrimaryName(), activity.coverImage);
             // cacheAlbum's result sets the toggle's selected state, marking whether the album is
             // in the library.
-            activity.libraryToggleButton.setSelected(activity.libraryStore.cacheAlbum(album));
+            activity.libraryToggleButton.setSelected(activity.libraryStore.hasAlbum(album));
             activity.libraryToggleButton.setOnClickListener(new FavoriteClickListener(this, album));
 
             List<Track> trackList = album.getTracks();

@@ -402,7 +402,7 @@ public class ArtistActivity extends BaseActivity{
 				contextItemType = ListType.ALBUMS;
 				Album album = (Album)info.targetView.getTag();
 				// The add/remove label reflects whether the library already holds this item.
-				item.setTitle(new LibraryImpl().cacheAlbum(album)?JukeResources.remove_from_library:JukeResources.add_to_library);
+				item.setTitle(new LibraryImpl().hasAlbum(album)?JukeResources.remove_from_library:JukeResources.add_to_library);
 				populateShareMenu(menu, buildAlbumBundle(album));
 			} else if(view == tracksList){
 				contextItemType = ListType.TRACKS;

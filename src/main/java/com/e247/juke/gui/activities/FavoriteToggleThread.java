@@ -23,7 +23,7 @@ class FavoriteToggleThread extends Thread
     {
         LibraryImpl libraryService = new LibraryImpl();
         // cacheAlbum true means already in the library, so it is removed.
-        boolean isNew = !libraryService.cacheAlbum(album);
+        boolean isNew = !libraryService.hasAlbum(album);
         try
         {
             if (isNew)

@@ -296,7 +296,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
         // A new Track2 is built only when the track id changes, so repeated start events for the
         // same track reuse it.
         if (bitrateInfo == null
-                || bitrateInfo.count() != state.getCurrentTrackId())
+                || bitrateInfo.getId() != state.getCurrentTrackId())
         {
             bitrateInfo = new Track2(state.getCurrentTrackId());
         }

@@ -51,6 +51,6 @@ class TrackFavoriteToggleTask extends AsyncTask<Void, Void, Void>
     {
         // The album toggle is refreshed because changing one track can change the album's cached
         // state.
-        activity.libraryToggleButton.setSelected(activity.libraryStore.cacheAlbum(activity.album));
+        activity.libraryToggleButton.setSelected(activity.libraryStore.hasAlbum(activity.album));
     }
 }

@@ -21,7 +21,7 @@ class ChangeUserCallback implements ConfirmListener {
 
     @Override
     public void onDecline() {
-        outer.loader.save2();
+        outer.loader.saveToAppDatabase();
         outer.onLoginResult(null, error);
     }
 

@@ -43,7 +43,7 @@ class LibraryMostPlayedLoadTask extends AsyncTask<Void, Void, Void> {
       TrackApiCall trackApiCall = new TrackApiCall();
       for (Track2 mostPlayed : findMostPlayed) {
          try {
-            activity.tracks.add(trackApiCall.findTrack(Integer.toString(mostPlayed.count())));
+            activity.tracks.add(trackApiCall.findTrack(Integer.toString(mostPlayed.getId())));
          } catch (ApiException e) {
             // Errors are only logged, so a failing lookup drops that track from the list.
             Logger.errorWithCause("LibraryMostPlayedActivity", "Failed to load track data", e);

@@ -66,7 +66,7 @@ public class LibraryRecentlyAddedActivity extends BaseActivity {
 
         LibraryImpl store = new LibraryImpl();
         // The data comes from getTopTracks even though the screen title says recently added.
-        List<Track> tracksList = store.getTopTracks();
+        List<Track> tracksList = store.getRecentlyAddedTracks();
         // The copy is needed because putParcelableArrayList requires an ArrayList, while the store
         // returns a List.
         tracks = new ArrayList<Track>(tracksList);

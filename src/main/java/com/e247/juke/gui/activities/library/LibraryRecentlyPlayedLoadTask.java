@@ -35,14 +35,14 @@ class LibraryRecentlyPlayedLoadTask extends AsyncTask<Void, Void, Void> {
    protected Void loadTracks(Void... voidArr) {
       // Each local record is looked up remotely by the value of its count(), turned into a string
       // id.
-      List<Track2> findForPlaycountReporting = Track2.findForPlaycountReporting();
+      List<Track2> findForPlaycountReporting = Track2.findRecentlyPlayed();
 
       // Replaced before lookups start, so the old list is dropped even if every lookup fails.
       activity.tracks = new ArrayList();
       TrackApiCall trackApiCall = new TrackApiCall();
       for (Track2 track2 : findForPlaycountReporting) {
          try {
-            activity.tracks.add(trackApiCall.findTrack(Integer.toString(track2.count())));
+            activity.tracks.add(trackApiCall.findTrack(Integer.toString(track2.getId())));
          } catch (ApiException e) {
             // A failed lookup skips only that track; the rest still load, so the list may come out
             // shorter.

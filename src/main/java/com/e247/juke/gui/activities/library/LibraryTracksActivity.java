@@ -53,7 +53,7 @@ public class LibraryTracksActivity extends BaseActivity {
         ArrayList<Track> trackList = null;
         try {
             LibraryImpl store = new LibraryImpl();
-            List<Track> tracks = new ArrayList<Track>(store.getRecentTracks());
+            List<Track> tracks = new ArrayList<Track>(store.getAllTracks());
 
             // An index of -1 for a track that is not found makes subList throw, so the method
             // returns null.
@@ -104,7 +104,7 @@ public class LibraryTracksActivity extends BaseActivity {
         LibraryImpl store = new LibraryImpl();
         // Scroll position is kept because a new adapter replaces the old one on every reload.
         ListPosition listPosition = saveScrollPosition(listView);
-        LibraryTracksAdapter adapter = new LibraryTracksAdapter(this, getBaseContext(), store.getRecentTracks());
+        LibraryTracksAdapter adapter = new LibraryTracksAdapter(this, getBaseContext(), store.getAllTracks());
         listView.setAdapter(adapter);
         restoreScrollPosition(listView, listPosition);
     }

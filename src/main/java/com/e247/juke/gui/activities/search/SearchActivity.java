@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity
                     LibraryImpl library = new LibraryImpl();
                     // The remove menu is inflated when cacheAlbum returns true, otherwise the add
                     // menu is.
-                    if (library.cacheAlbum(album)) {
+                    if (library.hasAlbum(album)) {
                         inflater.inflate(MenuResources.search_album_remove, menu);
                     }
                     else {

@@ -288,7 +288,7 @@ public class JukeWorldChartsActivity extends BaseActivity {
             // listType is kept for onContextItemSelected, which receives no source view.
             listType = ListType.ALBUMS;
             Album album = (Album) info.targetView.getTag();
-            addToLibrary.setTitle((new LibraryImpl().cacheAlbum(album)) ? JukeResources.remove_from_library : JukeResources.add_to_library);
+            addToLibrary.setTitle((new LibraryImpl().hasAlbum(album)) ? JukeResources.remove_from_library : JukeResources.add_to_library);
             inflateShareMenu(menu, buildAlbumBundle(album));
         } else if (v == tracksList) {
             listType = ListType.TRACKS;
@@ -324,7 +324,7 @@ public class JukeWorldChartsActivity extends BaseActivity {
                     Album album = (Album) mediaItem;
                     LibraryImpl library = new LibraryImpl();
                     // Toggles: adds the album when it is not cached, otherwise removes it.
-                    boolean shouldAdd = !library.cacheAlbum(album);
+                    boolean shouldAdd = !library.hasAlbum(album);
 
                     try {
                         if (shouldAdd) {

@@ -38,7 +38,7 @@ class LibraryToggleTask extends AsyncTask<Void, Integer, Boolean> {
             Album album = (Album) item;
             LibraryImpl library = new LibraryImpl();
 			// A true result means the album is in the library already, so it is removed.
-			boolean addAlbum = !library.cacheAlbum(album);
+			boolean addAlbum = !library.hasAlbum(album);
             try {
                 if (addAlbum) library.addAlbum(album);
                 else library.removeAlbum(album);

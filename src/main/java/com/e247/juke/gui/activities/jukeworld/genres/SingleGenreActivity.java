@@ -285,7 +285,7 @@ public class SingleGenreActivity extends BaseActivity {
                 listType = ListType.ALBUMS;
                 Album album = (Album) info.targetView.getTag();
                 libraryOption.setTitle(
-                        new LibraryImpl().cacheAlbum(album) ? JukeResources.remove_from_library : JukeResources.add_to_library);
+                        new LibraryImpl().hasAlbum(album) ? JukeResources.remove_from_library : JukeResources.add_to_library);
                 inflateShareMenu(menu, buildAlbumBundle(album));
             } else if (view == tracksList) {
                 listType = ListType.TRACKS;
