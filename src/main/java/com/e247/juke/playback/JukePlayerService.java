@@ -736,12 +736,12 @@ public class JukePlayerService extends Service implements DownloadCallback {
     }
 
     final void startOnlineServices() {
-        // The service registers itself for download progress and cancels the current download, so
-        // downloading resumes under the new schedulers.
+        // The service registers itself for download progress and starts a clean-up of the stored
+        // track files.
         startServices();
         final DownloadController downloadController = ApplicationController.getInstance().getDownloadController();
         downloadController.addCallback(this);
-        downloadController.cancelCurrent();
+        downloadController.cleanUpStorage();
         startPlaycountReporter();
     }
 

@@ -35,7 +35,7 @@ class CleanupTask implements Runnable {
     try {
       // Non-track files go first, then track files with no downloadable row, then those with
       // rejected keys; deleteUnknownFiles also covers non-track names.
-      repository.deleteAllFiles();
+      repository.deleteNonTrackFiles();
       List<Track2> posts = TrackDownload.getDownloadableTracks();
       repository.deleteUnknownFiles(posts);
       repository.deleteObsoleteFiles(posts);

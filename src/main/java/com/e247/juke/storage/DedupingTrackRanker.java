@@ -16,19 +16,19 @@ public class DedupingTrackRanker implements TrackRanker {
    * @see TrackRanker#rank(List, int)
    */
   @Override
-  public List<Integer> rank(List<Track> library, int size) {
-    List<String> distinctFileNames = new ArrayList<String>();
+  public List<Integer> rank(List<Track> library, int quality) {
+    List<String> distinctTrackIds = new ArrayList<String>();
     if (library != null) {
       for (Track track : library) {
         // Duplicates are removed with a linear contains, making this O(n²); first occurrence order
         // is kept.
-        if (distinctFileNames.contains(track.getId()) == false) {
-          distinctFileNames.add(track.getId());
+        if (distinctTrackIds.contains(track.getId()) == false) {
+          distinctTrackIds.add(track.getId());
         }
       }
     }
     // A null library passes an empty list on.
-    return TrackDownload.getMissingTrackIds(distinctFileNames, size);
+    return TrackDownload.getMissingTrackIds(distinctTrackIds, quality);
   }
 
 }

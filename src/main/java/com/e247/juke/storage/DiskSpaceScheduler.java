@@ -16,9 +16,9 @@ import java.util.TimerTask;
 public class DiskSpaceScheduler extends TimerTask {
 
 	private Timer timer;
-	private TrackScorer trackSizer;
+	private TrackScorer trackScorer;
 	private Scheduler timerFactory;
-	private TrackFlagsCalculator diskSpaceManagerRef;
+	private TrackFlagsCalculator flagsCalculator;
 	
 	
 	public DiskSpaceScheduler() {
@@ -28,14 +28,14 @@ public class DiskSpaceScheduler extends TimerTask {
 
 
 	
-	public DiskSpaceScheduler(Scheduler timerFactory, TrackScorer trackSizer,
-			TrackFlagsCalculator diskSpaceManagerRef,
+	public DiskSpaceScheduler(Scheduler timerFactory, TrackScorer trackScorer,
+			TrackFlagsCalculator flagsCalculator,
 			TrackFileRepositoryApi trackFileRepositoryApi) {
 		super();
 		
 		this.timerFactory = timerFactory;
-		this.trackSizer = trackSizer;
-		this.diskSpaceManagerRef = diskSpaceManagerRef;
+		this.trackScorer = trackScorer;
+		this.flagsCalculator = flagsCalculator;
 		
 	}
 
@@ -68,8 +68,8 @@ public class DiskSpaceScheduler extends TimerTask {
 		// Each downloadable track gets a fresh score and flags on every run.
 		for (Track2 track : TrackDownload.getDownloadableTracks()) {
 			//calc score and flags
-			float score = trackSizer.scoreTrack(track);
-			long stamp = diskSpaceManagerRef.flagsForTrack(track);
+			float score = trackScorer.scoreTrack(track);
+			long stamp = flagsCalculator.flagsForTrack(track);
 			//feed the score and flags into track
 			track.setPriorities(score, stamp);
 		}

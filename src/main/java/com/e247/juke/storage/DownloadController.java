@@ -67,9 +67,9 @@ public interface DownloadController {
 	void cancelDownload();
 	
 	/**
-	 * Cleans up the resources of the track factory.
+	 * Cleans up the track files in storage: foreign, unknown and obsolete files are removed.
 	 */
-	void cancelCurrent();
+	void cleanUpStorage();
 	
 	/**
 	 * Checks if downloading while roaming is allowed.

@@ -59,10 +59,10 @@ public interface DownloadJob extends DownloadSource, Runnable {
 	boolean needsReset();
 
 	/**
-	 * The downloads can be cancelled before it has been started. This method
-	 * returns true is started; otherwise false.
+	 * Whether the job streams a track for playback rather than downloading it in the
+	 * background; only download jobs are cancelled when the connection changes.
 	 */
-	boolean isStarted();
+	boolean isStream();
     
 
 }

@@ -10,6 +10,6 @@ interface DownloadJobFactory {
 	/**
 	 * The queue is the current stream queue snapshot, passed on to the job.
 	 */
-	DownloadJob createJob(TrackFile factory, boolean stream, int[] queue, int quality);
+	DownloadJob createJob(TrackFile downloadItem, boolean stream, int[] queue, int quality);
 
 }

@@ -44,7 +44,7 @@ class DownloadJobImpl implements DownloadJob {
 	private boolean forced;
 	private long contentLength;
 	private int trackId;
-	private int[] bitrates;
+	private int[] streamQueue;
 	private int quality;
 	private LatchWaiter saveGate = new LatchWaiter(false);
 	private LatchWaiter streamGate = new LatchWaiter(false);
@@ -52,7 +52,7 @@ class DownloadJobImpl implements DownloadJob {
 
 	private static final String DEBUG_TAG = "DownloadTask";
 
-	DownloadJobImpl(TrackFile trackFile, boolean forced, int[] bitrates, JukeApi streamer,
+	DownloadJobImpl(TrackFile trackFile, boolean forced, int[] streamQueue, JukeApi streamer,
 			IdGenerator idGenerator, TrackFileRepositoryApi cacheManager, TokenSupplier tokenSource,
 			DecryptorFactory policyFactory, StringCallback progressReporter, int soundQuality) {
 		this.trackFile = trackFile;
@@ -62,15 +62,15 @@ class DownloadJobImpl implements DownloadJob {
 		this.cacheManager = cacheManager;
 		this.forced = forced;
 		this.policy = policyFactory;
-		this.bitrates = bitrates;
+		this.streamQueue = streamQueue;
 		this.tokenSource = tokenSource;
 		this.progressReporter = progressReporter;
 		this.quality = soundQuality;
 	}
 
 	public DownloadJobImpl(TrackFileRepositoryApi cacheManager, TrackFile trackToDownload,
-			boolean forced, int[] bitrates, int soundQuality) {
-		this(trackToDownload, forced, bitrates, new JukeApiImpl(),
+			boolean forced, int[] streamQueue, int soundQuality) {
+		this(trackToDownload, forced, streamQueue, new JukeApiImpl(),
 				new RandomIdGenerator(), cacheManager,
 				new DefaultTokenSupplier(), new DefaultDecryptorFactory(), new CoverDownloader(),
 				soundQuality);
@@ -248,7 +248,7 @@ class DownloadJobImpl implements DownloadJob {
 
 					// The file is written when the repository grants room or the job is forced.
 					// Otherwise NoSpaceException ends the job as failed.
-					if (cacheManager.requestTrackFile(contentLength, forced, bitrates, trackId, quality) || forced) {
+					if (cacheManager.requestTrackFile(contentLength, forced, streamQueue, trackId, quality) || forced) {
 
 						endFile = download.createFile();
 
@@ -446,7 +446,7 @@ class DownloadJobImpl implements DownloadJob {
 	}
 
 	@Override
-	public boolean isStarted() {
+	public boolean isStream() {
 		return forced;
 	}
 

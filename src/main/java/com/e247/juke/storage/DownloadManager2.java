@@ -404,7 +404,7 @@ public class DownloadManager2 implements WifiStateListener, DownloadListener,
 
 	}
 
-	public void cancelCurrent() {
+	public void cleanUpStorage() {
 		this.trackFactory.cleanUp();
 	}
 
@@ -412,7 +412,7 @@ public class DownloadManager2 implements WifiStateListener, DownloadListener,
 	public void onWifiStateChanged() {
 
 		if (!wifiController.isWifiConnected()) {
-			// Only jobs not yet started are cancelled; a running one continues on the mobile
+			// Only download jobs are cancelled; a stream continues on the mobile
 			// network.
 			pauseCurrent();
 
@@ -539,7 +539,7 @@ public class DownloadManager2 implements WifiStateListener, DownloadListener,
 
 		DownloadJob current = downloadService.getCurrent();
 		if (current != null) {
-			if (current.isStarted() == false) {
+			if (current.isStream() == false) {
 				current.cancel();
 			}
 		}
@@ -611,12 +611,13 @@ public class DownloadManager2 implements WifiStateListener, DownloadListener,
 		        && !settings.isNotificationsEnabled()
 		        && networkMonitor.isMobileConnected()) {
 
-			// Roaming without permission pauses jobs not yet started and deactivates the monitor.
+			// Roaming without permission cancels a download job, not a stream, and deactivates the
+			// monitor.
 			if (!roamingAllowed && networkMonitor.isRoaming()) {
 
 				pauseCurrent();
 
-				networkMonitor.resetStatus();
+				networkMonitor.onRoamingNotAllowed();
 				networkMonitor.setActive(false);
 			}
 

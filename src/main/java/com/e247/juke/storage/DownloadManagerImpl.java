@@ -104,7 +104,7 @@ class DownloadManagerImpl implements DownloadManager, DownloadListener {
    * @see DownloadManager#startDownload(TrackFile, boolean, int[], int)
    */
   @Override
-  public void startDownload(TrackFile file, boolean force, int[] excludedIds, int playlistId) {
+  public void startDownload(TrackFile file, boolean isStream, int[] streamQueue, int quality) {
     // Keep a running job for the same file, cancel any other.
     while (current != null) {
       if (current.getDownloadItem() == file) {
@@ -118,7 +118,7 @@ class DownloadManagerImpl implements DownloadManager, DownloadListener {
     }
 
     // Create a new job, run it and keep it as the current job.
-    final DownloadJob downloadJob = factory.createJob(file, force, excludedIds, playlistId);
+    final DownloadJob downloadJob = factory.createJob(file, isStream, streamQueue, quality);
     // The listener is registered before execution so a job that finishes at once still reports
     // back.
     downloadJob.addListener(this);

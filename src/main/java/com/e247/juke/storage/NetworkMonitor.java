@@ -10,7 +10,7 @@ public interface NetworkMonitor {
 
 	public abstract boolean isMobileConnected();
 
-	public abstract void resetStatus();
+	public abstract void onRoamingNotAllowed();
 
 	public abstract boolean isStarted();
 

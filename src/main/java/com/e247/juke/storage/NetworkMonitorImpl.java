@@ -151,7 +151,7 @@ public class NetworkMonitorImpl implements NetworkMonitor {
 	 * Called when roaming is found without permission: shows the roaming notice.
 	 */
 	@Override
-	public void resetStatus() {
+	public void onRoamingNotAllowed() {
 		showRoamingNotice();
 	}
 

@@ -192,7 +192,7 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
    * @return A list of names for files that are not track
    *     files in the storage location.
    */
-  List<String> listTrackFileNames() {
+  List<String> listNonTrackFileNames() {
     ArrayList<String> unknownFiles = new ArrayList<String>();
     if (storage.isAvailable()) {
       // listFiles returns null if the directory cannot be read, which throws here.
@@ -238,10 +238,10 @@ public class TrackFileRepository implements TrackFileRepositoryApi {
   /**
    * Removes all files in the storage folder that are not track files.
    */
-  void deleteAllFiles() {
+  void deleteNonTrackFiles() {
     if (storage.isAvailable()) {
       // Only names failing the track pattern are listed, so real track files survive this step.
-      for (String file : listTrackFileNames()) {
+      for (String file : listNonTrackFileNames()) {
         new File(storage.getDirectory(), file).delete();
       }
     }

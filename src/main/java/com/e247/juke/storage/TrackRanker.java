@@ -14,11 +14,11 @@ public interface TrackRanker {
    *
    * @param library
    *          The full library list.
-   * @param size
-   *          The count of desired tracks for the ranked list.
+   * @param quality
+   *          The sound quality the stored track files must have.
    *
    * @return A ranked list of track IDs, in order.
    */
-  List<Integer> rank(List<Track> library, int size);
+  List<Integer> rank(List<Track> library, int quality);
 
 }

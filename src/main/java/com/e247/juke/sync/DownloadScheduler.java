@@ -71,9 +71,9 @@ public class DownloadScheduler extends TimerTask {
 	public void run() {
 		try {
 			syncTask.run();
-			// The wifi sound quality value is used as the number of tracks to rank for download.
-			int batchSize = settings.getWifiSoundQuality();
-			runAsync(new ScheduleCallback(this, batchSize));
+			// The wifi sound quality is the quality the ranked tracks must be stored in.
+			int quality = settings.getWifiSoundQuality();
+			runAsync(new ScheduleCallback(this, quality));
 		} catch (Exception e) {
 			Logger.errorWithCause("MyJukeScheduler", "Failed to schedule downloads", e);
 		}
@@ -97,9 +97,9 @@ public class DownloadScheduler extends TimerTask {
 	 * queued, removes queued indices that were not ranked, then processes the queue.
 	 */
 	final void scheduleDownloads(
-			List<Track> result, int batchSize) {
+			List<Track> result, int quality) {
 		Logger.info("MyJukeScheduler", "Starting to find tracks for download.");
-		List<Integer> indices = trackFinder.rank(result, batchSize);
+		List<Integer> indices = trackFinder.rank(result, quality);
 		int[] queue = this.queue.getDownloadQueue();
 		List<Integer> oldIndices = new ArrayList<Integer>();
 		List<Integer> newIndices = new ArrayList<Integer>();

@@ -5,20 +5,20 @@ import com.e247.juke.entities.Track;
 import java.util.List;
 
 /**
- * Hands each fetched track list to the scheduler with the batch size fixed when the callback was
- * made.
+ * Hands each fetched track list to the scheduler with the sound quality fixed when the callback
+ * was made.
  */
 class ScheduleCallback implements TrackListCallback {
 	private final DownloadScheduler owner;
-	private final int batchSize;
+	private final int quality;
 
-	ScheduleCallback(DownloadScheduler owner, int batchSize) {
+	ScheduleCallback(DownloadScheduler owner, int quality) {
 		this.owner = owner;
-		this.batchSize = batchSize;
+		this.quality = quality;
 	}
 
 	@Override
 	public void accept(List<Track> result) {
-		owner.scheduleDownloads(result, batchSize);
+		owner.scheduleDownloads(result, quality);
 	}
 }
