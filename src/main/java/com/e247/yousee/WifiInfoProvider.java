@@ -20,7 +20,7 @@ public class WifiInfoProvider implements ResponseListener {
 	 * @param values The original parameters of the request.
 	 */
    @Override
-   public void onResponse(ApiMethod method, Map<String, String> values) {
+   public void onBeforeRequest(ApiMethod method, Map<String, String> values) {
       // Only the device activation check gets the flag, and only while on WIFI; other requests
       // pass through unchanged.
       if((method == ApiMethod.ISACTIVEDEVICE) && isWifiConnected()) {

@@ -18,7 +18,7 @@ public interface JukeApi {
 
     SizedStream openStream(URI uri) throws ConnectionException, ResponseException;
 
-    ServerConfig getDownload(long id, String clientSecretKey, String type, int requestedBitrate) throws ConnectionException, ResponseException;
+    ServerConfig getDownload(long id, String clientSecretKey, String token, int requestedBitrate) throws ConnectionException, ResponseException;
 
     SyncState getMyJuke(Date lastModified, int page) throws ConnectionException, ResponseException;
 

@@ -42,12 +42,12 @@ import org.apache.http.params.HttpConnectionParams;
  */
 public class JukeApiImpl implements JukeApi {
     @Override
-    public ServerConfig getDownload(long id, String clientSecretKey, String type, int requestedBitrate) throws ConnectionException, ResponseException {
+    public ServerConfig getDownload(long id, String clientSecretKey, String token, int requestedBitrate) throws ConnectionException, ResponseException {
         requireLogin();
         HashMap<String, String> data = new HashMap<>();
         data.put("lmId", id + "");
         data.put("clientSecret", clientSecretKey);
-        data.put("token", type);
+        data.put("token", token);
         // Only 48 and 192 map to a quality flag; any other bitrate sends no quality, so the server
         // default applies.
         if (requestedBitrate == 48) {
@@ -157,13 +157,13 @@ public class JukeApiImpl implements JukeApi {
     /**
      * Set a device as active
      *
-     * @param udid : the device to activate
+     * @param token : the device token of the device to activate
      * @return the user account object if successful, null otherwise
      */
-    public static UserAccount setActiveDevice(String udid) throws ConnectionException, ResponseException {
+    public static UserAccount setActiveDevice(String token) throws ConnectionException, ResponseException {
         requireLogin();
         final HashMap<String, String> data = new HashMap<String, String>();
-        data.put("token", udid);
+        data.put("token", token);
         Object response = NetworkUtils.request(ApiMethod.SETACTIVEDEVICE, data);
 
         return response instanceof UserAccount ? (UserAccount) response : null;
@@ -172,13 +172,13 @@ public class JukeApiImpl implements JukeApi {
     /**
      * Check if a device is active
      *
-     * @param udid : the device to check if is active
+     * @param token : the device token of the device to check
      * @return the user account object if successful, null otherwise
      */
-    public static UserAccount isActiveDevice(String udid) throws ConnectionException, ResponseException {
+    public static UserAccount isActiveDevice(String token) throws ConnectionException, ResponseException {
         requireLogin();
         final HashMap<String, String> data = new HashMap<String, String>();
-        data.put("token", udid);
+        data.put("token", token);
         Object response = NetworkUtils.request(ApiMethod.ISACTIVEDEVICE, data);
 
         return response instanceof UserAccount ? (UserAccount) response : null;

@@ -44,9 +44,9 @@ public class NetworkUtils
     }
 
     public static Object requestFrom(ApiMethod method, Map<String, String> params,
-                                     boolean test) throws ConnectionException, ResponseException {
+                                     boolean secure) throws ConnectionException, ResponseException {
 
-        String url = test ? ApplicationController.getInstance().getSecureServerUrl() : ApplicationController.getInstance().getServerUrl();
+        String url = secure ? ApplicationController.getInstance().getSecureServerUrl() : ApplicationController.getInstance().getServerUrl();
 
         Object object = requestAndParse(url, method, params);
 
@@ -65,7 +65,7 @@ public class NetworkUtils
 
         if (listeners.size() > 0) {
             for (ResponseListener listener : listeners) {
-                listener.onResponse(method, params);
+                listener.onBeforeRequest(method, params);
             }
         }
 

@@ -12,5 +12,5 @@ public interface ResponseListener {
     /**
      * Called on the requesting thread, before the post is made.
      */
-    void onResponse(ApiMethod method, Map<String, String> params);
+    void onBeforeRequest(ApiMethod method, Map<String, String> params);
 }

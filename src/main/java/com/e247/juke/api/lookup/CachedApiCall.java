@@ -78,9 +78,9 @@ public abstract class CachedApiCall
      *            The API method to attempt.
      * @param pack
      *            The optional argument pack.
-     * @param banner
+     * @param formData
      *            Optional form data posted to the server; also part of the cache key.
-     * @param newHttps
+     * @param secure
      *            True if we should use the secure server address.
      * @param ageMinutes
      *            The number of minutes before cached items become invalid, -1 for never.
@@ -90,7 +90,7 @@ public abstract class CachedApiCall
      * @throws ResponseException
      *             On problem with data packet.
      */
-    protected Object fetchCached(ApiMethod method, String pack, String banner, boolean newHttps, int ageMinutes)
+    protected Object fetchCached(ApiMethod method, String pack, String formData, boolean secure, int ageMinutes)
             throws ConnectionException, ResponseException
     {
         // Firstly build the cache lookup key
@@ -98,16 +98,16 @@ public abstract class CachedApiCall
         // The flag is set only when the server returned a packet, so entries read back from the
         // cache are never saved again.
         boolean remote = false;
-        // The cache key is the method name followed by the pack and the banner, so two calls share
-        // an entry only when all three match.
+        // The cache key is the method name followed by the pack and the form data, so two calls
+        // share an entry only when all three match.
         String source = method.getApiName();
         if (pack != null)
         {
             source += pack;
         }
-        if (banner != null)
+        if (formData != null)
         {
-            source += banner;
+            source += formData;
         }
 
         // Next try to retrieve any cached token from the store - use it if it exists and is valid
@@ -118,7 +118,7 @@ public abstract class CachedApiCall
         if (isFresh(info, ageMinutes) == false && settings.isConnected())
         {
             // Then read the packet from the server - if there is one it replaces the cached version
-            String fetched = requestRemote(method, pack, banner, newHttps);
+            String fetched = requestRemote(method, pack, formData, secure);
             // A null here leaves the cached token, possibly stale, in place as the result.
             if (fetched != null)
             {
@@ -182,7 +182,7 @@ public abstract class CachedApiCall
      *            The method to use to retrieve.
      * @param pack
      *            The argument pack to pass along.
-     * @param banner
+     * @param formData
      *            The optional form data to post.
      * @param https
      *            True to use the secure server address.
@@ -190,7 +190,7 @@ public abstract class CachedApiCall
      * @throws ConnectionException
      *             Thrown if the connection fails.
      */
-    protected static String requestRemote(final ApiMethod method, String pack, String banner, boolean https)
+    protected static String requestRemote(final ApiMethod method, String pack, String formData, boolean https)
             throws ConnectionException
     {
         String target = https ? ApplicationController.getInstance().getSecureServerUrl()
@@ -206,7 +206,7 @@ public abstract class CachedApiCall
         }
         // The pack is appended directly after the method name, so it must already carry its own
         // leading separator, as in "&lmId=...".
-        return httpRequest(target + method.getApiName() + packString.toString(), banner);
+        return httpRequest(target + method.getApiName() + packString.toString(), formData);
     }
 
 
@@ -215,13 +215,13 @@ public abstract class CachedApiCall
      *
      * @param url
      *            The url of the server request.
-     * @param json
+     * @param formData
      *            The form data to post, if any.
      * @return The retrieved data packet.
      * @throws ConnectionException
      *             Thrown if the connection fails.
      */
-    private static String httpRequest(String url, String json) throws ConnectionException
+    private static String httpRequest(String url, String formData) throws ConnectionException
     {
         OutputStreamWriter out = null;
         BufferedReader inFromServer = null;
@@ -237,13 +237,13 @@ public abstract class CachedApiCall
             // block for about 18 seconds at most.
             con.setConnectTimeout(4000);
             con.setReadTimeout(14000);
-            // A blank or whitespace-only banner sends no body; the request then stays a GET.
-            if (json != null && json.trim().length() > 0)
+            // A blank or whitespace-only form data sends no body; the request then stays a GET.
+            if (formData != null && formData.trim().length() > 0)
             {
                 con.setDoOutput(true);
                 con.setRequestProperty("content-type", "application/x-www-form-urlencoded; charset=UTF-8");
                 out = new OutputStreamWriter(con.getOutputStream());
-                out.write(json);
+                out.write(formData);
                 out.flush();
             }
 
