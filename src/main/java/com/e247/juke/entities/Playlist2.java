@@ -6,16 +6,16 @@ import java.util.Iterator;
 import java.util.List;
 
 public class Playlist2 extends Content {
-    private String name;
+    private String modified;
     private Date createdDate;
     private Date modifiedDate;
-    private String artist;
-    private String album;
+    private String title;
+    private String description;
     private int size;
     private List<Track> tracks = new ArrayList<Track>();
-    private boolean shuffled;
-    private boolean visible = true;
-    private boolean downloaded;
+    private boolean isPublic;
+    private boolean owner = true;
+    private boolean editor;
 
     public Date getCreatedDate() {
         return createdDate;
@@ -29,24 +29,24 @@ public class Playlist2 extends Content {
         this.modifiedDate = modifiedDate.toDate();
     }
 
-    public String getName() {
-        return name;
+    public String getModified() {
+        return modified;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setModified(String modified) {
+        this.modified = modified;
     }
 
-    public String getArtist() {
-        return artist;
+    public String getTitle() {
+        return title;
     }
 
-    public void setArtist(String artist) {
-        this.artist = artist;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setAlbum(String album) {
-        this.album = album;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public int getSize() {
@@ -102,23 +102,23 @@ public class Playlist2 extends Content {
         return result;
     }
 
-    public boolean isShuffled() {
-        return shuffled;
+    public boolean isPublic() {
+        return isPublic;
     }
 
-    public void setShuffled(boolean shuffled) {
-        this.shuffled = shuffled;
+    public void setPublic(boolean isPublic) {
+        this.isPublic = isPublic;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setOwner(boolean owner) {
+        this.owner = owner;
     }
 
-    public boolean isDownloaded() {
-        return downloaded;
+    public boolean isEditor() {
+        return editor;
     }
 
-    public void setDownloaded(boolean downloaded) {
-        this.downloaded = downloaded;
+    public void setEditor(boolean editor) {
+        this.editor = editor;
     }
 }

@@ -142,21 +142,19 @@ public class PlaylistParser extends ElementParser
 		
 		if (this.state == PlaylistState.DESCRIPTION && "description".equals(localName))
 		{
-			// Element-to-setter mapping kept as is: description goes to album, modified to name
-			// and title to artist.
-			this.playlist.setAlbum(text);
+			this.playlist.setDescription(text);
 			this.state = PlaylistState.PLAYLIST;			
 		}
 		
 		if (this.state == PlaylistState.MODIFIED && "modified".equals(localName))
 		{
-			this.playlist.setName(text);
+			this.playlist.setModified(text);
 			this.state = PlaylistState.PLAYLIST;			
 		}
 		
 		if (this.state == PlaylistState.TITLE && "title".equals(localName))
 		{
-			this.playlist.setArtist(text);
+			this.playlist.setTitle(text);
 			this.state = PlaylistState.PLAYLIST;			
 		}
 		
@@ -165,8 +163,8 @@ public class PlaylistParser extends ElementParser
 			try
 			{
 				// Boolean.parseBoolean does not throw; anything other than "true" (ignoring case)
-				// gives false. Public maps to shuffled, owner to visible and editor to downloaded.
-				this.playlist.setShuffled(Boolean.parseBoolean(text));
+				// gives false.
+				this.playlist.setPublic(Boolean.parseBoolean(text));
 			}
 			catch(Exception e)
 			{
@@ -179,7 +177,7 @@ public class PlaylistParser extends ElementParser
 		{
 			try
 			{
-				this.playlist.setVisible(Boolean.parseBoolean(text));
+				this.playlist.setOwner(Boolean.parseBoolean(text));
 			}
 			catch(Exception e)
 			{
@@ -192,7 +190,7 @@ public class PlaylistParser extends ElementParser
 		{
 			try
 			{
-				this.playlist.setDownloaded(Boolean.parseBoolean(text));
+				this.playlist.setEditor(Boolean.parseBoolean(text));
 			}
 			catch(Exception e)
 			{

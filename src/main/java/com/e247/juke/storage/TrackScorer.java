@@ -111,9 +111,9 @@ public class TrackScorer {
     for (Playlist2 entry : history) {
       for (Track track : entry.getTracks()) {
         if (("" + id).equals(track.getId())) {
-          // Playlist names are parsed as yyyyMMddHHmmss timestamps; the first match in recency
-          // order wins.
-          String timestamp = entry.getName();
+          // Playlist modification times are parsed as yyyyMMddHHmmss timestamps; the first match in
+          // recency order wins.
+          String timestamp = entry.getModified();
           try {
             return dateFormat.parse(timestamp);
           } catch (ParseException e) {

@@ -151,9 +151,9 @@ public class CatalogueRepliesTest {
     @Test
     public void playlistMixtapeAndPlaylistsReplies() {
         Playlist2 playlist = (Playlist2) parse(PLAYLIST);
-        assertEquals("20120403101010", playlist.getName());
-        assertEquals("Name", playlist.getArtist());
-        assertTrue(playlist.isShuffled());
+        assertEquals("20120403101010", playlist.getModified());
+        assertEquals("Name", playlist.getTitle());
+        assertTrue(playlist.isPublic());
         assertEquals("01.02.2012", new java.text.SimpleDateFormat("dd.MM.yyyy").format(playlist.getCreatedDate()));
         assertEquals("l.jpg", playlist.getCoverUrl());
         assertEquals("Song", playlist.getTracks().get(0).getTitle());
@@ -163,7 +163,7 @@ public class CatalogueRepliesTest {
 
         Library mixtapes = (Library) parse("<mixtapes><marquee id=\"3\"><comment>Mix</comment><playlists count=\"1\">"
                 + PLAYLIST + "</playlists></marquee></mixtapes>");
-        assertEquals("Name", mixtapes.getItems().get(0).getArtist());
+        assertEquals("Name", mixtapes.getItems().get(0).getTitle());
     }
 
     @SuppressWarnings("unchecked")

@@ -189,11 +189,11 @@ public class PlaylistService extends CachedApiCall
     String cacheKey = ApiMethod.PLAYLIST.getApiName() + query;
     boolean saveToCache = false;
     String response = null;
-    // When a cached playlist has a name, it is sent as "modified" so the server can signal that
-    // nothing changed.
-    if ((playlist != null) && (playlist.getName() != null))
+    // When a cached playlist has a modification time, it is sent as "modified" so the server can
+    // signal that nothing changed.
+    if ((playlist != null) && (playlist.getModified() != null))
     {
-      query = query + "&modified=" + playlist.getName();
+      query = query + "&modified=" + playlist.getModified();
     }
     
     // Offline, no request is made and the cached playlist is returned unchanged.

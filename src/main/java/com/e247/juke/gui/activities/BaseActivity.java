@@ -671,7 +671,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 	protected Bundle buildPlaylistBundle(Playlist2 playlist) {
 		Bundle bundle = null;
 		if (playlist != null) {
-			boolean downloaded = playlist.isDownloaded();
+			boolean downloaded = playlist.isEditor();
 
 			// A downloaded playlist is shared through the editorial link and others through the
 			// playlist link. If the matching link template is blank, nothing can be shared.
@@ -681,13 +681,13 @@ public class BaseActivity extends Activity implements PlayerListener {
 			}
 
 			bundle = new Bundle();
-			bundle.putString("content_name", playlist.getArtist());
+			bundle.putString("content_name", playlist.getTitle());
 			if (playlist.getSize() > 0) {
 				// For example, a size of 12 gives the description "12 tracks". Empty playlists get
 				// no description.
 				bundle.putString("description", String.format("%d tracks", playlist.getSize()));
 			}
-			if (!playlist.isDownloaded()) {
+			if (!playlist.isEditor()) {
 				bundle.putString("link", buildShareUrl(JukeResources.config_sharing_link_playlist, playlist.getId()));
 				bundle.putInt("type", 4);
 			} else {
@@ -695,7 +695,7 @@ public class BaseActivity extends Activity implements PlayerListener {
 				bundle.putInt("type", 5);
 			}
 
-			if (!playlist.isShuffled()) {
+			if (!playlist.isPublic()) {
 				// The id must be numeric here, or parseInt throws while the bundle is being built.
 				bundle.putInt("private_playlist", Integer.parseInt(playlist.getId()));
 			}

@@ -106,7 +106,7 @@ public class CreatePlaylistActivity extends BaseActivity{
 		// With no cached playlists the name counts as new.
 		if(myPlaylists != null && myPlaylists.getPlaylists() != null){
 			for(Playlist2 p : myPlaylists.getPlaylists()){
-				if(name.compareToIgnoreCase(p.getArtist()) == 0){
+				if(name.compareToIgnoreCase(p.getTitle()) == 0){
 					return true;
 				}
 			}

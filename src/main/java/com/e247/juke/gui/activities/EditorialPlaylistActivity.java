@@ -187,7 +187,7 @@ public class EditorialPlaylistActivity extends BaseActivity
         playlist = list;
         
         //Set the title
-        titleView.setText(list.getArtist());
+        titleView.setText(list.getTitle());
         
         //Show track count
         if (list.getSize() > 0) infoView.setText(String.format("%d tracks", list.getSize()));

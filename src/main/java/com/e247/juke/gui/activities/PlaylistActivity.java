@@ -94,7 +94,7 @@ public class PlaylistActivity extends BaseActivity
     
     void showPlaylist(Playlist2 playlist)
     {
-        this.titleView.setText(playlist.getArtist());
+        this.titleView.setText(playlist.getTitle());
         // Raw cast: getTracks() must return an ArrayList at runtime, or this throws
         // ClassCastException.
         this.tracks = (ArrayList) playlist.getTracks();

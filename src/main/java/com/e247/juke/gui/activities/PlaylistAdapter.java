@@ -32,7 +32,7 @@ class PlaylistAdapter extends ArrayAdapter<Playlist2> {
     View view = inflater.inflate(LayoutResources.list_item_simple, parent, false);
     FontHelper.applyFont(view.findViewById(ViewIds.title), "font/Bold.ttf");
     Playlist2 playlist = getItem(position);
-    ((TextView) view.findViewById(ViewIds.title)).setText(playlist.getArtist());
+    ((TextView) view.findViewById(ViewIds.title)).setText(playlist.getTitle());
     // The tag carries the playlist so the click listener can read it back from the view.
     view.setTag(playlist);
     return view;

@@ -24,7 +24,7 @@ class PlaylistAddClickListener implements View.OnClickListener {
             bundle.putString("addId", activity.playlist.getId());
             bundle.putString("addType", "playlist");
             // The popup title is filled from the playlist's getArtist value.
-            bundle.putString("title", activity.playlist.getArtist());
+            bundle.putString("title", activity.playlist.getTitle());
 
             intent.putExtras(bundle);
             // NEW_TASK is needed because the intent is started from the base context, not from the

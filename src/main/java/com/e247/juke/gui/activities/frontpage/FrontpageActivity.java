@@ -267,7 +267,7 @@ public class FrontpageActivity extends BaseActivity implements WifiStateListener
     }
 
     private void addPlaylistCard(ViewGroup container, Section section, Playlist2 playlist) {
-        addCard(container, playlist.getArtist(), null, playlist.getNames(), new PlaylistClickListener(this, playlist));
+        addCard(container, playlist.getTitle(), null, playlist.getNames(), new PlaylistClickListener(this, playlist));
     }
 
     private void addStationCard(ViewGroup container, Section section, Playlist station) {

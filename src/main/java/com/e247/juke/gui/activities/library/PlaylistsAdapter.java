@@ -40,7 +40,7 @@ class PlaylistsAdapter extends ArrayAdapter<Playlist2>
         }
         TextView titleView = (TextView) convertView.findViewById(ViewIds.title);
         // The row label comes from getArtist on the playlist.
-        titleView.setText(playlist.getArtist());
+        titleView.setText(playlist.getTitle());
 
         // PlaylistClickListener reads this tag, so it must be set on every bind, including
         // recycled views.

@@ -36,7 +36,7 @@ public class MixtapeListAdapter extends BaseTileAdapter<Playlist2> {
             holder.getCover().setImageDrawable(null);
         }
         holder.getCover().setTag(newImageUrl);
-        holder.getTitle().setText(playlist.getArtist());
+        holder.getTitle().setText(playlist.getTitle());
     }
 
     protected void loadNextPage() {
