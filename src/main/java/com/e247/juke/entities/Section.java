@@ -7,10 +7,18 @@ import java.util.List;
  * One section (marquee) of the front page or the radio page, with its items.
  */
 public class Section extends Entity {
+    private String comment;
     private String title;
     private String description;
-    private String footer;
     private List<Entity> items = new ArrayList<Entity>();
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
 
     public String getTitle() {
         return title;
@@ -26,14 +34,6 @@ public class Section extends Entity {
 
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getFooter() {
-        return footer;
-    }
-
-    public void setFooter(String footer) {
-        this.footer = footer;
     }
 
     public List<Entity> getItems() {

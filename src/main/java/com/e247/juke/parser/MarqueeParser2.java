@@ -94,20 +94,18 @@ public class MarqueeParser2 extends ElementParser {
 			state = MarqueeState.FINISHED;
 		}
 		if (state == MarqueeState.COMMENT && "comment".equals(localName)) {
-			// Comment text is stored as the section title, title as the description, and
-			// description as the footer.
-			marquee.setTitle(text);
+			marquee.setComment(text);
 			state = MarqueeState.MARQUEE;
 		}
 		if (state == MarqueeState.CATEGORY && "category".equals(localName)) {
 			state = MarqueeState.MARQUEE;
 		}
 		if (state == MarqueeState.TITLE && "title".equals(localName)) {
-			marquee.setDescription(text);
+			marquee.setTitle(text);
 			state = MarqueeState.CATEGORY;
 		}
 		if (state == MarqueeState.DESCRIPTION && "description".equals(localName)) {
-			marquee.setFooter(text);
+			marquee.setDescription(text);
 			state = MarqueeState.CATEGORY;
 		}
 		if (state == MarqueeState.ITEMS && "items".equals(localName)) {

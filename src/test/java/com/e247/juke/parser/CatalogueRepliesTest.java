@@ -115,9 +115,9 @@ public class CatalogueRepliesTest {
                 + "<title>mss_most_popular_tracks</title><description>Foot</description><items>" + TRACK + ALBUM + PLAYLIST
                 + CATEGORY + "</items></category></marquee></frontpage>");
         Section section = page.getSections().get(0);
-        assertEquals("Top", section.getTitle());
-        assertEquals("mss_most_popular_tracks", section.getDescription());
-        assertEquals("Foot", section.getFooter());
+        assertEquals("Top", section.getComment());
+        assertEquals("mss_most_popular_tracks", section.getTitle());
+        assertEquals("Foot", section.getDescription());
         assertTrue(section.getItems().get(0) instanceof Track);
         assertTrue(section.getItems().get(1) instanceof Album);
         assertTrue(section.getItems().get(2) instanceof Playlist2);

@@ -147,7 +147,7 @@ public class FrontpageActivity extends BaseActivity implements WifiStateListener
                     if (albums != null && !albums.isEmpty()) {
                         // create new section on each genre
                         Section section = new Section();
-                        section.setFooter(genre);
+                        section.setDescription(genre);
                         for (Album entity : albums) {
                             section.addItem(entity);
                         }
@@ -223,12 +223,12 @@ public class FrontpageActivity extends BaseActivity implements WifiStateListener
 
             FontHelper.applyFont(title, "font/BoldCondensed.ttf");
 
-            String sectionTitle = localizeTitle(section.getDescription());
+            String sectionTitle = localizeTitle(section.getTitle());
             if (StringUtils.isBlank(sectionTitle)) {
-                sectionTitle = section.getFooter();
+                sectionTitle = section.getDescription();
             }
             if (StringUtils.isBlank(sectionTitle)) {
-                sectionTitle = section.getTitle();
+                sectionTitle = section.getComment();
             }
             title.setText(sectionTitle);
             ViewGroup container = (ViewGroup) v.findViewById(ViewIds.ImageContainer);

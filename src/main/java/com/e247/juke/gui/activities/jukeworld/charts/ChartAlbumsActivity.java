@@ -49,7 +49,7 @@ public class ChartAlbumsActivity extends AlbumListActivity {
         List<Album> albums = new ArrayList<Album>();
 
         for (Section section : sectionList.getSections()) {
-            if ("mss_most_popular_albums".equals(section.getDescription())) {
+            if ("mss_most_popular_albums".equals(section.getTitle())) {
                 for (Entity entity : section.getItems()) {
                     // The cast assumes every item in this section is an Album, otherwise a
                     // ClassCastException is thrown.

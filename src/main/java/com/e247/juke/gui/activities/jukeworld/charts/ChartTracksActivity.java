@@ -49,7 +49,7 @@ public class ChartTracksActivity extends TrackListActivity {
         List<Track> tracks = new ArrayList<Track>();
 
         for (Section section : sectionList.getSections()) {
-            if ("mss_most_popular_tracks".equals(section.getDescription())) {
+            if ("mss_most_popular_tracks".equals(section.getTitle())) {
                 for (Entity entity : section.getItems()) {
                     // The cast assumes every item in this section is a Track, otherwise a
                     // ClassCastException is thrown.

@@ -164,7 +164,7 @@ public class JukeWorldChartsActivity extends BaseActivity {
     void showTracks(SectionList sectionList) {
         tracks.clear();
         for (Section section : sectionList.getSections()) {
-            if ("mss_most_popular_tracks".equals(section.getDescription())) {
+            if ("mss_most_popular_tracks".equals(section.getTitle())) {
                 for (Entity entity : section.getItems()) {
                     tracks.add((Track) entity);
                 }
@@ -192,7 +192,7 @@ public class JukeWorldChartsActivity extends BaseActivity {
     void showAlbums(SectionList sectionList) {
         albums.clear();
         for (Section section : sectionList.getSections()) {
-            if ("mss_most_popular_albums".equals(section.getDescription())) {
+            if ("mss_most_popular_albums".equals(section.getTitle())) {
                 for (Entity entity : section.getItems()) {
                     albums.add((Album) entity);
                 }
