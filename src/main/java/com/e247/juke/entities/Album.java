@@ -59,7 +59,7 @@ public class Album extends MediaItem {
     }
 
     public String getImagePrimary() {
-        return getPrimaryName();
+        return getMediumCoverUrl();
     }
 
     public List<Track> getTracks() {

@@ -19,7 +19,7 @@ public class Content extends Entity {
     }
 
     /** The medium cover, shown in lists. */
-    public String getPrimaryName() {
+    public String getMediumCoverUrl() {
         return names == null ? null : names.getValue(Names.secondIndex);
     }
 

@@ -9,7 +9,7 @@ public class MyJukeEntry extends Track {
     private Date date;
 
     public void setPosition(String position) {
-        setFileUrl(position);
+        setTrackPosition(position);
     }
 
     public Date getDate() {

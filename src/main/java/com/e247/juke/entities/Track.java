@@ -17,27 +17,27 @@ public class Track extends MediaItem implements Parcelable {
         }
     };
 
-    private String fileUrl;
+    private String trackPosition;
     private int duration;
     private boolean playable = true;
     private Album album;
     private Object tag;
-    private String filePath;
-    private String checksum;
-    private String mimeType;
-    private String modifiedDate;
+    private String genre;
+    private String label;
+    private String release;
+    private String publish;
 
     public String getTrackId() {
         return getId();
     }
 
     /** The track's position on its album. */
-    public String getFileUrl() {
-        return fileUrl;
+    public String getTrackPosition() {
+        return trackPosition;
     }
 
-    public void setFileUrl(String fileUrl) {
-        this.fileUrl = fileUrl;
+    public void setTrackPosition(String trackPosition) {
+        this.trackPosition = trackPosition;
     }
 
     public void setDuration(int duration) {
@@ -75,7 +75,7 @@ public class Track extends MediaItem implements Parcelable {
     }
 
     /** The large cover, shown by the player. */
-    public String getFallbackName() {
+    public String getLargeCoverUrl() {
         return getCoverUrl();
     }
 
@@ -87,20 +87,20 @@ public class Track extends MediaItem implements Parcelable {
         this.tag = tag;
     }
 
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
+    public void setGenre(String genre) {
+        this.genre = genre;
     }
 
-    public void setChecksum(String checksum) {
-        this.checksum = checksum;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
+    public void setRelease(String release) {
+        this.release = release;
     }
 
-    public void setModifiedDate(String modifiedDate) {
-        this.modifiedDate = modifiedDate;
+    public void setPublish(String publish) {
+        this.publish = publish;
     }
 
     @Override

@@ -122,12 +122,12 @@ public class TrackParser2 extends ElementParser {
 		}
 		
 		if (state == TrackState.GENRE && "genre".equals(localName)) {
-			track.setFilePath(text);
+			track.setGenre(text);
 			state = TrackState.TRACK;
 		}
 		
 		if (state == TrackState.POSITION && "position".equals(localName)) {
-			track.setFileUrl(text);
+			track.setTrackPosition(text);
 			state = TrackState.TRACK;
 		}
 		
@@ -145,17 +145,17 @@ public class TrackParser2 extends ElementParser {
 		}
 		
 		if (state == TrackState.LABEL && "label".equals(localName)) {
-			track.setChecksum(text);
+			track.setLabel(text);
 			state = TrackState.TRACK;
 		}
 		
 		if (state == TrackState.RELEASE && "release".equals(localName)) {
-			track.setMimeType(text);
+			track.setRelease(text);
 			state = TrackState.TRACK;
 		}
 		
 		if (state == TrackState.PUBLISH && "publish".equals(localName)) {
-			track.setModifiedDate(text);
+			track.setPublish(text);
 			state = TrackState.TRACK;
 		}
 		

@@ -321,8 +321,8 @@ public class LibraryImpl implements Library {
 		RowValues row = RowValuesFactory.create();
 		row.putString("track_id",track.getId());
 		row.putString("track_title",track.getSubtitle());
-		row.putString("track_cover_small",track.getPrimaryName());
-		row.putString("track_position",track.getFileUrl());
+		row.putString("track_cover_small",track.getMediumCoverUrl());
+		row.putString("track_position",track.getTrackPosition());
 		if (track instanceof MyJukeEntry) {
 			Date date = ((MyJukeEntry)track).getDate();
 			if (date != null)
@@ -370,7 +370,7 @@ public class LibraryImpl implements Library {
 		Track track = new Track();
 		track.setId(row.getString("track_id"));
 		track.setSubtitle(row.getString("track_title"));
-		track.setFileUrl(row.getString("track_position"));
+		track.setTrackPosition(row.getString("track_position"));
 		
 		Artist artist = new Artist();
 		artist.setId(row.getString("track_artist_id"));

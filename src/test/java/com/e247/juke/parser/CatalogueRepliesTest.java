@@ -57,14 +57,14 @@ public class CatalogueRepliesTest {
         Track track = (Track) parse(TRACK);
         assertEquals("101", track.getId());
         assertEquals("Song", track.getTitle());
-        assertEquals("3", track.getFileUrl());
+        assertEquals("3", track.getTrackPosition());
         assertEquals("3:35", track.getFormattedDuration());
         assertTrue(track.isPlayable());
         assertEquals("Band", track.getArtistName());
         assertEquals("77", track.getArtist().getBiography());
         assertEquals("55", track.getAlbumId());
-        assertEquals("m.jpg", track.getPrimaryName());
-        assertEquals("l.jpg", track.getFallbackName());
+        assertEquals("m.jpg", track.getMediumCoverUrl());
+        assertEquals("l.jpg", track.getLargeCoverUrl());
 
         Parcel parcel = Parcel.obtain();
         parcel.writeParcelable(track, 0);
@@ -83,7 +83,7 @@ public class CatalogueRepliesTest {
         assertEquals(2400, album.getLength());
         assertEquals("Label", album.getLabel());
         assertEquals("2010", album.getRelease());
-        assertEquals("m.jpg", album.getPrimaryName());
+        assertEquals("m.jpg", album.getMediumCoverUrl());
         assertSame(album, album.getTracks().get(0).getAlbum());
         assertFalse(album.getTracks().get(1).isPlayable());
 
@@ -126,8 +126,8 @@ public class CatalogueRepliesTest {
         Playlist station = (Playlist) parse(CATEGORY);
         assertEquals("Radio", station.getName());
         assertEquals(1, station.getTrackCount());
-        assertEquals("radio.jpg", station.getPrimaryName());
-        assertEquals("radio.jpg", station.getTracks().get(0).getPrimaryName());
+        assertEquals("radio.jpg", station.getMediumCoverUrl());
+        assertEquals("radio.jpg", station.getTracks().get(0).getMediumCoverUrl());
     }
 
     @Test
@@ -140,8 +140,8 @@ public class CatalogueRepliesTest {
         MediaCollection topSales = (MediaCollection) parse("<topsales>" + TRACK + ALBUM + "</topsales>");
         MyJukeEntry entry = (MyJukeEntry) topSales.getTracks().get(0);
         assertEquals("Song", entry.getSubtitle());
-        assertEquals("m.jpg", entry.getPrimaryName());
-        assertEquals("m.jpg", topSales.getAlbums().get(0).getPrimaryName());
+        assertEquals("m.jpg", entry.getMediumCoverUrl());
+        assertEquals("m.jpg", topSales.getAlbums().get(0).getMediumCoverUrl());
 
         AlbumCollection releases = (AlbumCollection) parse("<newReleases><category><items>" + ALBUM + "</items></category>"
                 + "<category><items><album id=\"56\"><title>B</title></album></items></category></newReleases>");

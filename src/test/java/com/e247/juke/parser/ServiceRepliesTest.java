@@ -103,8 +103,8 @@ public class ServiceRepliesTest {
         assertEquals(2, page.getErrorCount());
         MyJukeEntry entry = page.getEntries().get(0);
         assertEquals("Song", entry.getSubtitle());
-        assertEquals("3", entry.getFileUrl());
-        assertEquals("m.jpg", entry.getPrimaryName());
+        assertEquals("3", entry.getTrackPosition());
+        assertEquals("m.jpg", entry.getMediumCoverUrl());
         assertEquals("77", entry.getArtist().getBiography());
         assertEquals("55", entry.getAlbumId());
         assertEquals(STAMP.parse("20120201000000"), entry.getDate());

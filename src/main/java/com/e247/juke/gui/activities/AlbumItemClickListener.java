@@ -29,7 +29,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
       extras.putParcelableArrayList("trackList", activity.tracks);
       extras.putString("title", track.getSubtitle());
       extras.putString("artist", track.getArtistName());
-      extras.putString("coverUrl", track.getPrimaryName());
+      extras.putString("coverUrl", track.getMediumCoverUrl());
       intent.putExtras(extras);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       activity.startActivity(intent);

@@ -129,7 +129,7 @@ public abstract class AlbumListActivity extends ProgressableListActivity<Album> 
         }
 
         subtitleView.setText(artistString); // album item
-        imageDownloader.displayImage(item.getPrimaryName(), coverView);
+        imageDownloader.displayImage(item.getMediumCoverUrl(), coverView);
 
         // Handle position widget
         final TextView positionView = (TextView) view.findViewById(ViewIds.position);

@@ -53,6 +53,6 @@ class ArtistAlbumAdapter extends BaseAlbumAdapter
         }
 
         // cover image
-        activity.imageDownloader.displayImage(album.getPrimaryName(), (ImageView) view.findViewById(ViewIds.cover));
+        activity.imageDownloader.displayImage(album.getMediumCoverUrl(), (ImageView) view.findViewById(ViewIds.cover));
     }
 }

@@ -36,7 +36,7 @@ class ArtistTrackAdapter extends BaseTrackAdapter
         artistTextView.setText(track.getFullTitle());
 
         // cover image
-        activity.imageDownloader.displayImage(track.getPrimaryName(), (ImageView) view.findViewById(ViewIds.cover));
+        activity.imageDownloader.displayImage(track.getMediumCoverUrl(), (ImageView) view.findViewById(ViewIds.cover));
 
         ((ImageView) view.findViewById(ViewIds.arrow)).setVisibility(View.GONE);
     }

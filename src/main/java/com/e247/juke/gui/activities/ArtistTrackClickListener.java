@@ -37,7 +37,7 @@ class ArtistTrackClickListener implements AdapterView.OnItemClickListener
         playerBundle.putParcelable("track", track);
         playerBundle.putString("title", track.getSubtitle());
         playerBundle.putString("artist", track.getArtistName());
-        playerBundle.putString("coverUrl", track.getPrimaryName());
+        playerBundle.putString("coverUrl", track.getMediumCoverUrl());
 
         playerIntent.putExtras(playerBundle);
         // NEW_TASK is set because the launch goes through the base context, not the activity.

@@ -42,7 +42,7 @@ class PlayAllClickListener implements View.OnClickListener
             playerBundle.putString("title", firstTrack.getSubtitle());
             playerBundle.putString("artist", firstTrack.getArtistName());
             // The cover uses the fallback name here, unlike the single-track click.
-            playerBundle.putString("coverUrl", firstTrack.getFallbackName());
+            playerBundle.putString("coverUrl", firstTrack.getLargeCoverUrl());
 
             playerIntent.putExtras(playerBundle);
             playerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -214,9 +214,9 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
                 setArtist(artist);
             }
 
-            if (!StringUtils.isEmpty(currentTrack.getFallbackName()))
+            if (!StringUtils.isEmpty(currentTrack.getLargeCoverUrl()))
             {
-                coverUrl = currentTrack.getFallbackName();
+                coverUrl = currentTrack.getLargeCoverUrl();
             }
             else
             {
@@ -279,7 +279,7 @@ public class PlayerActivity extends PlayerBaseActivity implements DirectionListe
         super.showTrack(track);
         if (track != null)
         {
-            updateCover(track.getFallbackName());
+            updateCover(track.getLargeCoverUrl());
             if (coverHolder != null
                     && coverHolder.getCoverView() != null)
             {

@@ -33,7 +33,7 @@ class PlaylistItemClickListener2 implements AdapterView.OnItemClickListener {
       extras.putString("title", adapter.getSubtitle());
       extras.putString("artist", adapter.getArtistName());
       // Cover uses the fallback name here, while the album listener passes the primary name.
-      extras.putString("coverUrl", adapter.getFallbackName());
+      extras.putString("coverUrl", adapter.getLargeCoverUrl());
       intent.putExtras(extras);
       // FLAG_ACTIVITY_NEW_TASK is set because the start goes through the activity's base context.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -28,7 +28,7 @@ class PlaylistTrackAdapter extends BaseTrackAdapter {
     ((TextView) view.findViewById(ViewIds.title)).setText(track.getSubtitle());
     ((TextView) view.findViewById(ViewIds.artist)).setText(track.getArtistName());
     // The cover image is keyed by the track's primary name.
-    activity.imageDownloader.displayImage(track.getPrimaryName(), (ImageView) view.findViewById(ViewIds.cover));
+    activity.imageDownloader.displayImage(track.getMediumCoverUrl(), (ImageView) view.findViewById(ViewIds.cover));
     ((ImageView) view.findViewById(ViewIds.arrow)).setVisibility(View.GONE);
     view.findViewById(ViewIds.downloadedIndicator).setVisibility(View.VISIBLE);
     ((ImageView) view.findViewById(ViewIds.hqIndicator)).setVisibility(isHqIndicatorVisible(track) ? View.VISIBLE : View.GONE);

@@ -29,7 +29,7 @@ class TrackCoverLoadTask extends AsyncTask<String, Void, Track> {
   @Override
   protected void onPostExecute(Track track) {
     if (track != null) {
-      activity.coverImage.setTag(track.getFallbackName());
+      activity.coverImage.setTag(track.getLargeCoverUrl());
       activity.coverImage.invalidate();
     }
   }

@@ -34,7 +34,7 @@ class TrackItemClickListener implements AdapterView.OnItemClickListener {
             bundle.putString("title", track.getSubtitle());
             bundle.putString("artist", track.getArtistName());
             // The coverUrl value is filled from the track's getFallbackName.
-            bundle.putString("coverUrl", track.getFallbackName());
+            bundle.putString("coverUrl", track.getLargeCoverUrl());
 
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -168,7 +168,7 @@ public abstract class TrackListActivity extends ProgressableListActivity<Track> 
 
         trackTitleLabel.setText(track.getSubtitle());
         artistLabel.setText(track.getFullTitle());
-        imageDownloader.displayImage(track.getPrimaryName(), cover);
+        imageDownloader.displayImage(track.getMediumCoverUrl(), cover);
 
         ImageView arrow = (ImageView) view.findViewById(ViewIds.arrow);
         arrow.setVisibility(arrowVisible);
@@ -214,7 +214,7 @@ public abstract class TrackListActivity extends ProgressableListActivity<Track> 
                 extras.putParcelableArrayList("trackList", trackList);
                 extras.putString("title", track.getSubtitle());
                 extras.putString("artist", track.getArtistName());
-                extras.putString("coverUrl", track.getPrimaryName());
+                extras.putString("coverUrl", track.getMediumCoverUrl());
                 i.putExtras(extras);
                 startActivity(i);
             }

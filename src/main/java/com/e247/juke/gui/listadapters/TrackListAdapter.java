@@ -48,7 +48,7 @@ public abstract class TrackListAdapter extends BaseListAdapter<Track> {
         FontHelper.applyFont(artistAlbum, "font/Regular.ttf");
         title.setText(track.getTitle());
         artistAlbum.setText(track.getFullTitle());
-        getPageSource().displayImage(track.getPrimaryName(), cover);
+        getPageSource().displayImage(track.getMediumCoverUrl(), cover);
         // The arrow is hidden on every bind because the shared layout shows it by default for
         // album rows.
         ImageView arrow = (ImageView) convertView.findViewById(ViewIds.arrow);

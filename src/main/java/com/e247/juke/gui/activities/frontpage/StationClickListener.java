@@ -31,7 +31,7 @@ class StationClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             // Assumes a numeric station id.
             bundle.putInt("categoryId", Integer.parseInt(station.getId()));
-            bundle.putString("coverUrl", station.getPrimaryName());
+            bundle.putString("coverUrl", station.getMediumCoverUrl());
             intent.putExtras(bundle);
             activity.startActivity(intent);
         } else {

@@ -61,7 +61,7 @@ class TrackClickListener implements View.OnClickListener {
         bundle.putParcelableArrayList("trackList", trackList);
         bundle.putString("title", track.getSubtitle());
         bundle.putString("artist", track.getArtistName());
-        bundle.putString("coverUrl", track.getPrimaryName());
+        bundle.putString("coverUrl", track.getMediumCoverUrl());
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }

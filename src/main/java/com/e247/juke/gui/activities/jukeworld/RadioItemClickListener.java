@@ -33,7 +33,7 @@ class RadioItemClickListener implements AdapterView.OnItemClickListener {
 			Bundle params = new Bundle();
 			// The id must be numeric text, or parseInt throws NumberFormatException.
 			params.putInt("categoryId", Integer.parseInt(playlist.getId()));
-			params.putString("coverUrl", playlist.getPrimaryName());
+			params.putString("coverUrl", playlist.getMediumCoverUrl());
 			i.putExtras(params);
 			// Started directly, so the player does not go on the tab group's stack.
 			activity.startActivity(i);

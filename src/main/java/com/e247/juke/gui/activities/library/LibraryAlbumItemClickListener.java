@@ -39,7 +39,7 @@ class LibraryAlbumItemClickListener implements AdapterView.OnItemClickListener {
       bundle.putString("title", item.getSubtitle());
       bundle.putString("artist", item.getArtistName());
       // Uses the fallback name as the cover.
-      bundle.putString("coverUrl", item.getFallbackName());
+      bundle.putString("coverUrl", item.getLargeCoverUrl());
       intent.putExtras(bundle);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       activity.startActivity(intent);

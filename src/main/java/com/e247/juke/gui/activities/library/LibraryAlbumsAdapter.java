@@ -53,7 +53,7 @@ class LibraryAlbumsAdapter extends ArrayAdapter<Album> {
       // Null artist names become empty so a recycled row doesn't keep the old text.
       artistName.setText(artist.getArtistName() == null ? "" : artist.getArtistName());
 
-      activity.imageDownloader.displayImage(artist.getPrimaryName(), (ImageView) inflate.findViewById(ViewIds.cover));
+      activity.imageDownloader.displayImage(artist.getMediumCoverUrl(), (ImageView) inflate.findViewById(ViewIds.cover));
       return inflate;
    }
 }

@@ -52,7 +52,7 @@ class LibraryArtistAlbumsAdapter extends ArrayAdapter<Album> {
       // No null check here, unlike LibraryAlbumsAdapter.
       artistName.setText(artist.getArtistName());
 
-      activity.imageDownloader.displayImage(artist.getPrimaryName(), (ImageView) inflate.findViewById(ViewIds.cover));
+      activity.imageDownloader.displayImage(artist.getMediumCoverUrl(), (ImageView) inflate.findViewById(ViewIds.cover));
       return inflate;
    }
 }

@@ -31,7 +31,7 @@ class LibraryMostPlayedItemClickListener implements AdapterView.OnItemClickListe
       bundle.putParcelable("track", item);
       bundle.putString("title", item.getSubtitle());
       bundle.putString("artist", item.getArtistName());
-      bundle.putString("coverUrl", item.getPrimaryName());
+      bundle.putString("coverUrl", item.getMediumCoverUrl());
       intent.putExtras(bundle);
       // Needed because the player is started from the base context rather than an activity.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -30,7 +30,7 @@ class LibraryRecentlyAddedAdapter extends BaseTrackAdapter {
 
       // Cover loading goes through the activity's shared image downloader, keyed by the track's
       // primary name.
-      activity.imageDownloader.displayImage(item.getPrimaryName(), (ImageView) view.findViewById(ViewIds.cover));
+      activity.imageDownloader.displayImage(item.getMediumCoverUrl(), (ImageView) view.findViewById(ViewIds.cover));
 
       ((ImageView) view.findViewById(ViewIds.arrow)).setVisibility(View.GONE);
       // Shown unconditionally, so every bound row looks downloaded whatever the track's real

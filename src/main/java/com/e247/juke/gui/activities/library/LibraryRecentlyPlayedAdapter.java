@@ -31,7 +31,7 @@ class LibraryRecentlyPlayedAdapter extends BaseTrackAdapter {
       ((TextView) view.findViewById(ViewIds.title)).setText(item.getSubtitle());
       ((TextView) view.findViewById(ViewIds.artist)).setText(item.getFullTitle());
 
-      activity.imageDownloader.displayImage(item.getPrimaryName(), (ImageView) view.findViewById(ViewIds.cover));
+      activity.imageDownloader.displayImage(item.getMediumCoverUrl(), (ImageView) view.findViewById(ViewIds.cover));
       ((ImageView) view.findViewById(ViewIds.arrow)).setVisibility(View.GONE);
       view.findViewById(ViewIds.downloadedIndicator).setVisibility(View.VISIBLE);
    }

@@ -36,7 +36,7 @@ class LibraryRecentlyPlayedItemClickListener implements AdapterView.OnItemClickL
       bundle.putParcelableArrayList("trackList", activity.tracks);
       bundle.putString("title", item.getSubtitle());
       bundle.putString("artist", item.getArtistName());
-      bundle.putString("coverUrl", item.getPrimaryName());
+      bundle.putString("coverUrl", item.getMediumCoverUrl());
       intent.putExtras(bundle);
       // Required because the activity is started from the base context rather than an activity.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -29,7 +29,7 @@ class LibraryTracksAdapter extends BaseTrackAdapter {
       ((TextView) view.findViewById(ViewIds.artist)).setText(item.getFullTitle());
       // Rows are not tagged here, so any click handling relying on the row tag needs it set
       // elsewhere.
-      activity.imageDownloader.displayImage(item.getPrimaryName(), (ImageView) view.findViewById(ViewIds.cover));
+      activity.imageDownloader.displayImage(item.getMediumCoverUrl(), (ImageView) view.findViewById(ViewIds.cover));
       ((ImageView) view.findViewById(ViewIds.arrow)).setVisibility(View.GONE);
       view.findViewById(ViewIds.downloadedIndicator).setVisibility(View.VISIBLE);
       ((ImageView) view.findViewById(ViewIds.hqIndicator)).setVisibility(isHqIndicatorVisible(item) ? View.VISIBLE : View.GONE);

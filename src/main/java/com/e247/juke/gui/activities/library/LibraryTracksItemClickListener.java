@@ -37,7 +37,7 @@ class LibraryTracksItemClickListener implements AdapterView.OnItemClickListener 
       bundle.putString("artist", item.getArtistName());
       // This screen passes the fallback name as cover, whereas the recently played screen passes
       // the primary name.
-      bundle.putString("coverUrl", item.getFallbackName());
+      bundle.putString("coverUrl", item.getLargeCoverUrl());
       intent.putExtras(bundle);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       activity.startActivity(intent);

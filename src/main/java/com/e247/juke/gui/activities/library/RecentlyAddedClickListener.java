@@ -38,7 +38,7 @@ class RecentlyAddedClickListener implements AdapterView.OnItemClickListener {
         bundle.putString("title", track.getSubtitle());
         bundle.putString("artist", track.getArtistName());
         // The cover extra is filled from getFallbackName.
-        bundle.putString("coverUrl", track.getFallbackName());
+        bundle.putString("coverUrl", track.getLargeCoverUrl());
 
         newIntent.putExtras(bundle);
 

@@ -22,10 +22,10 @@ class TrackNumberComparator implements Comparator {
    public int compareTrackNumbers(Track track1, Track track2) {
       // A null on either side returns -1 whatever the order, so results with nulls depend on
       // argument order.
-      if (track1.getFileUrl() == null || track2.getFileUrl() == null) {
+      if (track1.getTrackPosition() == null || track2.getTrackPosition() == null) {
          return -1;
       }
       // Throws NumberFormatException for values that are not numbers.
-      return Integer.parseInt(track1.getFileUrl()) - Integer.parseInt(track2.getFileUrl());
+      return Integer.parseInt(track1.getTrackPosition()) - Integer.parseInt(track2.getTrackPosition());
    }
 }

@@ -28,7 +28,7 @@ public class MixtapeListAdapter extends BaseTileAdapter<Playlist2> {
         TileViewHolder holder = (TileViewHolder)view.getTag();
         // The cover's tag holds the image name last bound to this recycled view.
         Object oldImageUrl = holder.getCover().getTag();
-        String newImageUrl = playlist.getPrimaryName();
+        String newImageUrl = playlist.getMediumCoverUrl();
         // The image is cleared only when the view previously showed a different name, so rebinding
         // the same item keeps its picture without flicker.
         if(oldImageUrl != null && !oldImageUrl.equals(newImageUrl)) {

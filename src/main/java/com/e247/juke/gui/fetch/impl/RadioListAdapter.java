@@ -27,7 +27,7 @@ public class RadioListAdapter extends BaseTileAdapter<Playlist> {
         TileViewHolder holder = (TileViewHolder)view.getTag();
         // The cover's tag holds the image name last bound to this recycled view.
         Object oldImageUrl = holder.getCover().getTag();
-        String newImageUrl = playlist.getPrimaryName();
+        String newImageUrl = playlist.getMediumCoverUrl();
         // Clearing only on change keeps the current picture when the same playlist is rebound.
         if(oldImageUrl != null && !oldImageUrl.equals(newImageUrl)) {
             // Clear the previous image when the tile now shows a different one

@@ -41,6 +41,6 @@ class AlbumChartAdapter extends BaseAlbumAdapter {
       textView = (TextView) view.findViewById(ViewIds.artist);
       textView.setText(label);
     }
-    activity.imageDownloader.displayImage(album.getPrimaryName(), (ImageView) view.findViewById(ViewIds.cover));
+    activity.imageDownloader.displayImage(album.getMediumCoverUrl(), (ImageView) view.findViewById(ViewIds.cover));
   }
 }

@@ -40,7 +40,7 @@ class PlayTopTracksClickListener implements View.OnClickListener {
             bundle.putString("title", track.getSubtitle());
             bundle.putString("artist", track.getArtistName());
             // This cover URL comes from getFallbackName, unlike the single-track listener.
-            bundle.putString("coverUrl", track.getFallbackName());
+            bundle.putString("coverUrl", track.getLargeCoverUrl());
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);

@@ -31,7 +31,7 @@ class TrackChartAdapter extends BaseTrackAdapter {
     String artistName = track.getFullTitle();
     textView.setText(artistName);
     // Cover loading goes through the activity's shared image downloader.
-    activity.imageDownloader.displayImage(track.getPrimaryName(), (ImageView) view.findViewById(ViewIds.cover));
+    activity.imageDownloader.displayImage(track.getMediumCoverUrl(), (ImageView) view.findViewById(ViewIds.cover));
     ((ImageView) view.findViewById(ViewIds.arrow)).setVisibility(View.GONE);
   }
 }

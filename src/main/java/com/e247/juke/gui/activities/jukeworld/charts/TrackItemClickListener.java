@@ -33,7 +33,7 @@ class TrackItemClickListener implements AdapterView.OnItemClickListener {
             bundle.putString("title", track.getSubtitle());
             bundle.putString("artist", track.getArtistName());
             // The cover URL extra is filled from getPrimaryName.
-            bundle.putString("coverUrl", track.getPrimaryName());
+            bundle.putString("coverUrl", track.getMediumCoverUrl());
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

@@ -44,6 +44,6 @@ class AlbumListAdapter extends BaseAlbumAdapter {
             genresArtistAndLabel.setText(name);
         }
 
-        activity.imageDownloader.displayImage(album.getPrimaryName(), (ImageView) rowContainer.findViewById(ViewIds.cover));
+        activity.imageDownloader.displayImage(album.getMediumCoverUrl(), (ImageView) rowContainer.findViewById(ViewIds.cover));
     }
 }

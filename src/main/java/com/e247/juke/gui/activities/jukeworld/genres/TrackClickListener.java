@@ -34,7 +34,7 @@ class TrackClickListener implements AdapterView.OnItemClickListener {
         bundle.putString("title", track.getTitle());
         bundle.putString("artist", track.getArtistName());
         // The cover URL extra is filled from the primary name, as in the row adapter.
-        bundle.putString("coverUrl", track.getPrimaryName());
+        bundle.putString("coverUrl", track.getMediumCoverUrl());
         intent.putExtras(bundle);
         // Needed because the player is started from the base context, not from the activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -35,7 +35,7 @@ class TrackListAdapter extends BaseTrackAdapter {
         trackArtist.setText(track.getFullTitle());
 
         // Covers load through the activity's shared image downloader.
-        activity.imageDownloader.displayImage(track.getPrimaryName(), (ImageView) rowContainer.findViewById(ViewIds.cover));
+        activity.imageDownloader.displayImage(track.getMediumCoverUrl(), (ImageView) rowContainer.findViewById(ViewIds.cover));
         ((ImageView) rowContainer.findViewById(ViewIds.arrow)).setVisibility(View.GONE);
     }
 }
