@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class Artist extends Entity {
     private String name;
-    private String biography;
+    private String masterId;
     private List<Track> tracks = new ArrayList<Track>();
     private List<Album> albums = new ArrayList<Album>();
 
@@ -21,16 +21,16 @@ public class Artist extends Entity {
     }
 
     /** The master artist id ("mid"). */
-    public String getBiography() {
-        return biography;
+    public String getMasterId() {
+        return masterId;
     }
 
-    public void setBiography(String biography) {
-        this.biography = biography;
+    public void setMasterId(String masterId) {
+        this.masterId = masterId;
     }
 
     public void setMid(String mid) {
-        this.biography = mid;
+        this.masterId = mid;
     }
 
     public List<Track> getTracks() {

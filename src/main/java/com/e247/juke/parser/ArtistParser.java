@@ -40,7 +40,7 @@ public class ArtistParser extends ElementParser {
 		if (state == ArtistState.START && "artist".equals(localName)) {
 			// Attributes are stored as given and may be null.
 			artist.setId(attributes.getValue("id"));
-			artist.setBiography(attributes.getValue("mid"));
+			artist.setMasterId(attributes.getValue("mid"));
 			state = ArtistState.ARTIST; 
 		}
 		

@@ -55,7 +55,7 @@ public class TrackParser2 extends ElementParser {
 				// Each simple field resets text so that earlier whitespace or sibling text is not
 				// included in its value.
 				text = "";
-			// parse the artist's id, biography (mid) and name
+			// parse the artist's id, master id (mid) and name
 			} else if ("artist".equals(localName)) {
 				com.e247.juke.entities.Artist artist = new com.e247.juke.entities.Artist();
 				// The artist object is attached immediately, so the name set in endElement goes
@@ -63,7 +63,7 @@ public class TrackParser2 extends ElementParser {
 				track.setArtist(artist);
 				
 				artist.setId(attributes.getValue("id"));
-				artist.setBiography(attributes.getValue("mid"));
+				artist.setMasterId(attributes.getValue("mid"));
 				
 				state = TrackState.ARTIST;
 				text = "";

@@ -278,7 +278,7 @@ public class LibraryImpl implements Library {
 
 	private void cacheArtist(Artist artist) {
 		if (artist != null)
-			idStore.saveEntry(artist.getId(), artist.getBiography());
+			idStore.saveEntry(artist.getId(), artist.getMasterId());
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class CatalogueRepliesTest {
         assertEquals("3:35", track.getFormattedDuration());
         assertTrue(track.isPlayable());
         assertEquals("Band", track.getArtistName());
-        assertEquals("77", track.getArtist().getBiography());
+        assertEquals("77", track.getArtist().getMasterId());
         assertEquals("55", track.getAlbumId());
         assertEquals("m.jpg", track.getMediumCoverUrl());
         assertEquals("l.jpg", track.getLargeCoverUrl());
@@ -78,7 +78,7 @@ public class CatalogueRepliesTest {
     public void albumArtistAndSimilarArtistsReplies() {
         Album album = (Album) parse(ALBUM);
         assertEquals("Album", album.getSubtitle());
-        assertEquals("77", album.getArtist().getBiography());
+        assertEquals("77", album.getArtist().getMasterId());
         assertEquals(album.getTracks().size(), album.getTrackCount());
         assertEquals(2400, album.getLength());
         assertEquals("Label", album.getLabel());
@@ -90,7 +90,7 @@ public class CatalogueRepliesTest {
         Artist artist = (Artist) parse("<artist id=\"7\" mid=\"77\"><name>Band</name><tracks>" + TRACK + "</tracks><albums>"
                 + ALBUM + "</albums></artist>");
         assertEquals("Band", artist.getName());
-        assertEquals("77", artist.getBiography());
+        assertEquals("77", artist.getMasterId());
         assertEquals("Song", artist.getTracks().get(0).getTitle());
         assertEquals(2, artist.getAlbums().get(0).getTracks().size());
 
@@ -104,7 +104,7 @@ public class CatalogueRepliesTest {
         SearchResult result = (SearchResult) parse("<search><artistSearch count=\"1\"><artist id=\"8\" mid=\"88\"><name>A</name>"
                 + "</artist></artistSearch><trackSearch count=\"1\">" + TRACK + "</trackSearch><albumSearch count=\"1\">" + ALBUM
                 + "</albumSearch></search>");
-        assertEquals("88", result.getArtists().get(0).getBiography());
+        assertEquals("88", result.getArtists().get(0).getMasterId());
         assertEquals("Song", result.getTracks().get(0).getTitle());
         assertEquals("Album", result.getAlbums().get(0).getTitle());
     }

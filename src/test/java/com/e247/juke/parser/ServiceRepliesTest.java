@@ -105,7 +105,7 @@ public class ServiceRepliesTest {
         assertEquals("Song", entry.getSubtitle());
         assertEquals("3", entry.getTrackPosition());
         assertEquals("m.jpg", entry.getMediumCoverUrl());
-        assertEquals("77", entry.getArtist().getBiography());
+        assertEquals("77", entry.getArtist().getMasterId());
         assertEquals("55", entry.getAlbumId());
         assertEquals(STAMP.parse("20120201000000"), entry.getDate());
 

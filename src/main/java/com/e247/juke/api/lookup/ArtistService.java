@@ -17,17 +17,17 @@ import com.e247.juke.sync.IdListStore;
 import java.util.List;
 
 /**
- * Artist lookups that also record each artist's biography in the IdListStore.
+ * Artist lookups that also record each artist's master artist id in the IdListStore.
  */
 public class ArtistService extends CachedApiCall
 {
-  private IdListStore imageCache;
+  private IdListStore masterArtistStore;
   
-  public ArtistService(EntityStore s, NetworkChecker network, IdListStore imageCache)
+  public ArtistService(EntityStore s, NetworkChecker network, IdListStore masterArtistStore)
   {
     super(s, network);
     
-    this.imageCache = imageCache;
+    this.masterArtistStore = masterArtistStore;
   }
   
   public ArtistService()
@@ -52,13 +52,13 @@ public class ArtistService extends CachedApiCall
   {
     String params = "&covers=small&artistId=" + artistId;
     Artist artist = (Artist) super.fetch(ApiMethod.ARTIST, params, 120 * 60);
-    // The biography is saved only after a successful fetch, and a store failure never fails the
+    // The master id is saved only after a successful fetch, and a store failure never fails the
     // lookup.
     if (artist != null)
     {
       try
       {
-        imageCache.saveEntry(artist.getId(), artist.getBiography());
+        masterArtistStore.saveEntry(artist.getId(), artist.getMasterId());
       }
       catch (Exception e) { }
     }
@@ -118,20 +118,20 @@ public class ArtistService extends CachedApiCall
     }
     try
     {
-      imageCache.saveEntry(artist.getId(), artist.getBiography());
-      // Each track's artist gets an entry; a track artist without a biography falls back to the
-      // main artist's biography.
+      masterArtistStore.saveEntry(artist.getId(), artist.getMasterId());
+      // Each track's artist gets an entry; a track artist without a master id falls back to the
+      // main artist's master id.
       for (Track track : artist.getTracks())
       {
         Artist artist1 = track.getArtist();
         if (artist1 != null)
         {
-          String bio = artist1.getBiography();
-          if (bio == null)
+          String masterId = artist1.getMasterId();
+          if (masterId == null)
           {
-            bio = artist.getBiography();
+            masterId = artist.getMasterId();
           }
-          imageCache.saveEntry(artist1.getId(), bio);
+          masterArtistStore.saveEntry(artist1.getId(), masterId);
         }
       }
     }
@@ -170,23 +170,23 @@ public class ArtistService extends CachedApiCall
     }
     try
     {
-      imageCache.saveEntry(artist.getId(), artist.getBiography());
+      masterArtistStore.saveEntry(artist.getId(), artist.getMasterId());
       for (Album album : artist.getAlbums())
       {
         Artist artist1 = album.getArtist();
         if (artist1 != null)
         {
-          String bio = artist1.getBiography();
-          if (bio == null)
+          String masterId = artist1.getMasterId();
+          if (masterId == null)
           {
-            bio = artist.getBiography();
+            masterId = artist.getMasterId();
           }
-          imageCache.saveEntry(artist1.getId(), bio);
+          masterArtistStore.saveEntry(artist1.getId(), masterId);
         }
       }
     }
     catch (Exception ex) { }
-    // Returned even if saving biographies failed.
+    // Returned even if saving the master ids failed.
     return artist.getAlbums();
   }
   
