@@ -5,15 +5,15 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * A page of the user's MyJuke library: pendingCount holds the page number, errorCount the number
- * of pages, retryCount the number of tracks and lastSyncDate the library's modification time.
+ * A page of the user's MyJuke library: currentPage holds the page number, pageCount the number
+ * of pages, trackCount the number of tracks and modified the library's modification time.
  */
 public class SyncState {
     private boolean enabled = true;
-    private Date lastSyncDate;
-    private int pendingCount;
-    private int errorCount;
-    private int retryCount;
+    private Date modified;
+    private int currentPage;
+    private int pageCount;
+    private int trackCount;
     private List<MyJukeEntry> entries = new ArrayList<MyJukeEntry>();
 
     public boolean isEnabled() {
@@ -24,32 +24,32 @@ public class SyncState {
         this.enabled = enabled;
     }
 
-    public Date getLastSyncDate() {
-        return lastSyncDate;
+    public Date getModified() {
+        return modified;
     }
 
-    public void setLastSyncDate(Date lastSyncDate) {
-        this.lastSyncDate = lastSyncDate;
+    public void setModified(Date modified) {
+        this.modified = modified;
     }
 
-    public int getPendingCount() {
-        return pendingCount;
+    public int getCurrentPage() {
+        return currentPage;
     }
 
-    public void setPendingCount(int pendingCount) {
-        this.pendingCount = pendingCount;
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
     }
 
-    public int getErrorCount() {
-        return errorCount;
+    public int getPageCount() {
+        return pageCount;
     }
 
-    public void setErrorCount(int errorCount) {
-        this.errorCount = errorCount;
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setTrackCount(int trackCount) {
+        this.trackCount = trackCount;
     }
 
     public List<MyJukeEntry> getEntries() {

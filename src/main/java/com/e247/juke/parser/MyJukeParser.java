@@ -68,9 +68,6 @@ public class MyJukeParser extends ElementParser
 			{
 				state = MyJukeState.ITEMS;
 				
-				// The items attributes are mapped onto SyncState fields as they stand: currentpage
-				// goes to the pending count, pages to the error count and count to the retry
-				// count.
 				String modified = attributes.getValue("modified");
 				if(!StringUtils.isEmpty(modified))
 				{
@@ -78,7 +75,7 @@ public class MyJukeParser extends ElementParser
 					{
 						// A bad date is logged and skipped, so the last sync date keeps its
 						// earlier value.
-						myJuke.setLastSyncDate(dateFormat.parse(modified));
+						myJuke.setModified(dateFormat.parse(modified));
 					} 
 					catch (ParseException e) 
 					{
@@ -90,19 +87,19 @@ public class MyJukeParser extends ElementParser
 				if(!StringUtils.isEmpty(currentPage))
 				{
 					// A non-numeric value throws NumberFormatException, which is not caught here.
-					myJuke.setPendingCount(Integer.parseInt(currentPage));
+					myJuke.setCurrentPage(Integer.parseInt(currentPage));
 				}
 				
 				String pages = attributes.getValue("pages");
 				if(!StringUtils.isEmpty(pages))
 				{
-					myJuke.setErrorCount(Integer.parseInt(pages));
+					myJuke.setPageCount(Integer.parseInt(pages));
 				}
 				
 				String count = attributes.getValue("count");
 				if(!StringUtils.isEmpty(count))
 				{
-					myJuke.setRetryCount(Integer.parseInt(count));
+					myJuke.setTrackCount(Integer.parseInt(count));
 				}
 			}
 		}

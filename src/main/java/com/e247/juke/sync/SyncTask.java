@@ -167,28 +167,28 @@ public class SyncTask implements Runnable {
                 // Stops without saving when sync is off or the page counters in the response do
                 // not match the page asked for.
                 if (!state.isEnabled()
-                        || state.getPendingCount() != pageIndex
-                        || state.getErrorCount() < pageIndex) {
+                        || state.getCurrentPage() != pageIndex
+                        || state.getPageCount() < pageIndex) {
                     break;
                 } else if (!isNotificationShown) {
                     isNotificationShown = true;
                     notifier.showNotification(JukeResources.notification_synchronizing_myjuke);
                 }
                 if (lastSyncDate == null) {
-                    lastSyncDate = state.getLastSyncDate();
-                } else if (!lastSyncDate.equals(state.getLastSyncDate())) {
+                    lastSyncDate = state.getModified();
+                } else if (!lastSyncDate.equals(state.getModified())) {
                     // The sync date changed between pages: discard what we
                     // have and start over from the first page.
-                    lastSyncDate = state.getLastSyncDate();
+                    lastSyncDate = state.getModified();
                     allEntries.clear();
                     pageIndex = 1;
                     continue;
                 }
                 List<MyJukeEntry> entries = state.getEntries();
                 allEntries.addAll(entries);
-                // When the count equals the current page this is the last page: all entries are
-                // stored and the sync date is saved.
-                if (state.getErrorCount() == pageIndex) {
+                // When the page count equals the current page this is the last page: all entries
+                // are stored and the sync date is saved.
+                if (state.getPageCount() == pageIndex) {
                     library.addEntries(allEntries);
                     prefs.putDate("KEY_MYJUKE_LAST_SYNC", lastSyncDate);
                     break;

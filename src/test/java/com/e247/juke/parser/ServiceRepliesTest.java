@@ -98,9 +98,9 @@ public class ServiceRepliesTest {
                 + "<length>215</length><created_date><day>1</day><month>2</month><year>2012</year></created_date>"
                 + "<cover><medium>m.jpg</medium></cover><album id=\"55\"><title>Album</title></album></track></items></myjuke>");
         assertTrue(page.isEnabled());
-        assertEquals(STAMP.parse("20120403101010"), page.getLastSyncDate());
-        assertEquals(1, page.getPendingCount());
-        assertEquals(2, page.getErrorCount());
+        assertEquals(STAMP.parse("20120403101010"), page.getModified());
+        assertEquals(1, page.getCurrentPage());
+        assertEquals(2, page.getPageCount());
         MyJukeEntry entry = page.getEntries().get(0);
         assertEquals("Song", entry.getSubtitle());
         assertEquals("3", entry.getTrackPosition());
