@@ -1,26 +1,26 @@
 package com.e247.juke.entities;
 
 /**
- * A search suggestion: name holds its label, phone the content id and country the content type.
+ * A search suggestion: its label, content id and content type.
  */
 public class Contact {
-    private String name;
-    private String phone;
-    private String country;
+    private String label;
+    private String contentId;
+    private String contentType;
 
-    public String getName() {
-        return name;
+    public String getLabel() {
+        return label;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
     }
 }

@@ -3,30 +3,30 @@ package com.e247.juke.entities;
 import com.e247.text.StringUtils;
 
 /**
- * The portal's base URLs: email holds the base URL, password the secure base URL.
+ * The portal's base URLs: the base URL and the secure base URL.
  */
 public class LoginCredentials {
-    private String email;
-    private String password;
+    private String baseUrl;
+    private String secureBaseUrl;
 
-    public String getEmail() {
-        return email;
+    public String getBaseUrl() {
+        return baseUrl;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 
-    public String getPassword() {
-        return password;
+    public String getSecureBaseUrl() {
+        return secureBaseUrl;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setSecureBaseUrl(String secureBaseUrl) {
+        this.secureBaseUrl = secureBaseUrl;
     }
 
     /** True when either URL is missing. */
     public boolean isIncomplete() {
-        return StringUtils.isBlank(email) || StringUtils.isBlank(password);
+        return StringUtils.isBlank(baseUrl) || StringUtils.isBlank(secureBaseUrl);
     }
 }

@@ -42,9 +42,9 @@ public class AutocompleteParser extends ElementParser {
 			com.e247.juke.entities.Contact item = new com.e247.juke.entities.Contact();
 			// Attribute values are stored as given, so a missing attribute becomes null on the
 			// item.
-			item.setName(attributes.getValue("label"));
-			item.setPhone(attributes.getValue("contentId"));
-			item.setCountry(attributes.getValue("contentType"));
+			item.setLabel(attributes.getValue("label"));
+			item.setContentId(attributes.getValue("contentId"));
+			item.setContentType(attributes.getValue("contentType"));
 			items.add(item);						
 		}
 	}

@@ -53,15 +53,13 @@ public class StubParser extends ElementParser
 		if (state == StubState.BASEURL && "baseUrl".equals(localName))
 		{
 			state = StubState.STUB;
-			// The setters are used as they stand: baseUrl goes into the email field and
-			// baseUrlSecure into the password field.
-			stubConfig.setEmail(text);
+			stubConfig.setBaseUrl(text);
 		}
 		
 		if (state == StubState.BASEURLSECURE && "baseUrlSecure".equals(localName))
 		{
 			state = StubState.STUB;
-			stubConfig.setPassword(text);
+			stubConfig.setSecureBaseUrl(text);
 		}
 		
 		// Checked last, so a field that closes just before is handled first.

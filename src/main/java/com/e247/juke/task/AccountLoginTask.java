@@ -69,7 +69,7 @@ public abstract class AccountLoginTask extends BackgroundTask<ApiResponse> {
 				setResultAndError(null, buildResponse("Server did not return valid urls", ResultCode.ERROR_INVALID_RESPONSE));
 				return;
 			}
-			ApplicationController.getInstance().setBaseUrls(portal.getEmail(), portal.getPassword());
+			ApplicationController.getInstance().setBaseUrls(portal.getBaseUrl(), portal.getSecureBaseUrl());
 			ApiResponse response;
 			// A null token selects form registration; any non-null token selects the token-based
 			// call.

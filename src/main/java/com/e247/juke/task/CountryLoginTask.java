@@ -42,7 +42,7 @@ public abstract class CountryLoginTask extends BackgroundTask<LoginCredentials> 
                 geoblockWarned = true;
             }
         } else {
-            ApplicationController.getInstance().setBaseUrls(portal.getEmail(), portal.getPassword());
+            ApplicationController.getInstance().setBaseUrls(portal.getBaseUrl(), portal.getSecureBaseUrl());
         }
         // Delivered even when null or incomplete, so callers must check it themselves.
         setResult(portal);

@@ -171,6 +171,6 @@ public class CatalogueRepliesTest {
     public void autocompleteReplyGivesSuggestions() {
         List<Contact> items = (List<Contact>) parse("<autocomplete><items><item label=\"Band\" contentId=\"7\" "
                 + "contentType=\"artist\"/><item label=\"Song\" contentId=\"101\" contentType=\"track\"/></items></autocomplete>");
-        assertEquals("Song", items.get(1).getName());
+        assertEquals("Song", items.get(1).getLabel());
     }
 }

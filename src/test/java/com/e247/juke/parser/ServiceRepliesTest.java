@@ -64,7 +64,7 @@ public class ServiceRepliesTest {
         LoginCredentials portal = (LoginCredentials) parse("<stub><baseUrl>http://localhost/a?m=</baseUrl>"
                 + "<baseUrlSecure>https://localhost/a?m=</baseUrlSecure></stub>");
         assertFalse(portal.isIncomplete());
-        assertEquals("https://localhost/a?m=", portal.getPassword());
+        assertEquals("https://localhost/a?m=", portal.getSecureBaseUrl());
         assertTrue(((LoginCredentials) parse("<stub><baseUrl>http://localhost/</baseUrl></stub>")).isIncomplete());
 
         UserAccount device = (UserAccount) parse("<device token=\"TOKEN\" type=\"Android\" errText=\"\" active=\"true\" err=\"1\"/>");

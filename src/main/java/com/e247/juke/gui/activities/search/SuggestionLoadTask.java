@@ -46,7 +46,7 @@ class SuggestionLoadTask extends AsyncTask<String, Void, List<String>>
             // rather than kept.
             if(contacts != null) {
                 for(Contact c : contacts) {
-                    items.add(c.getName());
+                    items.add(c.getLabel());
                 }
             }
         }
