@@ -3,16 +3,16 @@ package com.e247.juke.entities;
 import java.util.Date;
 
 /**
- * The reply to a MyJuke update: priority holds the error code, modified the new modification
- * time and oldModified the one it replaces.
+ * The reply to a MyJuke update: the error code, the new modification time (modified) and the one
+ * it replaces (oldModified).
  */
 public class DateRange {
-    private int priority;
+    private int errorCode;
     private Date modified;
     private Date oldModified;
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
 
     public Date getModified() {

@@ -4,19 +4,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PlaylistGroup {
-    private int position;
+    private int count;
     private List<Playlist2> playlists;
 
     public PlaylistGroup() {
         playlists = new ArrayList<Playlist2>();
     }
 
-    public void setPosition(String val) {
+    public void setCount(String val) {
         if (val == null || "".equals(val)) {
             val = "0";
         }
 
-        this.position = Integer.parseInt(val);
+        this.count = Integer.parseInt(val);
     }
 
     public List<Playlist2> getPlaylists() {

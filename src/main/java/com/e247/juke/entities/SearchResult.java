@@ -7,23 +7,23 @@ import java.util.List;
  * The artists, tracks and albums a search found.
  */
 public class SearchResult extends Entity {
-    private String offset;
-    private String limit;
-    private String total;
+    private String artistCount;
+    private String trackCount;
+    private String albumCount;
     private List<Artist> artists = new ArrayList<Artist>();
     private List<Track> tracks = new ArrayList<Track>();
     private List<Album> albums = new ArrayList<Album>();
 
-    public void setOffset(String offset) {
-        this.offset = offset;
+    public void setArtistCount(String artistCount) {
+        this.artistCount = artistCount;
     }
 
-    public void setLimit(String limit) {
-        this.limit = limit;
+    public void setTrackCount(String trackCount) {
+        this.trackCount = trackCount;
     }
 
-    public void setTotal(String total) {
-        this.total = total;
+    public void setAlbumCount(String albumCount) {
+        this.albumCount = albumCount;
     }
 
     public List<Artist> getArtists() {

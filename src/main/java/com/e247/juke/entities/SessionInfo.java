@@ -3,30 +3,30 @@ package com.e247.juke.entities;
 import java.util.Date;
 
 /**
- * A cached server reply: refreshToken holds its key, token the reply and expiry when it runs out.
+ * A cached server reply: its cache key, the reply and the time it was cached.
  */
 public class SessionInfo {
-    private String refreshToken;
-    private String token;
-    private Date expiry;
+    private String key;
+    private String response;
+    private Date timestamp;
 
-    public void setRefreshToken(String refreshToken) {
-        this.refreshToken = refreshToken;
+    public void setKey(String key) {
+        this.key = key;
     }
 
-    public String getToken() {
-        return token;
+    public String getResponse() {
+        return response;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setResponse(String response) {
+        this.response = response;
     }
 
-    public Date getExpiry() {
-        return expiry;
+    public Date getTimestamp() {
+        return timestamp;
     }
 
-    public void setExpiry(Date expiry) {
-        this.expiry = expiry;
+    public void setTimestamp(Date timestamp) {
+        this.timestamp = timestamp;
     }
 }

@@ -27,7 +27,7 @@ public class DefaultParserFactory implements ParserFactory
 	}
 
 	@Override
-	public ElementParser createItemsParser()
+	public ElementParser createCreatePlaylistParser()
 	{
 		return new CreatePlaylistParser(this);
 	}

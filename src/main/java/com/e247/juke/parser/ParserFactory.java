@@ -9,7 +9,7 @@ public interface ParserFactory
 	public ElementParser createLoginParser();
 	public ElementParser createUpdatePlaylistParser();
 	public ElementParser createStubParser();
-	public ElementParser createItemsParser();
+	public ElementParser createCreatePlaylistParser();
 	public ElementParser createGenresParser();
 	public ElementParser createCheckMyJukeParser();
 	public ElementParser createRegisterPlaycountParser();

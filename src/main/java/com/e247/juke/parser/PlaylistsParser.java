@@ -37,9 +37,9 @@ public class PlaylistsParser extends ElementParser
 		if (this.state == PlaylistsState.START && "playlists".equals(localName))
 		{
 			this.state = PlaylistsState.PLAYLISTS;
-			// The count attribute is stored through setPosition; it may be null when the attribute
+			// The count attribute is stored through setCount; it may be null when the attribute
 			// is absent.
-			this.playlists.setPosition(attributes.getValue("count"));
+			this.playlists.setCount(attributes.getValue("count"));
 		}
 		
 		// Runs straight after the START check, so a playlist start goes to a fresh child parser.

@@ -183,7 +183,7 @@ public class SaxContentParser extends DefaultHandler {
                 currentParser = factory.createPlaylistsParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("createPlaylist".equals(localName)) {
-                currentParser = factory.createItemsParser();
+                currentParser = factory.createCreatePlaylistParser();
                 state = ResponseState.CHILDPARSER;
             } else if ("updatePlaylist".equals(localName)) {
                 currentParser = factory.createUpdatePlaylistParser();

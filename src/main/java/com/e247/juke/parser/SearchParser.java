@@ -61,18 +61,16 @@ public class SearchParser extends ElementParser {
         if (state == SearchState.SEARCH) {
             if ("artistSearch".equals(localName)) {
                 state = SearchState.ARTISTSEARCH;
-                // Each section's count attribute goes to a different field: offset for artists,
-                // limit for tracks, total for albums.
-                searchResult.setOffset(attributes.getValue("count"));
+                searchResult.setArtistCount(attributes.getValue("count"));
                 text = "";
             } else if ("trackSearch".equals(localName)) {
                 state = SearchState.TRACKSEARCH;
                 text = "";
-                searchResult.setLimit(attributes.getValue("count"));
+                searchResult.setTrackCount(attributes.getValue("count"));
             } else if ("albumSearch".equals(localName)) {
                 state = SearchState.ALBUMSEARCH;
                 text = "";
-                searchResult.setTotal(attributes.getValue("count"));
+                searchResult.setAlbumCount(attributes.getValue("count"));
             }
         }
 

@@ -83,9 +83,9 @@ public class UpdateMyJukeParser extends ElementParser
 			
 			if(!StringUtils.isEmpty(text))
 			{
-				// The error value becomes the priority. Non-numeric text throws
+				// The error value becomes the error code. Non-numeric text throws
 				// NumberFormatException, which is not caught.
-				this.result.setPriority(Integer.parseInt(text));
+				this.result.setErrorCode(Integer.parseInt(text));
 			}
 		}
 		

@@ -110,16 +110,17 @@ public abstract class CachedApiCall
             source += formData;
         }
 
-        // Next try to retrieve any cached token from the store - use it if it exists and is valid
+        // Next try to retrieve any cached response from the store - use it if it exists and is
+        // valid
         SessionInfo info = cache.getEntity(source);
-        String json = info != null ? info.getToken() : null;
+        String json = info != null ? info.getResponse() : null;
         // A stale entry is still used when the device is offline; it is replaced only if the
         // server returns a packet.
         if (isFresh(info, ageMinutes) == false && settings.isConnected())
         {
             // Then read the packet from the server - if there is one it replaces the cached version
             String fetched = requestRemote(method, pack, formData, secure);
-            // A null here leaves the cached token, possibly stale, in place as the result.
+            // A null here leaves the cached response, possibly stale, in place as the result.
             if (fetched != null)
             {
                 json = fetched;
@@ -298,7 +299,7 @@ public abstract class CachedApiCall
     }
 
     /*
-     * Checks the session information and expiry date
+     * Checks the cached entry and the time it was cached
      *
      * @param info
      *            The session information.
@@ -317,17 +318,17 @@ public abstract class CachedApiCall
         {
             // Cached entries never expire
         }
-        else if (info == null || info.getExpiry() == null)
+        else if (info == null || info.getTimestamp() == null)
         {
             fresh = false;
         }
         else
         {
             Calendar current = Calendar.getInstance();
-            // Expired means the expiry lies before now minus ageMinutes; for 7200 minutes, an
-            // entry whose expiry is more than 5 days past is stale.
+            // Stale means the timestamp lies before now minus ageMinutes; for 7200 minutes, an
+            // entry cached more than 5 days ago is stale.
             current.add(Calendar.MINUTE, -ageMinutes);
-            if (current.getTime().after(info.getExpiry()))
+            if (current.getTime().after(info.getTimestamp()))
             {
                 fresh = false;
             }

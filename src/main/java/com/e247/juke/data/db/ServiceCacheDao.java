@@ -64,10 +64,10 @@ public class ServiceCacheDao implements EntityStore {
      */
 	@Override
 	public SessionInfo getEntity(String key) {
-		// The url is stored as the refresh token, the cached response as the token and the cache
-		// time as the expiry.
+		// The url is stored as the key, the cached response as the response and the cache time as
+		// the timestamp.
 		SessionInfo entity = new SessionInfo();
-		entity.setRefreshToken(key);
+		entity.setKey(key);
 
 		String[] selectionArgs = new String[] { key };
 		Cursor cursor = this.database.query(
@@ -82,13 +82,13 @@ public class ServiceCacheDao implements EntityStore {
 		try {
 			if (!cursor.moveToFirst()) {
 				// Null only when nothing is cached; a timestamp that fails to parse still returns
-				// the entity without an expiry.
+				// the entity without a timestamp.
 				return null;
 			}
-			entity.setToken(cursor.getString(cursor
+			entity.setResponse(cursor.getString(cursor
 					.getColumnIndex("response")));
 
-            entity.setExpiry(
+            entity.setTimestamp(
                     dateFormat.parse(
                             cursor.getString(
                                     cursor.getColumnIndex("timestamp"))));
