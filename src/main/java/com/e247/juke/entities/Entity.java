@@ -3,11 +3,11 @@ package com.e247.juke.entities;
 import java.io.Serializable;
 
 /**
- * Base of the entities parsed from server replies. A reply of "nochange" is a selected Entity.
+ * Base of the entities parsed from server replies. A reply of "nochange" is an unchanged Entity.
  */
 public class Entity implements Serializable {
     private String id;
-    private boolean selected;
+    private boolean unchanged;
 
     public String getId() {
         return id;
@@ -17,11 +17,11 @@ public class Entity implements Serializable {
         this.id = id;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isUnchanged() {
+        return unchanged;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setUnchanged(boolean unchanged) {
+        this.unchanged = unchanged;
     }
 }

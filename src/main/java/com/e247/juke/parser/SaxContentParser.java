@@ -25,7 +25,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class SaxContentParser extends DefaultHandler {
 
     /**
-     * A comment containing this text yields a selected Entity when no other result has been set.
+     * A comment containing this text yields an unchanged Entity when no other result has been set.
      */
     private static String NO_CHANGE_TEXT = "nochange";
 
@@ -264,7 +264,7 @@ public class SaxContentParser extends DefaultHandler {
             // The no-change entity is only set if nothing else has produced a result yet.
             if (text.contains(NO_CHANGE_TEXT) && (result == null)) {
                 Entity entity = new Entity();
-                entity.setSelected(true);
+                entity.setUnchanged(true);
                 result = entity;
             }
 

@@ -134,7 +134,7 @@ public class ServiceRepliesTest {
     public void errorAndNoChangeReplies() {
         Identifier error = (Identifier) parse("<error>Invalid uid</error>");
         assertEquals("Invalid uid", new ResponseException(error).getMessage());
-        assertTrue(((Entity) parse("<comment>nochange</comment>")).isSelected());
+        assertTrue(((Entity) parse("<comment>nochange</comment>")).isUnchanged());
         assertNull(parse("<comment>hello</comment>"));
     }
 

@@ -212,8 +212,8 @@ public class PlaylistService extends CachedApiCall
         // An Identifier result is a server error and is raised as ResponseException.
         throw new ResponseException((Identifier) result);
       }
-      // A flagged entity response keeps the playlist passed in.
-      if (((result instanceof Entity)) && (((Entity) result).isSelected()))
+      // An unchanged entity response keeps the playlist passed in.
+      if (((result instanceof Entity)) && (((Entity) result).isUnchanged()))
       {
       }
       else
