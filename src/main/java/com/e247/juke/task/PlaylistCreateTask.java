@@ -6,29 +6,28 @@ import com.e247.juke.api.lookup.PlaylistService;
 import com.e247.juke.entities.Playlist2;
 
 /**
- * Adds the entry through the service, then reads back the playlist with the same name so the
+ * Adds the media item to the playlist through the service, then reads the playlist back so the
  * caller gets the server's copy as the result.
  */
 public class PlaylistCreateTask extends BackgroundTask<Playlist2> {
     private PlaylistService service = new PlaylistService();
-    private String playlistName;
-    private String playlistDescription;
-    private String playlistOwner;
+    private String playlistId;
+    private String mediaId;
+    private String mediaType;
 
 
-    public PlaylistCreateTask(String playlistName, String playlistDescription, String playlistOwner){
-        this.playlistName = playlistName;
-        this.playlistDescription = playlistDescription;
-        this.playlistOwner = playlistOwner;
+    public PlaylistCreateTask(String playlistId, String mediaId, String mediaType){
+        this.playlistId = playlistId;
+        this.mediaId = mediaId;
+        this.mediaType = mediaType;
 
     }
 
     @Override
     protected void runInBackground() throws ConnectionException, ResponseException {
-        service.addToPlaylist(playlistName, playlistDescription, playlistOwner);
-        // Looks the playlist up by name, not by an id, with 0 as the second argument; the result
-        // may be whatever the service returns for that name.
-        Playlist2 playlist = service.fetchPlaylist(playlistName, 0);
+        service.addToPlaylist(playlistId, mediaId, mediaType);
+        // Reads the playlist back by its id with a maximum cache age of 0.
+        Playlist2 playlist = service.fetchPlaylist(playlistId, 0);
         setResult(playlist);
     }
 

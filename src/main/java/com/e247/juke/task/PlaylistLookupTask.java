@@ -12,17 +12,17 @@ public abstract class PlaylistLookupTask extends BackgroundTask<Playlist2> {
     private PlaylistService service = new PlaylistService();
     private String playlistName;
     private String playlistDescription;
-    private String playlistOwner;
+    private String contentIds;
 
-    public PlaylistLookupTask(String playlistName, String playlistDescription, String playlistOwner) {
+    public PlaylistLookupTask(String playlistName, String playlistDescription, String contentIds) {
         this.playlistName = playlistName;
         this.playlistDescription = playlistDescription;
-        this.playlistOwner = playlistOwner;
+        this.contentIds = contentIds;
     }
 
     @Override
     protected void runInBackground() throws ConnectionException, ResponseException {
-        String playlistId = service.createPlaylist(playlistName, playlistDescription, playlistOwner);
+        String playlistId = service.createPlaylist(playlistName, playlistDescription, contentIds);
         // A null id makes the task finish with a null result instead of an error, so callers must
         // check hasResult().
         if (playlistId == null) {

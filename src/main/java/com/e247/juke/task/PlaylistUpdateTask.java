@@ -12,21 +12,21 @@ public class PlaylistUpdateTask extends BackgroundTask<Playlist2> {
     private PlaylistService service = new PlaylistService();
 
     private String title;
-    private String artist;
-    private String album;
+    private String description;
+    private String contentIds;
     private String playlistId;
 
-    public PlaylistUpdateTask(String playlistId,String title, String artist, String album) {
+    public PlaylistUpdateTask(String playlistId,String title, String description, String contentIds) {
         this.playlistId = playlistId;
         this.title = title;
-        this.artist = artist;
-        this.album = album;
+        this.description = description;
+        this.contentIds = contentIds;
     }
 
     @Override
     protected void runInBackground() throws ConnectionException, ResponseException {
         // Update then read, in that order, so the result shows the server state after the change.
-        service.updatePlaylist(playlistId, title, artist, album);
+        service.updatePlaylist(playlistId, title, description, contentIds);
         // The result may be null if the lookup returns null, even though the update succeeded.
         Playlist2 playlist = service.getPlaylist(playlistId);
         setResult(playlist);

@@ -21,11 +21,11 @@ import com.e247.juke.sync.LibraryImpl;
  * switching to a different user.
  */
 public abstract class BaseLoginTask extends BackgroundTask<LoginSession> {
-    AppSettings session;
+    AppSettings settings;
     LoginTable loader;
 
     public BaseLoginTask() {
-        session = ApplicationController.getInstance().getSettings();
+        settings = ApplicationController.getInstance().getSettings();
     }
 
     @Override
@@ -45,7 +45,7 @@ public abstract class BaseLoginTask extends BackgroundTask<LoginSession> {
             return;
         }
 
-        String lastUserId = this.session.getLastUserId();
+        String lastUserId = this.settings.getLastUserId();
         // The stored value is the last user's id, so a mismatch means a different
         // account is logging in and the user must confirm.
         if (session.isValid() && lastUserId != null && !lastUserId.equals(session.getUserId())) {
@@ -58,7 +58,7 @@ public abstract class BaseLoginTask extends BackgroundTask<LoginSession> {
             if (session.isValid()) {
                 // Records this user's id as the last user id so the next login compares against
                 // it.
-                this.session.setLastUserId(session.getUserId());
+                this.settings.setLastUserId(session.getUserId());
                 ApplicationController.getInstance().setSession(session);
             }
             onLoginResult(session, error);
@@ -72,7 +72,7 @@ public abstract class BaseLoginTask extends BackgroundTask<LoginSession> {
         prepareSession(ApplicationController.getInstance().getSettings());
     }
 
-    static void prepareSession(AppSettings session) {
+    static void prepareSession(AppSettings settings) {
         LibraryImpl library = new LibraryImpl();
         library.clearCache();
 
@@ -82,7 +82,7 @@ public abstract class BaseLoginTask extends BackgroundTask<LoginSession> {
         ServiceCacheDao cache = new ServiceCacheDao();
         cache.deleteByRequest(ApiMethod.MYPLAYLISTS);
 
-        session.clearSession();
+        settings.clearSession();
     }
 
     protected abstract void onLoginResult(LoginSession user, Exception error);

@@ -28,8 +28,8 @@ class ChangeUserCallback implements ConfirmListener {
     @Override
     public void onAccept() {
         // Cleared before the new id is stored, since prepareSession clears the session settings.
-        BaseLoginTask.prepareSession(outer.session);
-        outer.session.setLastUserId(user.getUserId());
+        BaseLoginTask.prepareSession(outer.settings);
+        outer.settings.setLastUserId(user.getUserId());
         ApplicationController.getInstance().setSession(user);
         outer.onLoginResult(user, error);
     }
