@@ -9,11 +9,11 @@ import org.xml.sax.Attributes;
 class CreatePlaylistParser extends ElementParser {
 	
 	private CreatePlaylistState state = CreatePlaylistState.START;
-	private com.e247.juke.entities.ErrorResponse playlist = new com.e247.juke.entities.ErrorResponse();
+	private com.e247.juke.entities.ErrorResponse response = new com.e247.juke.entities.ErrorResponse();
 	
 	@Override
 	public Object getResult() {	
-		return getPlaylist();
+		return getResponse();
 	}
 		
 	CreatePlaylistParser(ParserFactory factory) {
@@ -28,7 +28,7 @@ class CreatePlaylistParser extends ElementParser {
 		if (state == CreatePlaylistState.START && "createPlaylist".equals(localName)) {
 			state = CreatePlaylistState.CREATEPLAYLIST;
 			// The id attribute is read only on the opening tag and may be null.
-			playlist.setMessage(attributes.getValue("id"));
+			response.setMessage(attributes.getValue("id"));
 		}
 		
 		if (state == CreatePlaylistState.CREATEPLAYLIST && "error".equals(localName)) {
@@ -44,7 +44,7 @@ class CreatePlaylistParser extends ElementParser {
 		
 		if (state == CreatePlaylistState.ERROR && "error".equals(localName)) {
 			state = CreatePlaylistState.CREATEPLAYLIST;			
-			playlist.setStatusCode(text);
+			response.setStatusCode(text);
 		}
 		
 		// Checked after error handling, so one error element closes before the response can
@@ -67,8 +67,8 @@ class CreatePlaylistParser extends ElementParser {
 	}
 
 	
-	public com.e247.juke.entities.Entity getPlaylist() {
+	public com.e247.juke.entities.Entity getResponse() {
 		// Null until the closing createPlaylist tag has been seen.
-		return (isFinished()) ? playlist : null;
+		return (isFinished()) ? response : null;
 	}	
 }

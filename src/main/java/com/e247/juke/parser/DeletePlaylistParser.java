@@ -14,7 +14,7 @@ class DeletePlaylistParser extends ElementParser {
 
 	@Override
 	public Object getResult() {
-		return this.getPlaylist();
+		return this.getDeleteResult();
 	}
 
 	DeletePlaylistParser(ParserFactory factory) {
@@ -58,7 +58,7 @@ class DeletePlaylistParser extends ElementParser {
 		return state == DeletePlaylistState.FINISHED;
 	}
 
-	public ServiceResult getPlaylist() {
+	public ServiceResult getDeleteResult() {
 		// Returns null until the closing deletePlaylist tag has been seen.
 		return isFinished() ? result : null;
 	}

@@ -8,11 +8,11 @@ import org.xml.sax.Attributes;
 public class RegisterPlaycountParser extends ElementParser {
 	
 	private RegisterPlaycountState state = RegisterPlaycountState.START;
-	private com.e247.juke.entities.ApiStatus playcount = new com.e247.juke.entities.ApiStatus();
+	private com.e247.juke.entities.ApiStatus status = new com.e247.juke.entities.ApiStatus();
 	
 	@Override
 	public Object getResult() {	
-		return getPlaycount();
+		return getStatus();
 	}
 		
 	public RegisterPlaycountParser(ParserFactory factory) {
@@ -42,7 +42,7 @@ public class RegisterPlaycountParser extends ElementParser {
 		
 		if (state == RegisterPlaycountState.ERROR && "error".equals(localName)) {
 			// Without an error element the status code is never set on the result.
-			playcount.setStatusCode(text);
+			status.setStatusCode(text);
 			state = RegisterPlaycountState.REGISTERPLAYCOUNT;
 		}
 		
@@ -66,8 +66,8 @@ public class RegisterPlaycountParser extends ElementParser {
 	}
 	
 	
-	public com.e247.juke.entities.ApiStatus getPlaycount() {
+	public com.e247.juke.entities.ApiStatus getStatus() {
 		// Null until the closing regPlaycount tag has been seen.
-		return (isFinished()) ? playcount : null;
+		return (isFinished()) ? status : null;
 	}
 }

@@ -8,11 +8,11 @@ import org.xml.sax.Attributes;
 public class UpdatePlaylistParser extends ElementParser {
 	
 	private UpdatePlaylistState state = UpdatePlaylistState.START;
-	private com.e247.juke.entities.ServerStatus playlist = new com.e247.juke.entities.ServerStatus();
+	private com.e247.juke.entities.ServerStatus status = new com.e247.juke.entities.ServerStatus();
 	
 	@Override
 	public Object getResult() {	
-		return getPlaylist();
+		return getStatus();
 	}
 		
 	public UpdatePlaylistParser(ParserFactory factory) {
@@ -44,7 +44,7 @@ public class UpdatePlaylistParser extends ElementParser {
 		if (state == UpdatePlaylistState.ERROR && "error".equals(localName)) {
 			state = UpdatePlaylistState.CREATEPLAYLIST;
 			// The status code stays unset when the response has no error element.
-			playlist.setStatusCode(text);
+			status.setStatusCode(text);
 		}
 		
 		if (state == UpdatePlaylistState.CREATEPLAYLIST && "updatePlaylist".equals(localName)) {
@@ -65,8 +65,8 @@ public class UpdatePlaylistParser extends ElementParser {
 	}
 
 	
-	public com.e247.juke.entities.ServerStatus getPlaylist() {
+	public com.e247.juke.entities.ServerStatus getStatus() {
 		// Null until the closing updatePlaylist tag has been seen.
-		return (isFinished()) ? playlist : null;
+		return (isFinished()) ? status : null;
 	}	
 }

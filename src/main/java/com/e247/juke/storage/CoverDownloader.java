@@ -22,12 +22,12 @@ public class CoverDownloader implements StringCallback{
 	}
 	
 	@Override
-	public void onValue(String iskide) {
+	public void onValue(String trackId) {
 		try
 		{
 			
 			// Returns quietly when the track or its names cannot be found.
-			Track track = trackLoader .findTrack(iskide);
+			Track track = trackLoader .findTrack(trackId);
 			
 			if (track == null) {
 				return;

@@ -26,19 +26,19 @@ class AccessTokenTask extends AsyncTask<Void, Void, Void> {
             UserProfile userProfile = JukeApiImpl.loginWithFacebook(owner.session.getAccessToken());
             // A null profile counts as a network error rather than a rejected login.
             if (userProfile == null) {
-                owner.sessionCallback.task.setErrorRes(JukeResources.network_error);
-                owner.sessionCallback.callback.onResult(LoginResult.Failed, owner.sessionCallback.task);
+                owner.sessionCallback.user.setErrorRes(JukeResources.network_error);
+                owner.sessionCallback.callback.onResult(LoginResult.Failed, owner.sessionCallback.user);
                 return null;
             }
 
-            owner.sessionCallback.task.applyResponse(userProfile);
-            owner.sessionCallback.callback.onResult(LoginResult.Success, owner.sessionCallback.task);
+            owner.sessionCallback.user.applyResponse(userProfile);
+            owner.sessionCallback.callback.onResult(LoginResult.Success, owner.sessionCallback.user);
         } catch (ResponseException e) {
-            owner.sessionCallback.task.setErrorRes(LoginSession.INVALID_LOGIN_ERROR);
-            owner.sessionCallback.callback.onResult(LoginResult.Failed, owner.sessionCallback.task);
+            owner.sessionCallback.user.setErrorRes(LoginSession.INVALID_LOGIN_ERROR);
+            owner.sessionCallback.callback.onResult(LoginResult.Failed, owner.sessionCallback.user);
         } catch (ApiException e) {
-            owner.sessionCallback.task.setErrorRes(JukeResources.network_error);
-            owner.sessionCallback.callback.onResult(LoginResult.Failed, owner.sessionCallback.task);
+            owner.sessionCallback.user.setErrorRes(JukeResources.network_error);
+            owner.sessionCallback.callback.onResult(LoginResult.Failed, owner.sessionCallback.user);
         }
 
         return null;

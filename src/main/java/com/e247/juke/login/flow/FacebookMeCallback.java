@@ -23,7 +23,7 @@ class FacebookMeCallback implements Request.Callback {
             // A missing graph object or id property throws, which the catch reports as Failed.
             String facebookId = (String) response.getGraphObject().getProperty("id");
 
-            if (!sessionCallback.task.getFacebookId().equals(facebookId)) {
+            if (!sessionCallback.user.getFacebookId().equals(facebookId)) {
                 sessionCallback.callback.onResult(LoginResult.Failed, null);
                 return;
             }

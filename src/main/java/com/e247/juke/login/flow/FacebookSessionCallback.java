@@ -13,12 +13,12 @@ import com.facebook.SessionState;
 class FacebookSessionCallback implements Session.StatusCallback {
     final FacebookAutoLoginStrategy strategy;
     final StrategyCallback callback;
-    final LoginSession task;
+    final LoginSession user;
 
-    FacebookSessionCallback(FacebookAutoLoginStrategy strategy, StrategyCallback callback, LoginSession task) {
+    FacebookSessionCallback(FacebookAutoLoginStrategy strategy, StrategyCallback callback, LoginSession user) {
         this.strategy = strategy;
         this.callback = callback;
-        this.task = task;
+        this.user = user;
     }
 
     @Override
@@ -35,7 +35,7 @@ class FacebookSessionCallback implements Session.StatusCallback {
                 Logger.errorWithCause("FacebookAutoLoginStrategy", "Failed to query facebook for user information", e);
                 // This path passes the stored session with Failed, unlike the null passed when
                 // opening fails.
-                callback.onResult(LoginResult.Failed, task);
+                callback.onResult(LoginResult.Failed, user);
             }
         } else {
             Logger.errorWithCause("FacebookAutoLoginStrategy", "Failed to open facebook session", exception);
