@@ -45,7 +45,7 @@ public abstract class AlbumListActivity extends ProgressableListActivity<Album> 
                 menu.setHeaderTitle(title.getText().toString());
                 final Album album = (Album) info.targetView.getTag();
                 final LibraryImpl library = new LibraryImpl();
-                // The result of cacheAlbum picks the menu. True shows the remove variant, false
+                // The result of hasAlbum picks the menu. True shows the remove variant, false
                 // shows the add variant.
                 if (library.hasAlbum(album)) {
                     inflater.inflate(MenuResources.search_album_remove, menu); // Expects removeFromLibraryAlbum

@@ -73,7 +73,7 @@ class AlbumLoadTask extends AsyncTask<Integer, Void, Album>
             activity.albumInfoView.setText(activity.describeAlbum(album));
             activity.copyrightView.setText(activity.formatSubtitle(album));
             activity.imageDownloader.displayImage(album.getMediumCoverUrl(), activity.coverImage);
-            // cacheAlbum's result sets the toggle's selected state, marking whether the album is
+            // hasAlbum's result sets the toggle's selected state, marking whether the album is
             // in the library.
             activity.libraryToggleButton.setSelected(activity.libraryStore.hasAlbum(album));
             activity.libraryToggleButton.setOnClickListener(new FavoriteClickListener(this, album));

@@ -22,7 +22,7 @@ class FavoriteToggleThread extends Thread
     public void run()
     {
         LibraryImpl libraryService = new LibraryImpl();
-        // cacheAlbum true means already in the library, so it is removed.
+        // hasAlbum true means already in the library, so it is removed.
         boolean isNew = !libraryService.hasAlbum(album);
         try
         {

@@ -41,7 +41,7 @@ class PlayAllClickListener implements View.OnClickListener
             playerBundle.putParcelableArrayList("trackList", trackList);
             playerBundle.putString("title", firstTrack.getSubtitle());
             playerBundle.putString("artist", firstTrack.getArtistName());
-            // The cover uses the fallback name here, unlike the single-track click.
+            // The cover uses the large cover URL here, unlike the single-track click.
             playerBundle.putString("coverUrl", firstTrack.getLargeCoverUrl());
 
             playerIntent.putExtras(playerBundle);

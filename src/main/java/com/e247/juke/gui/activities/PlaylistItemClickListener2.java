@@ -32,7 +32,7 @@ class PlaylistItemClickListener2 implements AdapterView.OnItemClickListener {
       extras.putParcelableArrayList("trackList", activity.tracks);
       extras.putString("title", adapter.getSubtitle());
       extras.putString("artist", adapter.getArtistName());
-      // Cover uses the fallback name here, while the album listener passes the primary name.
+      // Cover uses the large cover URL here, while the album listener passes the medium one.
       extras.putString("coverUrl", adapter.getLargeCoverUrl());
       intent.putExtras(extras);
       // FLAG_ACTIVITY_NEW_TASK is set because the start goes through the activity's base context.

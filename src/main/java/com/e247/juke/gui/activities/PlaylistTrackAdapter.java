@@ -27,7 +27,7 @@ class PlaylistTrackAdapter extends BaseTrackAdapter {
   public void bindView(View view, Context context, int position, Track track) {
     ((TextView) view.findViewById(ViewIds.title)).setText(track.getSubtitle());
     ((TextView) view.findViewById(ViewIds.artist)).setText(track.getArtistName());
-    // The cover image is keyed by the track's primary name.
+    // The cover image is keyed by the track's medium cover URL.
     activity.imageDownloader.displayImage(track.getMediumCoverUrl(), (ImageView) view.findViewById(ViewIds.cover));
     ((ImageView) view.findViewById(ViewIds.arrow)).setVisibility(View.GONE);
     view.findViewById(ViewIds.downloadedIndicator).setVisibility(View.VISIBLE);

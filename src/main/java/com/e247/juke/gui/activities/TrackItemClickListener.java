@@ -33,7 +33,7 @@ class TrackItemClickListener implements AdapterView.OnItemClickListener {
 
             bundle.putString("title", track.getSubtitle());
             bundle.putString("artist", track.getArtistName());
-            // The coverUrl value is filled from the track's getFallbackName.
+            // The coverUrl value is filled from the track's getLargeCoverUrl.
             bundle.putString("coverUrl", track.getLargeCoverUrl());
 
             intent.putExtras(bundle);

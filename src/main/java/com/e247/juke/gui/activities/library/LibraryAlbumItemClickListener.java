@@ -38,7 +38,7 @@ class LibraryAlbumItemClickListener implements AdapterView.OnItemClickListener {
       bundle.putParcelableArrayList("trackList", tracks);
       bundle.putString("title", item.getSubtitle());
       bundle.putString("artist", item.getArtistName());
-      // Uses the fallback name as the cover.
+      // Uses the large cover URL as the cover.
       bundle.putString("coverUrl", item.getLargeCoverUrl());
       intent.putExtras(bundle);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -34,7 +34,7 @@ class LibraryMostPlayedLoadTask extends AsyncTask<Void, Void, Void> {
    }
 
    protected Void loadMostPlayed(Void... voidArr) {
-      // Each record's count() value is used as the id for the remote track lookup.
+      // Each record's getId() value is used as the id for the remote track lookup.
       List<Track2> findMostPlayed = Track2.findMostlyPlayed();
 
       // Cleared before the lookups run; tracks that fail to load are missing from the list.

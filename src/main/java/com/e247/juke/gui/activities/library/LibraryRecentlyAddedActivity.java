@@ -65,7 +65,6 @@ public class LibraryRecentlyAddedActivity extends BaseActivity {
     private void reloadTracks() {
 
         LibraryImpl store = new LibraryImpl();
-        // The data comes from getTopTracks even though the screen title says recently added.
         List<Track> tracksList = store.getRecentlyAddedTracks();
         // The copy is needed because putParcelableArrayList requires an ArrayList, while the store
         // returns a List.

@@ -29,7 +29,7 @@ class LibraryRecentlyAddedAdapter extends BaseTrackAdapter {
       ((TextView) view.findViewById(ViewIds.artist)).setText(item.getFullTitle());
 
       // Cover loading goes through the activity's shared image downloader, keyed by the track's
-      // primary name.
+      // medium cover URL.
       activity.imageDownloader.displayImage(item.getMediumCoverUrl(), (ImageView) view.findViewById(ViewIds.cover));
 
       ((ImageView) view.findViewById(ViewIds.arrow)).setVisibility(View.GONE);

@@ -33,14 +33,14 @@ class LibraryRecentlyPlayedLoadTask extends AsyncTask<Void, Void, Void> {
    }
 
    protected Void loadTracks(Void... voidArr) {
-      // Each local record is looked up remotely by the value of its count(), turned into a string
+      // Each local record is looked up remotely by the value of its getId(), turned into a string
       // id.
-      List<Track2> findForPlaycountReporting = Track2.findRecentlyPlayed();
+      List<Track2> recentlyPlayed = Track2.findRecentlyPlayed();
 
       // Replaced before lookups start, so the old list is dropped even if every lookup fails.
       activity.tracks = new ArrayList();
       TrackApiCall trackApiCall = new TrackApiCall();
-      for (Track2 track2 : findForPlaycountReporting) {
+      for (Track2 track2 : recentlyPlayed) {
          try {
             activity.tracks.add(trackApiCall.findTrack(Integer.toString(track2.getId())));
          } catch (ApiException e) {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Library screen listing all tracks from getRecentTracks, reloaded on every resume.
+ * Library screen listing all tracks from getAllTracks, reloaded on every resume.
  */
 public class LibraryTracksActivity extends BaseActivity {
 

@@ -35,8 +35,8 @@ class LibraryTracksItemClickListener implements AdapterView.OnItemClickListener 
       bundle.putParcelableArrayList("trackList", activity.loadTrackWindow(item));
       bundle.putString("title", item.getSubtitle());
       bundle.putString("artist", item.getArtistName());
-      // This screen passes the fallback name as cover, whereas the recently played screen passes
-      // the primary name.
+      // This screen passes the large cover URL, whereas the recently played screen passes the
+      // medium one.
       bundle.putString("coverUrl", item.getLargeCoverUrl());
       intent.putExtras(bundle);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

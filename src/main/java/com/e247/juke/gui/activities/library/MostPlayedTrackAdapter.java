@@ -41,7 +41,7 @@ class MostPlayedTrackAdapter extends BaseTrackAdapter
 
         ImageView cover = (ImageView) view.findViewById(ViewIds.cover);
         // The cover is fetched through the activity's shared downloader, keyed by the track's
-        // primary name.
+        // medium cover URL.
         activity.imageDownloader.displayImage(track.getMediumCoverUrl(), cover);
         ((ImageView) view.findViewById(ViewIds.arrow)).setVisibility(View.GONE);
         view.findViewById(ViewIds.downloadedIndicator).setVisibility(View.GONE);

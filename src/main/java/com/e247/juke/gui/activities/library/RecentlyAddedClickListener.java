@@ -37,7 +37,7 @@ class RecentlyAddedClickListener implements AdapterView.OnItemClickListener {
         bundle.putParcelableArrayList("trackList", activity.tracks);
         bundle.putString("title", track.getSubtitle());
         bundle.putString("artist", track.getArtistName());
-        // The cover extra is filled from getFallbackName.
+        // The cover extra is filled from getLargeCoverUrl.
         bundle.putString("coverUrl", track.getLargeCoverUrl());
 
         newIntent.putExtras(bundle);

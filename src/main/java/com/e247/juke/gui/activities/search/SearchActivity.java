@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity
                 else if (albumButton.isSelected()) {
                     Album album = (Album) info.targetView.getTag();
                     LibraryImpl library = new LibraryImpl();
-                    // The remove menu is inflated when cacheAlbum returns true, otherwise the add
+                    // The remove menu is inflated when hasAlbum returns true, otherwise the add
                     // menu is.
                     if (library.hasAlbum(album)) {
                         inflater.inflate(MenuResources.search_album_remove, menu);

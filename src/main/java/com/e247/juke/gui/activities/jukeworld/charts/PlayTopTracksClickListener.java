@@ -39,7 +39,7 @@ class PlayTopTracksClickListener implements View.OnClickListener {
             bundle.putParcelableArrayList("trackList", trackList);
             bundle.putString("title", track.getSubtitle());
             bundle.putString("artist", track.getArtistName());
-            // This cover URL comes from getFallbackName, unlike the single-track listener.
+            // This cover URL comes from getLargeCoverUrl, unlike the single-track listener.
             bundle.putString("coverUrl", track.getLargeCoverUrl());
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

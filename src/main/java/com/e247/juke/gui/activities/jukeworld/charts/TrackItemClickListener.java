@@ -32,7 +32,7 @@ class TrackItemClickListener implements AdapterView.OnItemClickListener {
             bundle.putParcelable("track", track);
             bundle.putString("title", track.getSubtitle());
             bundle.putString("artist", track.getArtistName());
-            // The cover URL extra is filled from getPrimaryName.
+            // The cover URL extra is filled from getMediumCoverUrl.
             bundle.putString("coverUrl", track.getMediumCoverUrl());
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

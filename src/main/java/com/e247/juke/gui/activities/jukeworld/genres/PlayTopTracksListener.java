@@ -37,7 +37,7 @@ class PlayTopTracksListener implements View.OnClickListener {
             bundle.putParcelableArrayList("trackList", trackList);
             bundle.putString("title", firstTrack.getTitle());
             bundle.putString("artist", firstTrack.getArtistName());
-            // This cover URL comes from the fallback name, unlike the single-track listener.
+            // This cover URL comes from the large cover URL, unlike the single-track listener.
             bundle.putString("coverUrl", firstTrack.getLargeCoverUrl());
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -33,7 +33,7 @@ class TrackClickListener implements AdapterView.OnItemClickListener {
         bundle.putParcelable("track", track);
         bundle.putString("title", track.getTitle());
         bundle.putString("artist", track.getArtistName());
-        // The cover URL extra is filled from the primary name, as in the row adapter.
+        // The cover URL extra is filled from the medium cover URL, as in the row adapter.
         bundle.putString("coverUrl", track.getMediumCoverUrl());
         intent.putExtras(bundle);
         // Needed because the player is started from the base context, not from the activity.
