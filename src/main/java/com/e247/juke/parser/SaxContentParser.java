@@ -5,7 +5,6 @@ import com.e247.juke.entities.Identifier;
 import com.e247.util.log.Logger;
 import com.e247.text.StringUtils;
 
-import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 
 import javax.xml.parsers.SAXParser;

@@ -69,8 +69,8 @@ public abstract class FetchableListAdapter<T extends Entity> extends BaseAdapter
             // it.
             v.setTag(item);
         }
-        // Showing the last row starts the next page, or reports the end through onEndReached once no
-        // pages remain.
+        // Showing the last row starts the next page, or reports the end through onEndReached once
+        // no pages remain.
         if(i == getCount()-1) {
             if(hasMore) {
                 // loading turns false when a page task starts and true when its page arrives, so a

@@ -28,8 +28,8 @@ class AlbumQueryAdapter extends AlbumListAdapter {
 
     @Override
     protected String getQuery() {
-        // The fixed query is returned for every page fetch, so the list always loads results for the
-        // string it was built with.
+        // The fixed query is returned for every page fetch, so the list always loads results for
+        // the string it was built with.
         return query;
     }
 }

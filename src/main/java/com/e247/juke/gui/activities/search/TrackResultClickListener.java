@@ -32,7 +32,7 @@ class TrackResultClickListener implements AdapterView.OnItemClickListener
             bundle.putParcelable("track", track);
             bundle.putString("title", track.getSubtitle());
             bundle.putString("artist", track.getArtistName());
-            // The cover key is the medium cover URL, the same key the list rows use for their covers.
+            // The cover key is the medium cover URL, the key the list rows use for their covers.
             bundle.putString("coverUrl", track.getMediumCoverUrl());
             intent.putExtras(bundle);
             activity.startActivity(intent);
