@@ -30,9 +30,9 @@ class PlaybackListener implements ConnectivityListener {
 				service.play();
 				pausedByHost = false;
 			}
-		} else {
-			// Pauses on every disconnect, even if nothing was playing, which also marks it for
-			// resume.
+		} else if (service.isPlaying()) {
+			// Only playing music is paused and marked for resume; a later disconnect while paused
+			// keeps the mark.
 			service.pause();
 			pausedByHost = true;
 		}

@@ -1,12 +1,15 @@
 package com.e247.juke.gui.activities.jukeworld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.e247.juke.ApplicationController;
 import com.e247.juke.ViewIds;
 import com.e247.juke.entities.Track;
 import com.e247.juke.gui.activities.PlayerActivity;
@@ -17,6 +20,8 @@ import com.e247.juke.gui.activities.jukeworld.genres.GenreAlbumsActivity;
 import com.e247.juke.gui.activities.jukeworld.genres.GenreTracksActivity;
 import com.e247.juke.playback.JukePlayerService;
 import com.e247.juke.playback.PlayQueue;
+import com.e247.juke.storage.Downloads;
+import com.e247.juke.storage.NetworkMonitor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,10 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.StubServer;
 
-/** The JukeWorld tab against the stand-in server: the three grids, the charts, and a radio station's queue. */
+/** The JukeWorld tab against the stand-in server: the three grids, the charts, and a radio station's queue and pause. */
 @RunWith(RobolectricTestRunner.class)
 public class JukeWorldScreensTest {
     private StubServer server;
@@ -80,16 +86,19 @@ public class JukeWorldScreensTest {
         assertEquals(true, chart.size() > 3);
     }
 
+    /** Taps the radio screen's first station and opens the player it starts. */
+    private static PlayerActivity playFirstStation() throws Exception {
+        JukeWorldRadioActivity radio = Robolectric.buildActivity(JukeWorldRadioActivity.class).setup().get();
+        SubscreenRig.await("stations listed", () -> radio.adapter.getCount() == 3);
+        radio.gridView.getGridView().performItemClick(null, 0, 0);
+        return Robolectric.buildActivity(PlayerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void aStationFromTheRadioScreenQueuesItsTracksSeedFirstEachOnce() throws Exception {
         ServiceController<JukePlayerService> service = SubscreenRig.playerService();
-        JukeWorldRadioActivity radio = Robolectric.buildActivity(JukeWorldRadioActivity.class).setup().get();
-        SubscreenRig.await("stations listed", () -> radio.adapter.getCount() == 3);
-
-        radio.gridView.getGridView().performItemClick(null, 0, 0);
-
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        PlayerActivity player = playFirstStation();
         PlayQueue[] queue = new PlayQueue[1];
         SubscreenRig.await("the station queued", () -> {
             player.playerConnection.requestQueue(q -> queue[0] = q);
@@ -116,5 +125,25 @@ public class JukeWorldScreensTest {
         assertEquals(true, fullListCount(ChartTracksActivity.class, null) > 3);
         assertEquals(9, fullListCount(GenreTracksActivity.class, "Pop/Rock"));
         assertEquals(3, fullListCount(GenreAlbumsActivity.class, "Pop/Rock"));
+    }
+
+    @Test
+    public void aStationPausedByTheUserStaysPausedWhenTheConnectionReturns() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        Downloads.logIn(StubServer.BASE_URL);
+        ServiceController<JukePlayerService> service = SubscreenRig.playerService();
+        PlayerActivity player = playFirstStation();
+        View playPause = player.findViewById(ViewIds.play_pause);
+        SubscreenRig.await("the station playing", () -> service.get().isPlaying() && playPause.isSelected());
+
+        playPause.performClick();
+        SubscreenRig.await("paused", () -> !service.get().isPlaying());
+        // The connection drops (as on roaming that is not allowed) and comes back.
+        NetworkMonitor monitor = ApplicationController.getInstance().getDownloadController().getNetworkMonitor();
+        monitor.setActive(false);
+        monitor.setActive(true);
+
+        assertFalse(service.get().isPlaying());
+        service.destroy();
     }
 }
