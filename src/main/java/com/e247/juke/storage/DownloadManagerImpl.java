@@ -117,13 +117,13 @@ class DownloadManagerImpl implements DownloadManager, DownloadListener {
       service.cancel();
     }
 
-    // Create a new job, run it and keep it as the current job.
+    // Create a new job, keep it as the current job and run it.
     final DownloadJob downloadJob = factory.createJob(file, isStream, streamQueue, quality);
-    // The listener is registered before execution so a job that finishes at once still reports
-    // back.
+    // The listener and the current job are set before execution so a job that finishes at once
+    // still reports back and is cleared.
     downloadJob.addListener(this);
-    executor.execute(downloadJob);
     current = downloadJob;
+    executor.execute(downloadJob);
   }
 
   /**

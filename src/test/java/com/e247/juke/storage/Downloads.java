@@ -4,15 +4,31 @@ import com.e247.juke.ApplicationController;
 import com.e247.juke.api.JukeApiImpl;
 import com.e247.juke.data.db.LoginTable;
 import com.e247.juke.entities.AccountType;
+import com.e247.text.Scheduler;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Test access to the package's download manager, and the login and device token a download needs. */
 public class Downloads {
     public static DownloadManager manager(TrackFileRepositoryApi repository) {
         return new DownloadManagerImpl(new DownloadJobFactoryImpl(repository));
+    }
+
+    /** The same manager running each job on the caller's thread, as a job that ends before execute returns. */
+    public static DownloadManager managerRunningAtOnce(TrackFileRepositoryApi repository) {
+        return new DownloadManagerImpl(new DownloadJobFactoryImpl(repository), new Scheduler() {
+            public void execute(Runnable task) {
+                task.run();
+            }
+
+            public Timer schedule(TimerTask task, long delay, long period) {
+                throw new UnsupportedOperationException();
+            }
+        });
     }
 
     /** Logs user 1001 in against the stand-in server and registers this device, as DeviceActivationTask does. */

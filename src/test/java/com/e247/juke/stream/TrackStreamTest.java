@@ -2,6 +2,7 @@ package com.e247.juke.stream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.e247.juke.ApplicationController;
@@ -68,5 +69,15 @@ public class TrackStreamTest {
         assertArrayEquals(plain, out.toByteArray());
         assertFalse(Arrays.equals(plain, Files.readAllBytes(file.getFile().toPath())));
         assertTrue(repository.getTrackFile(1001).isComplete());
+    }
+
+    @Test
+    public void aDownloadThatEndsAtOnceIsNoLongerCurrent() throws Exception {
+        TrackFileRepository repository = new TrackFileRepository(new StorageSource(ApplicationController.getInstance()));
+        DownloadManager manager = Downloads.managerRunningAtOnce(repository);
+        manager.startDownload(repository.getTrackFile(1001), true, new int[] {1001}, 48);
+
+        assertTrue(repository.getTrackFile(1001).isComplete());
+        assertNull(manager.getCurrent());
     }
 }
