@@ -156,7 +156,7 @@ public abstract class BaseTrackAdapter extends ArrayAdapter<Track> {
 	 * The track id must fit in an int.
 	 */
 	public int getPlaycount(Track t) {
-        return new Track2(Integer.parseInt(t.getId())).getQuality();
+        return new Track2(Integer.parseInt(t.getId())).getTotalPlaycount();
     }
 
     private static List<Track> nonNullTracks(List<Track> tracks) {

@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.e247.juke.ViewIds;
+import com.e247.juke.data.db.TrackDownload;
 import com.e247.juke.entities.Album;
 import com.e247.juke.entities.Track;
 import com.e247.juke.gui.activities.SubscreenRig;
 import com.e247.juke.sync.LibraryImpl;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +65,24 @@ public class LibraryScreensTest {
             ListAdapter tracks = list(LibraryAlbumActivity.class, album, ViewIds.track_list);
             assertEquals("Første Lys", ((Track) tracks.getItem(0)).getSubtitle());
             assertEquals("Sne", ((Track) tracks.getItem(2)).getSubtitle());
+        } finally {
+            s.stop();
+        }
+    }
+
+    @Test
+    public void mostPlayedRowsShowHowOftenEachTrackWasPlayed() throws Exception {
+        StubServer s = SubscreenRig.start();
+        try {
+            Map<String, Object> row = new HashMap<String, Object>();
+            row.put("_id", 1001);
+            row.put("last_played", "2026-12-01 12:00:00");
+            row.put("total_playcount", "3");
+            row.put("quality", "192");
+            new TrackDownload(row);
+
+            View first = list(LibraryMostPlayedActivity.class).getView(0, null, null);
+            assertEquals("3", ((TextView) first.findViewById(ViewIds.counter)).getText().toString());
         } finally {
             s.stop();
         }
