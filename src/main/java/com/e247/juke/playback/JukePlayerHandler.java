@@ -140,7 +140,7 @@ public class JukePlayerHandler implements ServiceConnection, PlaybackControls
     @Override
     public void rewind()
     {
-        sendCommand(8);
+        sendCommandWithArg(13, 0);
     }
 
     @Override
