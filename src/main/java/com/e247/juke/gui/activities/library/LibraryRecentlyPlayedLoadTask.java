@@ -6,6 +6,7 @@ import android.view.View;
 import com.e247.util.log.Logger;
 import com.e247.juke.api.errors.ApiException;
 import com.e247.juke.api.lookup.TrackApiCall;
+import com.e247.juke.entities.Track;
 import com.e247.juke.store.Track2;
 
 import java.util.ArrayList;
@@ -42,7 +43,11 @@ class LibraryRecentlyPlayedLoadTask extends AsyncTask<Void, Void, Void> {
       TrackApiCall trackApiCall = new TrackApiCall();
       for (Track2 track2 : recentlyPlayed) {
          try {
-            activity.tracks.add(trackApiCall.findTrack(Integer.toString(track2.getId())));
+            Track track = trackApiCall.findTrack(Integer.toString(track2.getId()));
+            // Offline, a track never looked up before has no cached copy and comes back null.
+            if (track != null) {
+               activity.tracks.add(track);
+            }
          } catch (ApiException e) {
             // A failed lookup skips only that track; the rest still load, so the list may come out
             // shorter.

@@ -1,6 +1,7 @@
 package com.e247.juke.gui.activities.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.e247.juke.ApplicationController;
 import com.e247.juke.ViewIds;
 import com.e247.juke.data.db.TrackDownload;
 import com.e247.juke.entities.Album;
@@ -16,6 +18,9 @@ import com.e247.juke.entities.Track;
 import com.e247.juke.gui.activities.SubscreenRig;
 import com.e247.juke.sync.LibraryImpl;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
-/** The Juke tab's library lists over an album added to the library from the stand-in server. */
+/** The Juke tab's library lists over an album added to the library from the stand-in server, and its played lists over stored plays. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryScreensTest {
     private static ListAdapter list(Class<? extends Activity> screen, Intent intent, int listId) throws Exception {
@@ -39,6 +44,17 @@ public class LibraryScreensTest {
 
     private static ListAdapter list(Class<? extends Activity> screen) throws Exception {
         return list(screen, null, ViewIds.list);
+    }
+
+    /** The stored row of a track played three times, last at the given time, in quality 192. */
+    private static void played(int id, String lastPlayed, String filePath) {
+        Map<String, Object> row = new HashMap<String, Object>();
+        row.put("_id", id);
+        row.put("last_played", lastPlayed);
+        row.put("total_playcount", "3");
+        row.put("quality", "192");
+        if (filePath != null) row.put("filepath", filePath);
+        new TrackDownload(row);
     }
 
     @Test
@@ -74,15 +90,35 @@ public class LibraryScreensTest {
     public void mostPlayedRowsShowHowOftenEachTrackWasPlayed() throws Exception {
         StubServer s = SubscreenRig.start();
         try {
-            Map<String, Object> row = new HashMap<String, Object>();
-            row.put("_id", 1001);
-            row.put("last_played", "2026-12-01 12:00:00");
-            row.put("total_playcount", "3");
-            row.put("quality", "192");
-            new TrackDownload(row);
+            played(1001, "2026-12-01 12:00:00", null);
 
             View first = list(LibraryMostPlayedActivity.class).getView(0, null, null);
             assertEquals("3", ((TextView) first.findViewById(ViewIds.counter)).getText().toString());
+        } finally {
+            s.stop();
+        }
+    }
+
+    @Test
+    public void aRecentlyPlayedTrackPlaysOfflineBesideOneNeverLookedUp() throws Exception {
+        StubServer s = SubscreenRig.start();
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "1001.juke");
+            Files.write(file.toPath(), new byte[16]);
+            played(1001, "2026-12-01 12:00:00", file.getPath());
+            list(LibraryRecentlyPlayedActivity.class);
+            Thread.sleep(1000); // the looked-up track is cached on its own thread
+            played(1002, "2026-12-02 12:00:00", null);
+            ApplicationController.getInstance().getSettings().setOfflineMode(true);
+
+            LibraryRecentlyPlayedActivity screen = Robolectric.buildActivity(LibraryRecentlyPlayedActivity.class).setup().get();
+            SubscreenRig.await("the cached track listed", () -> screen.listView.getAdapter() != null && screen.listView.getAdapter().getCount() == 1);
+            screen.listView.performItemClick(screen.listView.getAdapter().getView(0, null, screen.listView), 0, 0);
+
+            Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ArrayList<Track> queue = play.getExtras().getParcelableArrayList("trackList");
+            assertEquals(1, queue.size());
+            assertEquals("1001", queue.get(0).getId());
         } finally {
             s.stop();
         }
