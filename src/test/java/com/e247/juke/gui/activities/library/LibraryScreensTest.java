@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,18 @@ import server.StubServer;
 /** The Juke tab's library lists over an album added to the library from the stand-in server, and its played lists over stored plays. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryScreensTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = SubscreenRig.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
     private static ListAdapter list(Class<? extends Activity> screen, Intent intent, int listId) throws Exception {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         ListView list = activity.findViewById(listId);
@@ -59,68 +73,53 @@ public class LibraryScreensTest {
 
     @Test
     public void listsShowTheArtistsAlbumsAndTracksOfTheLibrary() throws Exception {
-        StubServer s = SubscreenRig.start();
-        try {
-            Album polarnat = new Album();
-            polarnat.setId("100");
-            new LibraryImpl().addAlbum(polarnat);
+        Album polarnat = new Album();
+        polarnat.setId("100");
+        new LibraryImpl().addAlbum(polarnat);
 
-            LibraryActivity menu = Robolectric.buildActivity(LibraryActivity.class).setup().get();
-            ListAdapter rows = ((ListView) menu.findViewById(ViewIds.list)).getAdapter();
-            assertEquals("Artists (1)|Albums (1)|Tracks (3)", ((LibraryMenuItem) rows.getItem(1)).getTitle(menu)
-                    + "|" + ((LibraryMenuItem) rows.getItem(2)).getTitle(menu) + "|" + ((LibraryMenuItem) rows.getItem(3)).getTitle(menu));
+        LibraryActivity menu = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        ListAdapter rows = ((ListView) menu.findViewById(ViewIds.list)).getAdapter();
+        assertEquals("Artists (1)|Albums (1)|Tracks (3)", ((LibraryMenuItem) rows.getItem(1)).getTitle(menu)
+                + "|" + ((LibraryMenuItem) rows.getItem(2)).getTitle(menu) + "|" + ((LibraryMenuItem) rows.getItem(3)).getTitle(menu));
 
-            ListAdapter artists = list(LibraryArtistsActivity.class);
-            assertEquals(1, artists.getCount());
-            ListAdapter albums = list(LibraryAlbumsActivity.class);
-            assertEquals("Polarnat", ((Album) albums.getItem(0)).getSubtitle());
-            assertEquals(3, list(LibraryTracksActivity.class).getCount());
-            assertEquals(3, list(LibraryRecentlyAddedActivity.class).getCount());
+        ListAdapter artists = list(LibraryArtistsActivity.class);
+        assertEquals(1, artists.getCount());
+        ListAdapter albums = list(LibraryAlbumsActivity.class);
+        assertEquals("Polarnat", ((Album) albums.getItem(0)).getSubtitle());
+        assertEquals(3, list(LibraryTracksActivity.class).getCount());
+        assertEquals(3, list(LibraryRecentlyAddedActivity.class).getCount());
 
-            Intent album = new Intent(RuntimeEnvironment.getApplication(), LibraryAlbumActivity.class).putExtra("id", "100");
-            ListAdapter tracks = list(LibraryAlbumActivity.class, album, ViewIds.track_list);
-            assertEquals("Første Lys", ((Track) tracks.getItem(0)).getSubtitle());
-            assertEquals("Sne", ((Track) tracks.getItem(2)).getSubtitle());
-        } finally {
-            s.stop();
-        }
+        Intent album = new Intent(RuntimeEnvironment.getApplication(), LibraryAlbumActivity.class).putExtra("id", "100");
+        ListAdapter tracks = list(LibraryAlbumActivity.class, album, ViewIds.track_list);
+        assertEquals("Første Lys", ((Track) tracks.getItem(0)).getSubtitle());
+        assertEquals("Sne", ((Track) tracks.getItem(2)).getSubtitle());
     }
 
     @Test
     public void mostPlayedRowsShowHowOftenEachTrackWasPlayed() throws Exception {
-        StubServer s = SubscreenRig.start();
-        try {
-            played(1001, "2026-12-01 12:00:00", null);
+        played(1001, "2026-12-01 12:00:00", null);
 
-            View first = list(LibraryMostPlayedActivity.class).getView(0, null, null);
-            assertEquals("3", ((TextView) first.findViewById(ViewIds.counter)).getText().toString());
-        } finally {
-            s.stop();
-        }
+        View first = list(LibraryMostPlayedActivity.class).getView(0, null, null);
+        assertEquals("3", ((TextView) first.findViewById(ViewIds.counter)).getText().toString());
     }
 
     @Test
     public void aRecentlyPlayedTrackPlaysOfflineBesideOneNeverLookedUp() throws Exception {
-        StubServer s = SubscreenRig.start();
-        try {
-            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "1001.juke");
-            Files.write(file.toPath(), new byte[16]);
-            played(1001, "2026-12-01 12:00:00", file.getPath());
-            list(LibraryRecentlyPlayedActivity.class);
-            Thread.sleep(1000); // the looked-up track is cached on its own thread
-            played(1002, "2026-12-02 12:00:00", null);
-            ApplicationController.getInstance().getSettings().setOfflineMode(true);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "1001.juke");
+        Files.write(file.toPath(), new byte[16]);
+        played(1001, "2026-12-01 12:00:00", file.getPath());
+        list(LibraryRecentlyPlayedActivity.class); // opened online, the screen looks 1001 up
+        Thread.sleep(1000); // the looked-up track is cached on its own thread
+        played(1002, "2026-12-02 12:00:00", null);
+        ApplicationController.getInstance().getSettings().setOfflineMode(true);
 
-            LibraryRecentlyPlayedActivity screen = Robolectric.buildActivity(LibraryRecentlyPlayedActivity.class).setup().get();
-            SubscreenRig.await("the cached track listed", () -> screen.listView.getAdapter() != null && screen.listView.getAdapter().getCount() == 1);
-            screen.listView.performItemClick(screen.listView.getAdapter().getView(0, null, screen.listView), 0, 0);
+        LibraryRecentlyPlayedActivity screen = Robolectric.buildActivity(LibraryRecentlyPlayedActivity.class).setup().get();
+        SubscreenRig.await("the cached track listed", () -> screen.listView.getAdapter() != null && screen.listView.getAdapter().getCount() == 1);
+        screen.listView.performItemClick(screen.listView.getAdapter().getView(0, null, screen.listView), 0, 0);
 
-            Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            ArrayList<Track> queue = play.getExtras().getParcelableArrayList("trackList");
-            assertEquals(1, queue.size());
-            assertEquals("1001", queue.get(0).getId());
-        } finally {
-            s.stop();
-        }
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ArrayList<Track> queue = play.getExtras().getParcelableArrayList("trackList");
+        assertEquals(1, queue.size());
+        assertEquals("1001", queue.get(0).getId());
     }
 }
