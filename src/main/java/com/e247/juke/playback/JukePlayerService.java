@@ -145,6 +145,7 @@ public class JukePlayerService extends Service implements DownloadCallback {
         // steps and is only logged.
         super.onDestroy();
         try {
+            ApplicationController.getInstance().getDownloadController().getNetworkMonitor().removeListener(playerListener);
             stopProgressTimer();
             unsubscribePhoneState();
             unregisterHeadsetReceiver();

@@ -20,6 +20,8 @@ public interface NetworkMonitor {
 
 	public abstract void addListener(ConnectivityListener listener);
 
+	public abstract void removeListener(ConnectivityListener listener);
+
 	void notifyListeners(boolean connected);
 
 	void showRoamingNotice();

@@ -57,6 +57,11 @@ public class NetworkMonitorImpl implements NetworkMonitor {
 	}
 
 	@Override
+	public void removeListener(ConnectivityListener listener) {
+		listeners.remove(listener);
+	}
+
+	@Override
 	public boolean isRoaming() {
 		boolean roaming = false;
 

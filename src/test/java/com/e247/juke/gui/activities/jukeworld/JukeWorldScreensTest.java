@@ -145,5 +145,7 @@ public class JukeWorldScreensTest {
 
         assertFalse(service.get().isPlaying());
         service.destroy();
+        // A stopped player is no longer told of a dropped connection.
+        monitor.setActive(false);
     }
 }
