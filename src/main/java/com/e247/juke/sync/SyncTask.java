@@ -96,8 +96,10 @@ public class SyncTask implements Runnable {
         // With nothing pending, the stored last-sync date is used unchanged.
         if (pending.countPending() == 0) 
             return sinceDate;
-        List<String> adds = toKeys(pending.getPendingAdds());
-        List<String> removes = toKeys(pending.getPendingRemoves());
+        List<RowValues> sentAdds = pending.getPendingAdds();
+        List<RowValues> sentRemoves = pending.getPendingRemoves();
+        List<String> adds = toKeys(sentAdds);
+        List<String> removes = toKeys(sentRemoves);
         while (adds.size() > 0 || removes.size() > 0) {
             List<String> addBatch = takeBatch(adds, batchSize);
             String addIds = StringUtils.join(addBatch, ";");
@@ -118,9 +120,13 @@ public class SyncTask implements Runnable {
                 prefs.putDate("KEY_MYJUKE_LAST_SYNC", sinceDate);
             }
         }
-        // Pending rows are cleared only after every batch has been sent; an exception above leaves
-        // them for the next run.
-        pending.clearPending();
+        // The sent rows are cleared only after every batch has been sent; an exception above leaves
+        // them for the next run. Each is cancelled by its opposite action, so a change the user
+        // made meanwhile stays pending.
+        for (RowValues row : sentAdds)
+            pending.removePending(row.getString("track_id"), row.getString("album_id"));
+        for (RowValues row : sentRemoves)
+            pending.addPending(row.getString("track_id"), row.getString("album_id"));
         return sinceDate;
 
     }

@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 
 import com.e247.juke.ApplicationController;
 import com.e247.juke.api.errors.ApiException;
+import com.e247.juke.api.errors.ConnectionException;
 import com.e247.juke.api.errors.MaintenanceException;
 import com.e247.juke.api.errors.OfflineException;
 import com.e247.juke.api.errors.ResponseException;
@@ -27,14 +28,18 @@ import com.e247.juke.crypto.Decryptor;
 import com.e247.juke.data.db.EntityType;
 import com.e247.juke.data.db.LoginTable;
 import com.e247.juke.data.db.ServiceCacheDao;
+import com.e247.juke.data.db.SettingsDao;
+import com.e247.juke.data.db.SyncDao;
 import com.e247.juke.entities.Album;
 import com.e247.juke.entities.ApiStatus;
+import com.e247.juke.entities.DateRange;
 import com.e247.juke.entities.LoginCredentials;
 import com.e247.juke.entities.Playlist2;
 import com.e247.juke.entities.SearchResult;
 import com.e247.juke.entities.ServerConfig;
 import com.e247.juke.entities.Track;
 import com.e247.juke.entities.UserAccount;
+import com.e247.juke.gui.Notifier;
 import com.e247.juke.store.LoginSession;
 import com.e247.juke.store.Track2;
 import com.e247.juke.sync.LibraryImpl;
@@ -245,6 +250,27 @@ public class StandInServerTest {
         assertFalse(library.hasTrack("1010"));
         assertEquals(3, new JukeApiImpl().getMyJuke(null, 1).getEntries().size());
         assertEquals(3, library.getAllTracks().size());
+    }
+
+    @Test
+    public void aTrackAddedWhileASyncSendsItsBatchIsSentByTheNextSync() throws Exception {
+        logIn("test@example.com", "test1234");
+        LibraryImpl library = new LibraryImpl();
+        new SyncTask().run();
+        library.addTrack(new TrackApiCall().findTrack("1010"));
+        Track addedMeanwhile = new TrackApiCall().findTrack("1011");
+        JukeApiImpl api = new JukeApiImpl() {
+            @Override
+            public DateRange updateMyJuke(String addList, String removeList) throws ConnectionException, ResponseException {
+                library.addTrack(addedMeanwhile);
+                return super.updateMyJuke(addList, removeList);
+            }
+        };
+
+        new SyncTask(library, new SyncDao(), api, new SettingsDao(), app.getNetworkChecker(), Notifier.NO_OP).run();
+        new SyncTask().run();
+        assertEquals(5, new JukeApiImpl().getMyJuke(null, 1).getEntries().size());
+        assertTrue(library.hasTrack("1011"));
     }
 
     @Test
