@@ -56,6 +56,7 @@ public class FrontpageActivity extends BaseActivity implements WifiStateListener
     boolean loaded = false;
     private boolean complete;
     View footerView;
+    private WifiController2 wifiController;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -63,9 +64,16 @@ public class FrontpageActivity extends BaseActivity implements WifiStateListener
         setContentView(LayoutResources.frontpage);
         setupFooter();
         settings.addSettingsListener(this);
-        WifiController2 wifiController = new WifiController2();
+        wifiController = new WifiController2();
         wifiController.addListener(this);
         wifiController.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        settings.removeSettingsListener(this);
+        wifiController.stop();
+        super.onDestroy();
     }
 
     @Override

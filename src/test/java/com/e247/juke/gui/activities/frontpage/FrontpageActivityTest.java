@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
@@ -24,7 +25,8 @@ public class FrontpageActivityTest {
     public void showsTheServersSectionsThenOnePerSelectedGenreAndPlaysATappedTrack() throws Exception {
         StubServer s = SubscreenRig.start();
         try {
-            FrontpageActivity page = Robolectric.buildActivity(FrontpageActivity.class).setup().get();
+            ActivityController<FrontpageActivity> screen = Robolectric.buildActivity(FrontpageActivity.class).setup();
+            FrontpageActivity page = screen.get();
             SubscreenRig.await("front page shown", () -> titles(page).equals(
                     "Featured|Most popular tracks|Most popular albums|Mixtapes|Dance|Pop/Rock|"));
 
@@ -33,6 +35,12 @@ public class FrontpageActivityTest {
             Intent play = shadowOf(page).getNextStartedActivity();
             assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
             assertEquals(chart.getChildCount(), play.getExtras().getParcelableArrayList("trackList").size());
+
+            // Leaving the page stops its Wi-Fi listening.
+            Intent wifi = new Intent("android.net.wifi.WIFI_STATE_CHANGED");
+            int listening = shadowOf(page.getApplication()).getReceiversForIntent(wifi).size();
+            screen.pause().stop().destroy();
+            assertEquals(listening - 1, shadowOf(page.getApplication()).getReceiversForIntent(wifi).size());
         } finally {
             s.stop();
         }
