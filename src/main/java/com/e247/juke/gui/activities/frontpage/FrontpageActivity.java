@@ -1,5 +1,6 @@
 package com.e247.juke.gui.activities.frontpage;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,6 +58,7 @@ public class FrontpageActivity extends BaseActivity implements WifiStateListener
     private boolean complete;
     View footerView;
     private WifiController2 wifiController;
+    private FrontpageCacheTask cacheTask;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -83,9 +85,10 @@ public class FrontpageActivity extends BaseActivity implements WifiStateListener
     }
 
     private void refreshFrontpage() {
-        // Runs again while any genre failed or after a genre setting changed. Once a full load has
-        // been shown, further resumes do nothing.
-        if (!loaded || !complete) {
+        // Runs again while any genre failed or after a genre setting changed, but not before the
+        // last run's stored pass has shown, which would append its genre sections twice. Once a
+        // full load has been shown, further resumes do nothing.
+        if ((!loaded || !complete) && (cacheTask == null || cacheTask.getStatus() == AsyncTask.Status.FINISHED)) {
             progressBar = findViewById(ViewIds.progressBar);
             mainScrollView = (ViewGroup) findViewById(ViewIds.MainScrollView);
             SectionList result = cache.getCachedFrontPage();
@@ -110,7 +113,7 @@ public class FrontpageActivity extends BaseActivity implements WifiStateListener
 
             // Starts the chain: the stored front page first, then a network load of the genre
             // sections.
-            new FrontpageCacheTask(this).execute(new String[]{"true"});
+            (cacheTask = new FrontpageCacheTask(this)).execute(new String[]{"true"});
         }
     }
 

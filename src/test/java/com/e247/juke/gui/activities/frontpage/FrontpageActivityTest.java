@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
@@ -25,6 +26,8 @@ public class FrontpageActivityTest {
     public void showsTheServersSectionsThenOnePerSelectedGenreAndPlaysATappedTrack() throws Exception {
         StubServer s = SubscreenRig.start();
         try {
+            // A device holds the Wi-Fi state as a sticky broadcast, which the page's receiver gets at once.
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent("android.net.wifi.WIFI_STATE_CHANGED"));
             ActivityController<FrontpageActivity> screen = Robolectric.buildActivity(FrontpageActivity.class).setup();
             FrontpageActivity page = screen.get();
             SubscreenRig.await("front page shown", () -> titles(page).equals(
