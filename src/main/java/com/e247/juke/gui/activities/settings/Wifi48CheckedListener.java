@@ -29,8 +29,9 @@ class Wifi48CheckedListener implements CompoundButton.OnCheckedChangeListener
 		// Keeps the 48 and 192 toggles mutually exclusive.
 		if(checked == activity.wifi192Toggle.isChecked())
 			activity.wifi192Toggle.setChecked(!checked);
-		// Choosing 48 on Wi-Fi also selects 48 for mobile.
-		if(checked && !activity.mobile48Toggle.isChecked())
+		// Choosing 48 on Wi-Fi also selects 48 for mobile, once the Wi-Fi choice is stored; the
+		// replace dialog's accept does it otherwise, so a cancel leaves mobile as it was.
+		if(checked && activity.settings.getWifiSoundQuality() == 48 && !activity.mobile48Toggle.isChecked())
 			activity.mobile48Toggle.setChecked(true);
 	}
 }

@@ -30,8 +30,10 @@ class Wifi48DialogCallback implements ConfirmListener
 	@Override
 	public void onAccept()
 	{
-		// Accepting stores quality 48 and sets the player volume to 100.
+		// Accepting stores quality 48, selects 48 for mobile too and has the player refresh its
+		// services after 100 ms.
 		parentListener.activity.settings.setWifiSoundQuality(48);
+		parentListener.activity.mobile48Toggle.setChecked(true);
 		parentListener.activity.playerConnection.refresh(100);
 	}
 }

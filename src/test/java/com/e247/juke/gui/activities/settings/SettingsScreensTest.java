@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StubServer;
 
@@ -65,6 +68,19 @@ public class SettingsScreensTest {
         SoundSettingsActivity sound = Robolectric.buildActivity(SoundSettingsActivity.class).setup().get();
         sound.findViewById(ViewIds.mobile48).performClick();
         assertEquals(48, restarted().getMobileSoundQuality());
+    }
+
+    @Test
+    public void cancellingTheSwitchToWifiQuality48KeepsMobileQuality192() {
+        AppSettings stored = ApplicationController.getInstance().getSettings();
+        stored.setWifiSoundQuality(192);
+        stored.setMobileSoundQuality(192);
+        SoundSettingsActivity sound = Robolectric.buildActivity(SoundSettingsActivity.class).setup().get();
+        sound.findViewById(ViewIds.wifi48).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(192, restarted().getWifiSoundQuality());
+        assertEquals(192, restarted().getMobileSoundQuality());
     }
 
     @Test
