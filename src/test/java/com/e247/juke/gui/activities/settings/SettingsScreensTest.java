@@ -60,22 +60,24 @@ public class SettingsScreensTest {
         assertEquals(!before, restarted().isAutomaticDownload());
     }
 
-    @Test
-    public void mobileOptimizedRowStoresMobileQuality48() {
+    /** The sound settings screen, opened with quality 192 stored for both Wi-Fi and mobile. */
+    private static SoundSettingsActivity soundSettingsAt192() {
         AppSettings stored = ApplicationController.getInstance().getSettings();
         stored.setWifiSoundQuality(192);
         stored.setMobileSoundQuality(192);
-        SoundSettingsActivity sound = Robolectric.buildActivity(SoundSettingsActivity.class).setup().get();
+        return Robolectric.buildActivity(SoundSettingsActivity.class).setup().get();
+    }
+
+    @Test
+    public void mobileOptimizedRowStoresMobileQuality48() {
+        SoundSettingsActivity sound = soundSettingsAt192();
         sound.findViewById(ViewIds.mobile48).performClick();
         assertEquals(48, restarted().getMobileSoundQuality());
     }
 
     @Test
     public void cancellingTheSwitchToWifiQuality48KeepsMobileQuality192() {
-        AppSettings stored = ApplicationController.getInstance().getSettings();
-        stored.setWifiSoundQuality(192);
-        stored.setMobileSoundQuality(192);
-        SoundSettingsActivity sound = Robolectric.buildActivity(SoundSettingsActivity.class).setup().get();
+        SoundSettingsActivity sound = soundSettingsAt192();
         sound.findViewById(ViewIds.wifi48).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
