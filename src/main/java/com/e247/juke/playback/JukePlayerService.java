@@ -769,9 +769,12 @@ public class JukePlayerService extends Service implements DownloadCallback {
     private void releaseMediaPlayer() {
         Logger.debug("JukePlayerService", "Destroying media player instance");
         if (mediaPlayer != null) {
-            // stop is called before release. The field is then set to null, so later calls such as
+            // stop is called before release only while a track is prepared, since it throws in
+            // the idle and error states. The field is then set to null, so later calls such as
             // isPlaying would throw after destroy.
-            mediaPlayer.stop();
+            if (prepared) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
